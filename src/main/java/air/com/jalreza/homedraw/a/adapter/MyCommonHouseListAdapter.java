@@ -1,0 +1,138 @@
+package air.com.jalreza.homedraw.a.adapter;
+
+import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.a.bean.JiaCommonHouseBean;
+import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
+import air.com.jalreza.homedraw.toolkit.ui.activity.base.BaseActivity;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.ui.UnMixable;
+import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
+import air.com.jalreza.homedraw.toolkit.utils.value.ViewUtils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/*************
+ * 功能说明：我的公有房子列表适配器类
+ *************/
+public class MyCommonHouseListAdapter extends BaseAdapter
+{
+
+	/**
+	 * Used on shared houses: each entry wraps a house plus the user it came from.
+	 */
+	private BaseActivity activity;
+	private List<JiaCommonHouseBean> mList;
+	private LayoutInflater mInflater;
+	private CallBack<String> callBack;
+
+	public MyCommonHouseListAdapter(BaseActivity activity,
+	        List<JiaCommonHouseBean> mList, CallBack<String> callBack)
+	{
+		super();
+		this.activity = activity;
+		this.mInflater = (LayoutInflater) activity
+		        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.mList = mList;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		ViewHolder viewHolder = null;
+		if (convertView == null)
+		{
+			convertView = mInflater.inflate(R.layout.jia_item_myhouse, parent,
+			        false);
+			viewHolder = new ViewHolder();
+
+			ViewUtils.getInstance().viewInject(activity, viewHolder);
+
+			viewHolder.tv_name = (TextView) convertView
+			        .findViewById(R.id.tv_name);
+			viewHolder.tv_time = (TextView) convertView
+			        .findViewById(R.id.tv_time);
+			viewHolder.tv_tongbu = (TextView) convertView
+			        .findViewById(R.id.tv_tongbu);
+			viewHolder.tv_from = (TextView) convertView
+			        .findViewById(R.id.tv_from);
+			// This adapter shares the layout with MyHouseListAdapter, so it makes the "from" label
+			// visible once when the row is inflated. Nothing here hides it again.
+			viewHolder.tv_from.setVisibility(View.VISIBLE);
+
+			convertView.setTag(viewHolder);
+		}
+		else
+		{
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		if (!EmptyUtils.isEmpty(mList))
+		{
+			// Each entry must have a non-null house, and getFrom() must be non-null too, or
+			// binding throws.
+			JiaHouseBean bean = mList.get(position).getHouse();
+			viewHolder.tv_name.setText(String.format("%s %s",
+			        bean.getVillage(), bean.getBuildingNo()));
+			viewHolder.tv_time.setText(String.format("日期：%s",
+			        bean.getCreatedAt()));
+			viewHolder.tv_from.setText(String.format("来自：%s",
+			        mList.get(position).getFrom().getUserName()));
+			// setCompoundDrawables draws using the drawable's own bounds, so they are set first.
+			Drawable drawable = activity.getResources().getDrawable(
+			        R.drawable.jia_tongbu_no);
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+			        drawable.getMinimumHeight());
+			// Only a need_sync value of 1 changes the sync label. Any other value leaves the label
+			// as it already is.
+			if (bean.getNeed_sync() == 1)
+			{
+				viewHolder.tv_tongbu.setCompoundDrawables(drawable, null, null,
+				        null);
+				viewHolder.tv_tongbu.setText("待同步");
+				viewHolder.tv_tongbu.setTextColor(activity.getResources()
+				        .getColor(R.color.jia_red_font));
+			}
+		}
+
+		return convertView;
+	}
+
+	class ViewHolder implements UnMixable
+	{
+
+		TextView tv_name;
+		TextView tv_time;
+		TextView tv_tongbu;
+		TextView tv_from;
+		LinearLayout ly_ly;
+
+	}
+
+}

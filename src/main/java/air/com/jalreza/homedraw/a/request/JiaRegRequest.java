@@ -1,0 +1,20 @@
+package air.com.jalreza.homedraw.a.request;
+
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
+
+/**
+ * Callers set the public fields directly; only packageName is filled at construction.
+ */
+public class JiaRegRequest implements RequestBean {
+    public String phone;
+    public String password;
+    public String smsCode;
+    public String inviteCode;
+    public String packageName = Utils.getPackageName();
+    @Override
+    public String getRequestName() {
+
+        return "/user/registe";
+    }
+
+}

@@ -1,0 +1,22 @@
+package air.com.jalreza.homedraw.activity;
+
+import air.com.jalreza.homedraw.toolkit.ui.activity.base.BaseTitleActivity;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
+
+import android.view.KeyEvent;
+
+public abstract class BaseBack2ExitActivity extends BaseTitleActivity {
+
+	
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		boolean flag = true;
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			Utils.back2Exit();
+		} else {
+			flag = super.dispatchKeyEvent(event);
+		}
+		return flag;
+	}
+	
+}

@@ -1,0 +1,41 @@
+package air.com.jalreza.homedraw.activity;
+
+import air.com.jalreza.homedraw.R;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.valririo.holder.TitleViewHolder;
+import cn.valririo.toolkit.BaseTitleActivity;
+
+public class JiaJMMAgreementTxtActivity extends BaseTitleActivity {
+
+    protected ActivityViewHolder viewHolder = new ActivityViewHolder();
+
+    @Override
+    protected TitleViewHolder initViewHolder() {
+        return viewHolder;
+    }
+
+    @Override
+    protected void initViewDisplayHead() {
+        viewHolder.mjsdk_head_title.setText("隐私政策");
+        viewHolder.jia_web.loadUrl("http://pro.server.example/files/h5/agreement/index_mjlf_privacy.html");
+        viewHolder.jia_web.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+    }
+
+    class ActivityViewHolder extends TitleViewHolder{
+        WebView jia_web;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.jia_agreement_activity;
+    }
+}
