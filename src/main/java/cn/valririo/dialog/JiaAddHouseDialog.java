@@ -14,18 +14,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.valririo.bean.JiaLocationBean;
-import cn.valririo.bean.KeyValueBean;
+import air.com.jalreza.homedraw.a.bean.KeyValueBean;
 import cn.valririo.bean.MJHouseBean;
-import cn.valririo.common.CallBack;
-import cn.valririo.common.UnMixable;
-import cn.valririo.common.ViewUtils;
-import cn.valririo.util.EmptyUtils;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.ui.UnMixable;
+import air.com.jalreza.homedraw.toolkit.utils.value.ViewUtils;
+import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 import cn.valririo.util.NumberPickDialogUtil;
 import cn.valririo.util.UmengAppUtil;
 import cn.valririo.widget.ActionSheetUtils;
 
 import com.jalreza.utils.StringUtils;
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

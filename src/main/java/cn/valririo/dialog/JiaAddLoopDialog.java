@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.valririo.bean.JiaDistributionBoxBean;
-import cn.valririo.common.UnMixable;
-import cn.valririo.common.ViewUtils;
+import air.com.jalreza.homedraw.toolkit.utils.ui.UnMixable;
+import air.com.jalreza.homedraw.toolkit.utils.value.ViewUtils;
 import cn.valririo.listener.OnDialogClickListener;
 import cn.valririo.widget.ActionSheetUtils;
 import cn.valririo.widget.CustomTextPicker;

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valririo.bean.JiaMaterialCalculate;
-import cn.valririo.common.CallBack;
-import cn.valririo.common.UnMixable;
-import cn.valririo.common.Utils;
-import cn.valririo.common.ViewUtils;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.ui.UnMixable;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
+import air.com.jalreza.homedraw.toolkit.utils.value.ViewUtils;
 import cn.valririo.widget.ActionSheetUtils;
 
 import java.util.List;

@@ -16,8 +16,8 @@ import cn.jalreza.lib.MJSdk;
 import cn.valririo.adapter.MaterialCalculateAdapter;
 import cn.valririo.bean.JiaMaterialCalculate;
 import cn.valririo.bean.MJHouseBean;
-import cn.valririo.common.CallBack;
-import cn.valririo.common.LogUtil;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
+import air.com.jalreza.homedraw.common.util.LogUtil;
 import cn.valririo.dialog.JiaAddMaterialDialog;
 import cn.valririo.dialog.JiaBaseDialog;
 import cn.valririo.listener.OnViewItemClickListener;
@@ -25,7 +25,7 @@ import cn.valririo.listener.OnViewItemLongClickListener;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.widget.CustomTextPicker;
 
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 import java.util.List;
 

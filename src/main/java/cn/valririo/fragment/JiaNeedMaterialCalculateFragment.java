@@ -20,18 +20,18 @@ import cn.valririo.bean.JiaNeedMaterialCalculateBean;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.bean.ReportInfoModel;
 import cn.valririo.bean.ReportRoomModel;
-import cn.valririo.common.LogUtil;
+import air.com.jalreza.homedraw.common.util.LogUtil;
 import cn.valririo.common.SPNeedReportUtil;
 import cn.valririo.http.JiaBaseAsyncHttpTask;
 import cn.valririo.request.JiaGetDemandQuantityRequest;
 import cn.valririo.request.JiaGetNeedReportRequest;
 import cn.valririo.request.JiaSaveDemandQuantityRequest;
-import cn.valririo.response.JiaBaseResponse;
+import air.com.jalreza.homedraw.a.response.JiaBaseResponse;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.widget.CustomTextPicker;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

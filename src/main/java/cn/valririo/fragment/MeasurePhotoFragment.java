@@ -31,7 +31,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valririo.common.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
 import cn.valririo.dialog.CXJEditHouseNameDialog;
 import cn.valririo.dialog.EditTextDialogView;
 import cn.valririo.dialog.JiaBaseDialog;

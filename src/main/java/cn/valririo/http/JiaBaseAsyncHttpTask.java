@@ -2,19 +2,20 @@ package cn.valririo.http;
 
 import air.com.jalreza.homedraw.MyDataCenter;
 import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.a.http.BaseSimpleTask;
 
 import android.content.Context;
 
 import cn.jalreza.lib.MJSdk;
-import cn.valririo.bean.RequestBean;
+import air.com.jalreza.homedraw.a.request.RequestBean;
 import cn.valririo.common.GPActionCode;
-import cn.valririo.common.LogUtil;
-import cn.valririo.common.Utils;
-import cn.valririo.common.manager.AppManager;
-import cn.valririo.response.JiaBaseResponse;
+import air.com.jalreza.homedraw.common.util.LogUtil;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
+import air.com.jalreza.homedraw.toolkit.utils.AppManager;
+import air.com.jalreza.homedraw.a.response.JiaBaseResponse;
 import cn.valririo.toolkit.BaseActivity;
 import cn.valririo.util.AppUtil;
-import cn.valririo.util.EmptyUtils;
+import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 import cn.valririo.util.GSONUtil;
 import cn.valririo.util.ToastUtil;
 
@@ -173,12 +174,12 @@ public class JiaBaseAsyncHttpTask {
     }
 
     public void onNoNet() {
-        com.jalreza.utils.ToastUtil.showMessage(R.string.network_connection_unavailable);
+        air.com.jalreza.homedraw.toolkit.utils.ToastUtil.showMessage(R.string.network_connection_unavailable);
         onError("400", context.getString(R.string.network_connection_unavailable));
     }
 
     public void onFailure() {
-        com.jalreza.utils.ToastUtil.showMessage(R.string.network_connection_unavailable);
+        air.com.jalreza.homedraw.toolkit.utils.ToastUtil.showMessage(R.string.network_connection_unavailable);
         onError("400", context.getString(R.string.network_connection_unavailable));
     }
 
@@ -192,13 +193,13 @@ public class JiaBaseAsyncHttpTask {
      */
     public void onError(String errorCode, String errorMessage) {
         if (errorMessage != null && !errorMessage.isEmpty()) {
-            com.jalreza.utils.ToastUtil.showMessage(errorMessage);
+            air.com.jalreza.homedraw.toolkit.utils.ToastUtil.showMessage(errorMessage);
         } else {
             String errorMsg = MyDataCenter.getInstance().GetNetworkErrMsg(errorCode);
             if (errorMsg != null) {
-                com.jalreza.utils.ToastUtil.showMessage(errorMsg);
+                air.com.jalreza.homedraw.toolkit.utils.ToastUtil.showMessage(errorMsg);
             } else {
-                com.jalreza.utils.ToastUtil.showMessage(String.format("网络连接出现错误，错误码：%s", errorCode));
+                air.com.jalreza.homedraw.toolkit.utils.ToastUtil.showMessage(String.format("网络连接出现错误，错误码：%s", errorCode));
             }
         }
     }

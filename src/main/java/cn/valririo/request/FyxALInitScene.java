@@ -1,6 +1,6 @@
 package cn.valririo.request;
 
-import cn.valririo.bean.RequestBean;
+import air.com.jalreza.homedraw.a.request.RequestBean;
 
 //场景全景图
 public class FyxALInitScene extends JiaHttpRequest implements RequestBean {

@@ -1,6 +1,6 @@
 package cn.valririo.request;
 
-import cn.valririo.bean.RequestBean;
+import air.com.jalreza.homedraw.a.request.RequestBean;
 
 //获取实景场景进度
 public class FyxALServiceLayout extends JiaHttpRequest implements RequestBean {

@@ -1,6 +1,6 @@
 package cn.valririo.request;
 
-import cn.valririo.bean.RequestBean;
+import air.com.jalreza.homedraw.a.request.RequestBean;
 
 //查询图片
 public class FyxALServiceLayoutQuery extends JiaHttpRequest implements RequestBean {

@@ -1,7 +1,7 @@
 package cn.valririo.request;
 
-import cn.valririo.bean.RequestBean;
-import cn.valririo.common.Utils;
+import air.com.jalreza.homedraw.a.request.RequestBean;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
 import cn.valririo.common.manager.AccountManager;
 
 public class JiaBuyCloudServerRequest extends JiaHttpRequest implements RequestBean {

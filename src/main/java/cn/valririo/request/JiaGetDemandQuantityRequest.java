@@ -1,6 +1,6 @@
 package cn.valririo.request;
 
-import cn.valririo.bean.RequestBean;
+import air.com.jalreza.homedraw.a.request.RequestBean;
 import cn.valririo.common.manager.AccountManager;
 
 public class JiaGetDemandQuantityRequest extends JiaHttpRequest implements RequestBean {

@@ -23,10 +23,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import cn.valririo.common.FragmentUtil;
-import cn.valririo.common.LogUtil;
-import cn.valririo.common.UmengPushUtil;
-import cn.valririo.common.Utils;
-import cn.valririo.common.manager.AppManager;
+import air.com.jalreza.homedraw.common.util.LogUtil;
+import air.com.jalreza.homedraw.a.util.UmengPushUtil;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
+import air.com.jalreza.homedraw.toolkit.utils.AppManager;
 import cn.valririo.dialog.LoadingDialog;
 
 import com.umeng.analytics.MobclickAgent;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import cn.valririo.common.Utils;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
 
 /**
  * Dialog with three number pickers, each mirrored into a text view. After the completion callback,

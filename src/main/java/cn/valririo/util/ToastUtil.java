@@ -22,10 +22,11 @@ public class ToastUtil {
         if(toast == null)
             toast = new Toast(context);
         if(view == null){
-            // Starts from the platform's default toast view so it keeps the android.R.id.message
-            // TextView that Toast.setText looks up.
-            view = Toast.makeText(context, "", 0).getView();
-            TextView tv = (TextView)view.findViewById(android.R.id.message);
+            // The message TextView is built here: text toasts have no view to start from since
+            // Android 11.
+            TextView tv = new TextView(context);
+            tv.setId(android.R.id.message);
+            view = tv;
             tv.setTextColor(Color.WHITE);
             view.setBackgroundResource(R.drawable.toast_bg);
             // Padding values are raw pixels, not dp.
@@ -52,7 +53,7 @@ public class ToastUtil {
         // toast.
         try {
             getToast(context);
-            toast.setText(text);
+            ((TextView) view.findViewById(android.R.id.message)).setText(text);
             toast.setDuration(duration);
             toast.show();
         } catch (Exception e) {

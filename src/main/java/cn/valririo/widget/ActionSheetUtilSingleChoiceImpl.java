@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.valririo.adapter.ActionSheetListAdapter;
-import cn.valririo.common.ViewUtils;
+import air.com.jalreza.homedraw.toolkit.widget.ActionSheetListAdapter;
+import air.com.jalreza.homedraw.toolkit.utils.value.ViewUtils;
 
 import com.jalreza.utils.StringUtils;
 

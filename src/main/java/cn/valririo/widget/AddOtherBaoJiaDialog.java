@@ -20,7 +20,7 @@ import cn.valririo.listener.OnDialogClickListener;
 import cn.valririo.listener.OptAnimationLoader;
 import cn.valririo.toolkit.IntentUtil;
 
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 /**
  * Dialog for adding one quoted item with a quantity. It animates in on start and animates out

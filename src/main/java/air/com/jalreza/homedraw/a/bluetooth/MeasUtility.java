@@ -15,6 +15,8 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.util.ByteArrayBuffer;
 
+import com.jalreza.bluetooth.ACSUtility;
+
 /**
  * Drives one ACSUtility BLE port: enumerate, open the first port found, send "dt", and pass
  * replies and state text to MeasCallback.

@@ -2,7 +2,7 @@ package air.com.jalreza.homedraw.a.dialog;
 
 import air.com.jalreza.homedraw.MyApplication;
 import air.com.jalreza.homedraw.R;
-import air.com.jalreza.homedraw.a.bean.JiaLocationBean;
+import cn.valririo.bean.JiaLocationBean;
 import air.com.jalreza.homedraw.a.bean.KeyValueBean;
 import air.com.jalreza.homedraw.a.util.NumberPickDialogUtil;
 import air.com.jalreza.homedraw.a.util.UmengAppUtil;

@@ -45,7 +45,7 @@ public class JiaEditHouseNameDialog extends ActionSheetUtils implements View.OnC
 		this.building = houseBean.getBuildingNo();
 		this.mRoomNum1 = houseBean.getBeddingRooms();
 		this.mRoomNum2 = houseBean.getLivingRooms();
-		this.mRoomNum3 = houseBean.getWashingRoom();
+		this.mRoomNum3 = houseBean.getWashingRooms();
 		this.onlyName = onlyName;
 	}
 

@@ -35,8 +35,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uk.co.senab.photoview.PhotoViewAttacher;
-
 public class JMMPictureNoteViewGroup extends ViewGroup {
 	private int mode = 0;// 初始状态
 		private Matrix matrixDisplay = new Matrix();

@@ -1,7 +1,7 @@
 package air.com.jalreza.homedraw.activity.ailf;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.jalreza.imagenote.JMMNoteBean;
+import air.com.jalreza.homedraw.a.widget.JMMNoteBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import air.com.jalreza.homedraw.toolkit.utils.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.core.Arrays;
+import java.util.Arrays;
 
 public class ArrayUtils {
 

@@ -1,0 +1,30 @@
+package cn.jalreza.listener;
+
+import cn.jalreza.lib.MJSdk;
+
+/** Adds a screenshot to the photos of a house. */
+public class CapturePhotoHouseListener extends SdkListener {
+    private String houseId;
+    private String idType;
+    private String name;
+    private String materialId;
+
+    public CapturePhotoHouseListener(String houseId, String idType, String name, String materialId, MJSdk.CallBackToAppListener callback) {
+        init(houseId, idType, name, materialId, callback);
+    }
+
+    public void init(String houseId, String idType, String name, String materialId, MJSdk.CallBackToAppListener callback) {
+        this.houseId = houseId;
+        this.idType = idType;
+        this.name = name;
+        this.materialId = materialId;
+        _callback = callback;
+    }
+
+    @Override
+    public void request() {
+        call(command("capturePhotoHouse", houseId, idType)
+                .fluentPut("name", name)
+                .fluentPut("materialId", materialId));
+    }
+}
