@@ -155,13 +155,33 @@ public final class Controller {
         return true;
     }
 
+    /**
+     * The docs of a house, or for no house the photos taken without one (随手量): those are kept in
+     * the user's prtimg folder, listed in its docs.json, and stay on the phone.
+     */
+    private static JSONObject holder(String houseId) {
+        if (houseId != null && !houseId.isEmpty()) return Store.house("_id", houseId);
+        JSONObject loose = Store.read(new File(new File(Store.userDir(), "prtimg"), "docs.json"));
+        return loose == null ? new JSONObject().fluentPut("_id", "") : loose;
+    }
+
+    private static File docDir(JSONObject h, String keyWord) {
+        String id = h.getString("_id");
+        return id.isEmpty() ? new File(Store.userDir(), "prtimg") : new File(Store.houseDir(id), keyWord);
+    }
+
+    private static void putDocs(JSONObject h) {
+        if (h.getString("_id").isEmpty()) Store.write(new File(docDir(h, null), "docs.json"), h);
+        else Store.put(h);
+    }
+
     /** Copies the file into the house's folder of that kind; answers the new file id. */
     static String addDoc(JSONObject h, String keyWord, String filePath, String name) {
         File from = new File(filePath == null ? "" : filePath);
         if (!from.isFile()) return "";
         String fileId = Store.newId();
         String ext = from.getName().contains(".") ? from.getName().substring(from.getName().lastIndexOf('.')) : ".jpg";
-        File to = new File(new File(Store.houseDir(h.getString("_id")), keyWord), fileId + ext);
+        File to = new File(docDir(h, keyWord), fileId + ext);
         try {
             to.getParentFile().mkdirs();
             Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -173,13 +193,13 @@ public final class Controller {
         docs.add(new JSONObject().fluentPut("file_id", fileId).fluentPut("filename", to.getName()).fluentPut("name", name)
                 .fluentPut("notes", "").fluentPut("need_sync", 0).fluentPut("url", "").fluentPut("tag", keyWord)
                 .fluentPut("uploaded", false).fluentPut("createdAt", System.currentTimeMillis()));
-        Store.put(h);
+        putDocs(h);
         return fileId;
     }
 
     /** desc describes the document, docName is the file to add. */
     public static String nativeAddHouseDoc(String houseId, String keyWord, String desc, String docName) {
-        JSONObject h = Store.house("_id", houseId);
+        JSONObject h = holder(houseId);
         return h == null ? "" : addDoc(h, keyWord, docName, desc);
     }
 
@@ -193,7 +213,7 @@ public final class Controller {
 
     /** Sets a field of a document ("name", "notes"); "img_need_sync" is its download flag. */
     public static boolean nativeUpdateHouseDocDesc(String houseId, String fileId, String keyWord, String desc) {
-        JSONObject h = Store.house("_id", houseId);
+        JSONObject h = holder(houseId);
         JSONObject d = doc(h, fileId);
         if (d == null) return false;
         if ("img_need_sync".equals(keyWord)) {
@@ -202,17 +222,17 @@ public final class Controller {
             d.put(keyWord, desc);
             d.put("uploaded", false);
         }
-        Store.put(h);
+        putDocs(h);
         return true;
     }
 
     public static boolean nativeDelHouseDoc(String houseId, String keyWord, String fileId) {
-        JSONObject h = Store.house("_id", houseId);
+        JSONObject h = holder(houseId);
         JSONObject d = doc(h, fileId);
         if (d == null) return false;
-        new File(new File(Store.houseDir(h.getString("_id")), keyWord), d.getString("filename")).delete();
+        new File(docDir(h, keyWord), d.getString("filename")).delete();
         h.getJSONArray("docs").remove(d);
-        Store.put(h);
+        putDocs(h);
         return true;
     }
 
@@ -303,6 +323,9 @@ public final class Controller {
     }
 
     public static String nativeSyncImgData(String houseId, boolean sync) {
+        if (houseId == null || houseId.isEmpty()) {
+            return Engine.answer(0, "", new JSONObject().fluentPut("lastSyncTime", String.valueOf(System.currentTimeMillis())).fluentPut("items", new JSONArray()));
+        }
         JSONObject h = Store.house("_id", houseId);
         return h == null ? Engine.answer(1, "房屋不存在", null) : syncPhotos(h);
     }
@@ -326,14 +349,14 @@ public final class Controller {
 
     /** The documents of that kind, as JiaPhotoBean. */
     public static String nativeGetFileList(String houseId, String keyWord) {
-        JSONObject h = Store.house("_id", houseId);
+        JSONObject h = holder(houseId);
         JSONArray list = new JSONArray();
         JSONArray docs = h == null ? null : h.getJSONArray("docs");
         for (int i = 0; docs != null && i < docs.size(); i++) {
             JSONObject d = docs.getJSONObject(i);
             if (!keyWord.equals(d.getString("tag"))) continue;
             list.add(((JSONObject) d.clone()).fluentPut("houseId", houseId)
-                    .fluentPut("local_path", new File(new File(Store.houseDir(h.getString("_id")), keyWord), d.getString("filename")).getPath()));
+                    .fluentPut("local_path", new File(docDir(h, keyWord), d.getString("filename")).getPath()));
         }
         return json(list);
     }

@@ -381,7 +381,11 @@ public final class Engine {
                 JSONArray routes = design == null ? null : design.getJSONArray("routes");
                 if (routes == null || routes.isEmpty()) {
                     Store.setting("circuitHouse", h.getString("_id"));
-                    return answer(-100, "请先设置配电箱回路", new JSONObject().fluentPut("houseId", h.getString("_id")).fluentPut("routes", new JSONArray()));
+                    return answer(-100, "请先设置配电箱回路", new JSONObject().fluentPut("houseId", h.getString("_id")).fluentPut("routes", new JSONArray())
+                            .fluentPut("eletricAvaliableRoutes", JSON.parseArray("[\"照明\",\"普通插座\",\"空调插座\",\"厨房插座\",\"卫生间插座\"]"))
+                            .fluentPut("voltageSpec", JSON.parseArray("[\"16A\",\"20A\",\"25A\",\"32A\"]"))
+                            .fluentPut("pipeSpec", JSON.parseArray("[\"PVC 16\",\"PVC 20\",\"PVC 25\"]"))
+                            .fluentPut("wireSpec", JSON.parseArray("[\"BV 1.5mm²\",\"BV 2.5mm²\",\"BV 4mm²\"]")));
                 }
                 design.put("circuit", true);
                 Store.save(h);

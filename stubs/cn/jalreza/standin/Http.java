@@ -1,5 +1,6 @@
 package cn.jalreza.standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -8,18 +9,28 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
  * Part of the stand-in for the native engine libjalreza: its HTTP calls to the app's server at the
  * address the app configured. Answers are the server's envelope {errorCode, errorMessage, result};
- * a failed connection answers errorCode 400.
+ * a failed connection answers errorCode 400. A GET sends the body's plain fields as its query.
  */
 final class Http {
 
     static String call(String route, JSONObject body, boolean get, boolean withToken) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Store.apiUrl + route).openConnection();
+            String query = "";
+            if (get && body != null) {
+                for (String k : body.keySet()) {
+                    Object v = body.get(k);
+                    if (v != null && !(v instanceof JSONObject) && !(v instanceof JSONArray)) {
+                        query += (query.isEmpty() ? "?" : "&") + URLEncoder.encode(k, "UTF-8") + "=" + URLEncoder.encode(v.toString(), "UTF-8");
+                    }
+                }
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(Store.apiUrl + route + query).openConnection();
             c.setConnectTimeout(10000);
             c.setReadTimeout(30000);
             c.setRequestMethod(get ? "GET" : "POST");

@@ -41,12 +41,14 @@ public class HomeServer {
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> sanduDesigners = new HashMap<>();
     private final Map<String, JSONObject> houses = new LinkedHashMap<>();
     private final Map<String, Map<String, JSONObject>> photos = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JSONArray> drawings = new HashMap<>();
     private final Map<String, JSONObject> needReports = new HashMap<>();
     private final Map<String, JSONArray> demandQuantities = new HashMap<>();
+    private final Map<String, JSONArray> quotations = new HashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final List<JSONObject> feedback = new ArrayList<>();
     private final JSONObject content;
@@ -63,17 +65,28 @@ public class HomeServer {
              "tutorials": [{"name": "新建房屋", "url": "/page/video_new_house"},
                            {"name": "激光测距仪量房", "url": "/page/video_measure"},
                            {"name": "生成图纸", "url": "/page/video_drawing"}],
-             "materials": [{"_id": "m_floor_tile", "name": "地砖", "icon": "", "viewType": "floor", "unit": "块",
+             "materials": [{"_id": "m_floor_tile", "price": 45, "name": "地砖", "icon": "", "viewType": "floor", "unit": "块",
                             "specifications": ["600x600", "800x800", "300x300"]},
-                           {"_id": "m_wall_tile", "name": "墙砖", "icon": "", "viewType": "wall", "unit": "块",
+                           {"_id": "m_wall_tile", "price": 30, "name": "墙砖", "icon": "", "viewType": "wall", "unit": "块",
                             "specifications": ["300x600", "400x800"]},
-                           {"_id": "m_wood_floor", "name": "木地板", "icon": "", "viewType": "floor", "unit": "块",
+                           {"_id": "m_wood_floor", "price": 28, "name": "木地板", "icon": "", "viewType": "floor", "unit": "块",
                             "specifications": ["1200x200", "910x125"]},
-                           {"_id": "m_gypsum_board", "name": "石膏板吊顶", "icon": "", "viewType": "roof", "unit": "张",
+                           {"_id": "m_gypsum_board", "price": 60, "name": "石膏板吊顶", "icon": "", "viewType": "roof", "unit": "张",
                             "specifications": ["2400x1200"]}],
              "personalNeeds": [{"id": "n1", "name": "储物空间"}, {"id": "n2", "name": "儿童房"}, {"id": "n3", "name": "开放式厨房"}],
              "roomElements": [{"room": "客厅", "elements": ["沙发", "电视柜", "茶几"]}, {"room": "卧室", "elements": ["床", "衣柜"]},
                               {"room": "厨房", "elements": ["橱柜", "灶台"]}, {"room": "卫生间", "elements": ["马桶", "淋浴"]}],
+             "modelHouses": [{"_id": "model1", "village": "样板房 两室两厅", "buildingNo": "", "rooms": [
+                                 {"seqNo": 1, "name": "客厅", "width": 4.2, "length": 5.0, "height": 2.8,
+                                  "openings": [{"type": "door", "width": 0.9, "height": 2.1}, {"type": "window", "width": 1.8, "height": 1.5}]},
+                                 {"seqNo": 2, "name": "主卧", "width": 3.6, "length": 4.0, "height": 2.8,
+                                  "openings": [{"type": "door", "width": 0.9, "height": 2.1}, {"type": "window", "width": 1.5, "height": 1.5}]},
+                                 {"seqNo": 3, "name": "次卧", "width": 3.0, "length": 3.3, "height": 2.8,
+                                  "openings": [{"type": "door", "width": 0.9, "height": 2.1}]},
+                                 {"seqNo": 4, "name": "厨房", "width": 2.4, "length": 3.0, "height": 2.8,
+                                  "openings": [{"type": "door", "width": 0.8, "height": 2.1}]},
+                                 {"seqNo": 5, "name": "卫生间", "width": 2.0, "length": 2.4, "height": 2.8,
+                                  "openings": [{"type": "door", "width": 0.8, "height": 2.1}]}]}],
              "cities": [{"name": "北京", "code": "110000"}, {"name": "上海", "code": "310000"}, {"name": "广州", "code": "440100"},
                         {"name": "深圳", "code": "440300"}]}
             """;
@@ -197,8 +210,23 @@ public class HomeServer {
                 return resetPassword(b);
             case "/user/checkToken":
                 return c.phone == null ? LOGIN : ok(session(b.getString("token"), users.get(c.phone)));
-            case "/authSD":
-            case "/bindSD":
+            case "/bindSD": {
+                // a Sandu designer bound to an account here (its phone, password and an SMS code)
+                JSONObject u = users.get(b.getString("clientPhone"));
+                if (u == null || b.getString("password") == null || !hash(u.getString("salt"), b.getString("password")).equals(u.getString("password"))) {
+                    return fail(1002, "手机号或密码错误");
+                }
+                if (!takeCode(u.getString("phone"), b.getString("smsCode"))) return fail(1006, "验证码错误");
+                sanduDesigners.put(b.getString("designerId"), u.getString("phone"));
+            }
+            // fall through: the designer is signed in as the bound account
+            case "/authSD": {
+                String phone = sanduDesigners.get(b.getString("designerId"));
+                if (phone == null) return fail(1010, "未绑定第三方账号");
+                String token = newId() + newId();
+                tokens.put(token, phone);
+                return ok(session(token, users.get(phone)));
+            }
             case "/authWx":
             case "/bindWx":
                 return fail(1010, "未绑定第三方账号");
@@ -235,6 +263,8 @@ public class HomeServer {
                 return ok(content.getJSONArray("personalNeeds"));
             case "/budget/getRelateElement":
                 return ok(content.getJSONArray("roomElements"));
+            case "/house/model/list":
+                return ok(content.getJSONArray("modelHouses"));
             case "/app/cityList":
                 return ok(content.getJSONArray("cities"));
             default:
@@ -242,6 +272,9 @@ public class HomeServer {
         }
         if (p.startsWith("/page/")) {
             return page(p.substring(6));
+        }
+        if (p.equals("/files/h5/agreement/index_mjlf_privacy.html") || p.equals("/files/h5/agreement/index_mjlf_user.html")) {
+            return page(p.endsWith("privacy.html") ? "privacy" : "userAgreement");
         }
         if (p.startsWith("/img/") || p.startsWith("/drawing/") || p.startsWith("/file/") && !p.equals("/file/upload")) {
             byte[] data = p.startsWith("/img/") ? Drawings.solid(content.getJSONObject("advert").getString("color")) : files.get(p);
@@ -253,6 +286,9 @@ public class HomeServer {
             JSONObject photo = s.length == 5 && photos.containsKey(s[3]) ? photos.get(s[3]).get(s[4]) : null;
             return photo == null ? new Reply(404, "text/plain", new byte[0])
                     : new Reply(200, "image/jpeg", Base64.getDecoder().decode(photo.getString("content")));
+        }
+        if (p.startsWith("/house/share/") && p.split("/").length == 4 && !p.equals("/house/share/remove")) {
+            return sharePage(houses.get(p.split("/")[3]), b.getString("fileId") != null);
         }
         if (c.phone == null) return LOGIN;
         JSONObject user = users.get(c.phone);
@@ -327,6 +363,13 @@ public class HomeServer {
             }
             case "/budget/saveDemandQuantity":
                 demandQuantities.put(b.getString("houseId"), JSON.parseArray(b.getString("report")));
+                return ok(null);
+            case "/budget/getQuotation": {
+                JSONArray r = quotations.get(b.getString("houseId"));
+                return ok(r == null ? new JSONArray() : r);
+            }
+            case "/budget/saveQuotation":
+                quotations.put(b.getString("houseId"), JSON.parseArray(b.getString("report")));
                 return ok(null);
             case "/qzlz/survey/query": {
                 JSONArray list = new JSONArray();
@@ -440,6 +483,8 @@ public class HomeServer {
             }
         }
         if (title == null && "advert".equals(name)) title = content.getJSONObject("advert").getString("title");
+        if (title == null && "privacy".equals(name)) title = "隐私政策";
+        if (title == null && "userAgreement".equals(name)) title = "用户协议";
         if (title == null) return new Reply(404, "text/plain", new byte[0]);
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>";
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -484,6 +529,21 @@ public class HomeServer {
             else if (h.getJSONArray("sharedWith").contains(phone)) shared.add(new JSONObject().fluentPut("house", client(h)).fluentPut("from", h.getString("owner")));
         }
         return ok(new JSONObject().fluentPut("houses", mine).fluentPut("shared", shared));
+    }
+
+    /** The public page a shared link opens: the house and its rooms (of its design when asked). */
+    private static Reply sharePage(JSONObject h, boolean design) {
+        if (h == null) return new Reply(404, "text/plain", new byte[0]);
+        JSONObject part = design && h.getJSONObject("design") != null ? h.getJSONObject("design") : h.getJSONObject("survey");
+        JSONArray rooms = part == null || part.getJSONArray("rooms") == null ? new JSONArray() : part.getJSONArray("rooms");
+        String title = (h.getString("village") + " " + h.getString("buildingNo")).replace("&", "&amp;").replace("<", "&lt;");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><ul>");
+        for (int i = 0; i < rooms.size(); i++) {
+            JSONObject r = rooms.getJSONObject(i);
+            html.append("<li>").append(String.valueOf(r.getString("name")).replace("&", "&amp;").replace("<", "&lt;")).append(' ')
+                    .append(String.format(java.util.Locale.ROOT, "%.2f", r.getDoubleValue("width") * r.getDoubleValue("length"))).append(" m²</li>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private Reply share(String phone, String houseId, String receiver) {

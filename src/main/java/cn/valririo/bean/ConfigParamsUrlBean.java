@@ -67,6 +67,10 @@ public class ConfigParamsUrlBean {
         this.vipCenterUrl = vipCenterUrl;
     }
 
+    public String getAuxListUrl() {
+        return auxListUrl;
+    }
+
     public void setAuxListUrl(String auxListUrl) {
         this.auxListUrl = auxListUrl;
     }
@@ -79,12 +83,24 @@ public class ConfigParamsUrlBean {
         this.sfcShoppingUrl = sfcShoppingUrl;
     }
 
+    public String getSfcOrderUrl() {
+        return sfcOrderUrl;
+    }
+
     public void setSfcOrderUrl(String sfcOrderUrl) {
         this.sfcOrderUrl = sfcOrderUrl;
     }
 
+    public String getAuxPriceUrl() {
+        return auxPriceUrl;
+    }
+
     public void setAuxPriceUrl(String auxPriceUrl) {
         this.auxPriceUrl = auxPriceUrl;
+    }
+
+    public String getCloudServiceUrl() {
+        return cloudServiceUrl;
     }
 
     public void setCloudServiceUrl(String cloudServiceUrl) {
@@ -97,6 +113,10 @@ public class ConfigParamsUrlBean {
 
     public void setCloudPayResultUrl(String cloudPayResultUrl) {
         this.cloudPayResultUrl = cloudPayResultUrl;
+    }
+
+    public String getModuleExplainUrl() {
+        return moduleExplainUrl;
     }
 
     public void setModuleExplainUrl(String moduleExplainUrl) {

@@ -15,7 +15,7 @@ import cn.valririo.widget.ActionSheetUtils;
 
 /**
  * Message dialog. With show true it has cancel and confirm; with show false only confirm.
- * Confirm runs callBack.execute().
+ * Confirm runs callBack.execute(), cancel runs callBack.execute(1).
  */
 public class JiaBaseDialog extends ActionSheetUtils implements View.OnClickListener {
     private CallBack callBack;
@@ -66,6 +66,9 @@ public class JiaBaseDialog extends ActionSheetUtils implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
+                if (callBack != null) {
+                    callBack.execute(1);
+                }
                 dismiss(dialog);
                 break;
             case R.id.tv_confirm:
@@ -78,7 +81,23 @@ public class JiaBaseDialog extends ActionSheetUtils implements View.OnClickListe
         }
     }
 
+    /** Shows the title line above the message. Called once the dialog is shown. */
+    public void setTitleText(String title) {
+        holder.tv_title.setText(title);
+        holder.tv_title.setVisibility(View.VISIBLE);
+    }
+
+    public void setConfirmText(String text) {
+        holder.tv_confirm.setText(text);
+        holder.tv_confirm2.setText(text);
+    }
+
+    public void setCancelText(String text) {
+        holder.tv_cancel.setText(text);
+    }
+
     private class DialogViewHolder implements UnMixable {
+        TextView tv_title;
         TextView tv_content;
         LinearLayout ly_bottom;
         LinearLayout ly_confirm;

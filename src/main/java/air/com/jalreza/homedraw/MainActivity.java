@@ -26,13 +26,13 @@ import androidx.core.app.ActivityCompat;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.ConfigParamsUrlBean;
 import cn.valririo.bean.MJSdkReqBean;
-import cn.valririo.common.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
 import cn.valririo.common.GPActionCode;
-import cn.valririo.common.LogUtil;
+import air.com.jalreza.homedraw.common.util.LogUtil;
 import cn.valririo.common.SPUtil;
-import cn.valririo.common.Utils;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
 import cn.valririo.common.manager.AccountManager;
-import cn.valririo.common.manager.AppManager;
+import air.com.jalreza.homedraw.toolkit.utils.AppManager;
 import cn.valririo.dialog.JiaBaseDialog;
 import cn.valririo.dialog.JiaPermissionDialog;
 import cn.valririo.dialog.JiaPreviewPermissionsDialog;
@@ -45,7 +45,7 @@ import cn.valririo.request.JiaGetMaterialListRequest;
 import cn.valririo.request.JiaGetParamsUrlRequest;
 import cn.valririo.request.JiaGetPersonalNeedsRequest;
 import cn.valririo.request.JiaGetRelateElementRequest;
-import cn.valririo.response.JiaBaseResponse;
+import air.com.jalreza.homedraw.a.response.JiaBaseResponse;
 import cn.valririo.toolkit.BaseBack2ExitActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.util.AppUtil;
@@ -54,7 +54,7 @@ import com.jalreza.bluetooth.ACSUtilityService;
 import com.jalreza.utils.CommonUtil;
 import com.jalreza.utils.JMMPermissionUtil;
 import com.jalreza.utils.MJSdkImageDownLoader;
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -118,6 +118,12 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
         ACSUtilityService.LogCat.e("mjlf5.0", "MainActivity onCreate...");
         super.onCreate(savedInstanceState);
         permissionSp = getSharedPreferences("permission_shared", Context.MODE_PRIVATE);
+        // Granted permissions need nothing more here: realRun goes on by itself.
+        mPermissionUtil = new JMMPermissionUtil(activity, new JMMPermissionUtil.JMMPermissionResult() {
+            @Override
+            public void onPermissionResult(boolean result) {
+            }
+        });
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         hideNavigation(MainActivity.this);//导航隐藏
@@ -804,9 +810,10 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
             }
         }, "您可以再次仔细阅读以下协议", "同意以上协议并让我们继续提供服务");
         dialog.createAndShowDialog(activity);
-        // These labels are set after createAndShowDialog, on the dialog that is already showing.
+        // These labels are set after createAndShowDialog, on the dialog that is already showing:
+        // cancel runs execute() and confirm execute(int).
         dialog.setTitleText("我们将充分尊重并保护\n您的隐私，请您放心");
-        dialog.setCancelText("退出应用");
-        dialog.setConfirmText("再次查看");
+        dialog.setCancelText("再次查看");
+        dialog.setConfirmText("退出应用");
     }
 }

@@ -2,21 +2,35 @@ package air.com.jalreza.homedraw;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
+import air.com.jalreza.homedraw.a.bluetooth.MeasUtility;
 import air.com.jalreza.homedraw.a.db.BaseDBOperation;
+import air.com.jalreza.homedraw.a.request.JiaVersionUpdateRequest;
+import air.com.jalreza.homedraw.a.response.JiaBaseResponse;
+import air.com.jalreza.homedraw.a.util.MeasureStringUtils;
+import air.com.jalreza.homedraw.toolkit.utils.GPValues;
+import air.com.jalreza.homedraw.toolkit.utils.ImageLoaderUtil;
 import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.Poi;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaLocationBean;
+import cn.valririo.http.JiaBaseAsyncHttpTask;
 
 /**
  * The application: SDK set-up after the user's consent (realInit), the current activity,
@@ -36,6 +50,7 @@ public class MyApplication extends Application {
 
     private LocationListener locationListener;
     private BluetoothStateListener bluetoothListener;
+    private MeasUtility measUtility;
     private JiaLocationBean locationBean = new JiaLocationBean();
     private boolean locationStatus = false;
     private LocationClient locationClient;
@@ -69,6 +84,12 @@ public class MyApplication extends Application {
     /** Runs once the user has agreed to the privacy terms: sets up the SDKs. */
     public void realInit(Activity activity) {
         mActivity = activity;
+        // push (alias by phone once signed in) and analytics sessions
+        mPushAgent = PushAgent.getInstance(this);
+        MobclickAgent.setSessionContinueMillis(30000);
+        ImageLoaderUtil.initImageLoader(this);
+        // the engine's environment: where it keeps its files and the server it talks to
+        MJSdk.configEnv(this, MyDataCenter.getInstance().GetHttpSvr(), getFilesDir().getPath() + "/jmm/", null);
     }
 
     public boolean isUpdateing() {
@@ -85,6 +106,28 @@ public class MyApplication extends Application {
 
     public void setUpdateConfirm(boolean b) {
         updateConfirm = b;
+    }
+
+    /**
+     * Asks the server for the newest version: the running one is reported as newest (when
+     * showTips), a newer one is opened at its download address.
+     */
+    public void checkVersion(final boolean showTips) {
+        new JiaBaseAsyncHttpTask(null, new JiaVersionUpdateRequest()) {
+            @Override
+            public void onNormal(JiaBaseResponse responseBean, String errorMessage, String result) {
+                updateChecked = true;
+                JSONObject newest = JSONObject.parseObject(result);
+                if (Utils.getVersionName().equals(newest.getString("versionNo"))) {
+                    if (showTips) {
+                        ToastUtil.showMessage("当前已是最新版本");
+                    }
+                } else {
+                    ToastUtil.showMessage(String.format("当前最新版本%s", newest.getString("versionNo")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newest.getString("url"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        };
     }
 
     /** Starts locating; the result (the points of interest around) goes to the location listener. */
@@ -135,5 +178,42 @@ public class MyApplication extends Application {
 
     public void setBluetoothListener(BluetoothStateListener listener) {
         bluetoothListener = listener;
+    }
+
+    /**
+     * Connects the laser ruler for the screen listening (the Bluetooth listener) and takes a
+     * reading. The listener gets the connection state as {errorCode (0 connected), errorMessage}
+     * and each reading in mm, rounded to 0 or 5 unless the measure setting is off. mode: 0 from the
+     * measure screen, -1 from the photo notes.
+     */
+    public void startMeasUtility(int mode) {
+        if (measUtility != null) {
+            measUtility.CloseMeasDevice();
+        }
+        Activity screen = (Activity) bluetoothListener;
+        measUtility = new MeasUtility(this, screen, new MeasUtility.MeasCallback() {
+            @Override
+            public void GetResult(String val) {
+                if (bluetoothListener != null) {
+                    boolean round = getSharedPreferences(GPValues.MEASURE_SETTING, 0).getBoolean(GPValues.MEASURE_SETTING, true);
+                    bluetoothListener.setMeasureVal(round ? MeasureStringUtils.getIntNumber(val) : MeasureStringUtils.getNumber(val));
+                }
+            }
+
+            @Override
+            public void GetState(String state) {
+                if (bluetoothListener != null) {
+                    JSONObject status = new JSONObject();
+                    status.put("errorCode", state.equals(getString(R.string.jia_device_2)) ? 0 : 1);
+                    status.put("errorMessage", state);
+                    bluetoothListener.setStatus(status.toJSONString());
+                }
+            }
+        });
+        measUtility.GetDistance();
+    }
+
+    /** The user's header image: the users here have none (the server gives no picture), so none is loaded. */
+    public void PrepareHeaderImg() {
     }
 }

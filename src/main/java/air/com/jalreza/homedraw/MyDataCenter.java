@@ -1,5 +1,7 @@
 package air.com.jalreza.homedraw;
 
+import air.com.jalreza.homedraw.a.response.JiaVersionUpdateResponse;
+
 import android.graphics.Bitmap;
 
 import java.util.HashMap;
@@ -13,6 +15,7 @@ public class MyDataCenter {
     private static MyDataCenter instance;
     private final Map<String, String> networkErrMsgs = new HashMap<>();
     private Bitmap headerImg;
+    private JiaVersionUpdateResponse newestVerInfo;
 
     public static synchronized MyDataCenter getInstance() {
         if (instance == null) {
@@ -43,5 +46,10 @@ public class MyDataCenter {
 
     public void SetHeaderImg(Bitmap img) {
         headerImg = img;
+    }
+
+    /** The newest version of the app known (the running one when the server names none). */
+    public void SetNewestVerInfo(JiaVersionUpdateResponse verInfo) {
+        newestVerInfo = verInfo;
     }
 }

@@ -2,6 +2,8 @@ package air.com.jalreza.homedraw.host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   wait [MS]          let time pass (default 1000 ms)
  *   show               print the screen again
  *   shot FILE.png      save a screenshot
+ *   set KEY VALUE      set a setting of the device stand-ins (a system property)
  *   quit
  * </pre>
  * After each command it prints the current activity, the open dialog and the visible ids and texts.
@@ -103,12 +106,15 @@ public class AppHost {
                             screen.screenshot(w[1]);
                             out.println("saved " + w[1]);
                             break;
+                        case "set":
+                            System.setProperty(w[1], w.length > 2 ? w[2] : "");
+                            break;
                         case "show":
                             break;
                         case "quit":
                             return;
                         default:
-                            out.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], show, shot FILE.png, quit");
+                            out.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], show, shot FILE.png, set KEY VALUE, quit");
                             continue;
                     }
                 } catch (RuntimeException e) {
@@ -147,10 +153,15 @@ public class AppHost {
             return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
         }
 
+        /** The dialog showing over the top activity, if any. */
         public Dialog dialog() {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
-                if (shown.get(i).isShowing()) {
+                Context c = shown.get(i).getContext();
+                while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+                    c = ((ContextWrapper) c).getBaseContext();
+                }
+                if (shown.get(i).isShowing() && c == top()) {
                     return shown.get(i);
                 }
             }

@@ -184,7 +184,7 @@ public class JiaHomeActivity_2 extends BaseBack2ExitActivity implements View.OnC
 				
 			}
 
-			public void onNormal(ResponseBean result, String responseJson) {
+			public void onNormal(ResponseBean result, String msg, String responseJson) {
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(responseJson);
@@ -334,7 +334,7 @@ public class JiaHomeActivity_2 extends BaseBack2ExitActivity implements View.OnC
 
             }
 
-            public void onNormal(ResponseBean rests, String responseJson) {
+            public void onNormal(ResponseBean rests, String msg, String responseJson) {
                 if (!EmptyUtils.isEmpty(rests)) {
                 	JiaVersionUpdateResponse jiaVersionUpdateResponse = (JiaVersionUpdateResponse) rests;
                     if (jiaVersionUpdateResponse != null) {
@@ -394,7 +394,7 @@ public class JiaHomeActivity_2 extends BaseBack2ExitActivity implements View.OnC
 					try {
 						houseBean.setBeddingRooms(Integer.parseInt(items[2]));
 						houseBean.setLivingRooms(Integer.parseInt(items[3]));
-						houseBean.setWashingRoom(Integer.parseInt(items[4]));
+						houseBean.setWashingRooms(Integer.parseInt(items[4]));
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}

@@ -851,7 +851,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 		
 		Bitmap bmp = BitmapFactory.decodeFile(sAddPhotoPath);
 		
-		Utils.imageZoom(bmp);
+		bmp = Utils.imageZoom(bmp);
 		
 		try {
 			// Only a positive EXIF degree triggers rotation.
@@ -986,7 +986,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 				
 				String path = msg.getData().getString("path");
 				String fileId = JMMController.getInstance().AddHouseDoc(houseId, file_tag, 
-						path, "图片");
+						"图片", path);
 				
 				//删除临时文件
 				if(fileId != null && !fileId.isEmpty()){

@@ -22,12 +22,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaLocationBean;
-import cn.valririo.bean.KeyValueBean;
+import air.com.jalreza.homedraw.a.bean.KeyValueBean;
 import cn.valririo.bean.MJHouseBaseInfoBean;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.bean.MJSdkReqBean;
-import cn.valririo.common.CallBack;
-import cn.valririo.common.Utils;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.Utils;
 import cn.valririo.dialog.SpinnerDialogManager;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
@@ -35,10 +35,10 @@ import cn.valririo.util.NumberPickDialogUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalreza.utils.GSONUtil;
+import air.com.jalreza.homedraw.toolkit.utils.GSONUtil;
 import com.jalreza.utils.JMMPermissionUtil;
 import com.jalreza.utils.StringUtils;
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

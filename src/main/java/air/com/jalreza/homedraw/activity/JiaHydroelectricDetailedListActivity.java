@@ -12,13 +12,13 @@ import cn.valririo.bean.JiaHydroelectricDetailed;
 import cn.valririo.bean.JiaHydroelectricDetailedItem;
 import cn.valririo.bean.JiaHydroelectricDetailedListBean;
 import cn.valririo.bean.MJHouseBean;
-import cn.valririo.common.LogUtil;
+import air.com.jalreza.homedraw.common.util.LogUtil;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.widget.ItemHydroelectricDetailedList;
 
 import com.alibaba.fastjson.JSON;
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package air.com.jalreza.homedraw.activity;
 
+import air.com.jalreza.homedraw.MyDataCenter;
 import air.com.jalreza.homedraw.R;
 
 import android.webkit.WebView;
@@ -20,7 +21,7 @@ public class JiaJMMAgreementTxtActivity extends BaseTitleActivity {
     @Override
     protected void initViewDisplayHead() {
         viewHolder.mjsdk_head_title.setText("隐私政策");
-        viewHolder.jia_web.loadUrl("http://pro.server.example/files/h5/agreement/index_mjlf_privacy.html");
+        viewHolder.jia_web.loadUrl(MyDataCenter.getInstance().GetHttpSvr() + "/files/h5/agreement/index_mjlf_privacy.html");
         viewHolder.jia_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient;
-import cn.valririo.util.EmptyUtils;
+import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 import cn.valririo.widget.X5WebView;
 
 import com.tencent.smtt.sdk.WebChromeClient;

@@ -536,7 +536,7 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 		
 		new JiaBaseAsyncHttpTask(activity, request) {
 			
-			public void onNormal(ResponseBean result, String responseJson) {
+			public void onNormal(ResponseBean result, String msg, String responseJson) {
 				ToastUtil.showMessage("协同成功");
 				// The last successfully used receiver phone is stored under GPValues.JIA_PHONE.
 				preferences = getSharedPreferences(GPValues.JIA_PHONE, Context.MODE_PRIVATE);
@@ -564,7 +564,7 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 				houseBean_first.setBuildingNo(items[1]);
 				houseBean_first.setBeddingRooms(Integer.parseInt(items[2]));
 				houseBean_first.setLivingRooms(Integer.parseInt(items[3]));
-				houseBean_first.setWashingRoom(Integer.parseInt(items[4]));
+				houseBean_first.setWashingRooms(Integer.parseInt(items[4]));
 				
 				Gson gson = new Gson();
 				String houseJson = gson.toJson(houseBean_first);

@@ -437,7 +437,7 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
         request.setHouseId(houseBean.getId());
         request.setReceiver(phone);
         new JiaBaseAsyncHttpTask(activity, request) {
-            public void onNormal(ResponseBean result, String responseJson) {
+            public void onNormal(ResponseBean result, String msg, String responseJson) {
                 ToastUtil.showMessage("协同成功");
                 // The last receiver's phone is stored only after a successful share, under the
                 // same key used as the preferences file name.
@@ -462,7 +462,7 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
                 houseBean.setBuildingNo(result[1]);
                 houseBean.setBeddingRooms(Integer.parseInt(result[2]));
                 houseBean.setLivingRooms(Integer.parseInt(result[3]));
-                houseBean.setWashingRoom(Integer.parseInt(result[4]));
+                houseBean.setWashingRooms(Integer.parseInt(result[4]));
                 Gson gson = new Gson();
                 String houseJson = gson.toJson(houseBean);
                 // need_sync is set to 1 after the native rename, marking the local change as not

@@ -2,6 +2,14 @@ package air.com.jalreza.homedraw.activity;
 
 import air.com.jalreza.homedraw.MyApplication;
 import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.a.bean.MeasureBean;
+import air.com.jalreza.homedraw.a.bluetooth.MeasUtility;
+import air.com.jalreza.homedraw.a.db.DBOperation;
+import air.com.jalreza.homedraw.a.http.BaseSimpleTask;
+import air.com.jalreza.homedraw.a.response.JiaBaseResponse;
+import air.com.jalreza.homedraw.toolkit.utils.GPValues;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -23,20 +31,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.valririo.adapter.MeasuereListAdapter;
-import cn.valririo.bean.MeasureBean;
-import cn.valririo.db.DBOperation;
 import cn.valririo.holder.TitleViewHolder;
-import cn.valririo.http.BaseSimpleTask;
-import cn.valririo.response.JiaBaseResponse;
 import cn.valririo.toolkit.BaseTitleActivity;
-import cn.valririo.util.EmptyUtils;
-import cn.valririo.util.GPValues;
 import cn.valririo.util.GSONUtil;
 
 import com.google.gson.reflect.TypeToken;
-import com.jalreza.bluetooth.MeasUtility;
 import com.jalreza.utils.StringUtils;
-import com.jalreza.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.jalreza.lib.MJSdk;
-import cn.valririo.common.CallBack;
-import cn.valririo.common.LogUtil;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
+import air.com.jalreza.homedraw.common.util.LogUtil;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.dialog.JiaVideoLearningDialog;
 import cn.valririo.holder.TitleViewHolder;
@@ -19,7 +19,7 @@ import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.IntentUtil;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 import org.json.JSONException;
 

@@ -20,7 +20,7 @@ public class JiaThirdWebActivity extends BaseTitleActivity {
 
 	@Override
 	protected int getLayoutResId() {
-		return R.layout.jia_lauwindow_activity;
+		return R.layout.jia_thirdweb_activity;
 	}
 
 	private ActivityViewHolder viewHolder = new ActivityViewHolder();

@@ -1,7 +1,6 @@
 package air.com.jalreza.homedraw.a.dialog;
 
 import air.com.jalreza.homedraw.R;
-import air.com.jalreza.homedraw.toolkit.ui.activity.base.BaseActivity;
 import air.com.jalreza.homedraw.toolkit.utils.CallBack;
 import air.com.jalreza.homedraw.toolkit.utils.GPValues;
 import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
@@ -9,8 +8,8 @@ import air.com.jalreza.homedraw.toolkit.utils.ui.UnMixable;
 import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 import air.com.jalreza.homedraw.toolkit.utils.value.StringUtils;
 import air.com.jalreza.homedraw.toolkit.utils.value.ViewUtils;
-import air.com.jalreza.homedraw.toolkit.widget.ActionSheetUtils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,13 +18,15 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.valririo.widget.ActionSheetUtils;
+
 /**
  * Asks for a phone number, prefilled from preferences, and passes the entered text to the callback
  * on confirm.
  */
 public class JiaShareFileDialog extends ActionSheetUtils implements OnClickListener
 {
-	private BaseActivity activity;
+	private Activity activity;
 	private WheelViewHolder holder;
 	private CallBack callBack ;
 	private SharedPreferences preferences;
@@ -36,7 +37,7 @@ public class JiaShareFileDialog extends ActionSheetUtils implements OnClickListe
 	}
 	
 	@Override
-	protected ViewInitHandler initDialogView(final BaseActivity activity,final Dialog dialog, final View layout)
+	protected ViewInitHandler initDialogView(final Activity activity,final Dialog dialog, final View layout)
 	{
 		this.activity = activity;
 		// The preferences file name and the key in it are both GPValues.JIA_PHONE. This class only

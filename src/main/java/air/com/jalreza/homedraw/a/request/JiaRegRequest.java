@@ -11,6 +11,8 @@ public class JiaRegRequest implements RequestBean {
     public String smsCode;
     public String inviteCode;
     public String packageName = Utils.getPackageName();
+    /** The route, written with the fields so that the engine (MJSdk.Execute) can forward the request. */
+    private String action = getRequestName();
     @Override
     public String getRequestName() {
 

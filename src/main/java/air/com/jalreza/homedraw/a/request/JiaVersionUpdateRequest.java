@@ -10,6 +10,8 @@ public class JiaVersionUpdateRequest implements RequestBean {
     private final String osType = "Android";
     private final String currentVersion = Utils.getVersionName();
     private String packageName = Utils.getPackageName();
+    /** The route, written with the fields so that the engine (MJSdk.Execute) can forward the request. */
+    private String action = getRequestName();
 
     @Override
     public String getRequestName() {

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.valririo.bean.MJHouseBean;
-import cn.valririo.common.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
 import cn.valririo.customview.HorizontalProgressBarWithNumber;
 import cn.valririo.dialog.CXJEditHouseNameDialog;
 import cn.valririo.dialog.EditTextDialogView;
@@ -1209,7 +1209,7 @@ public class VrPhotoActivity extends SwipeBackActivity
                         LogUtil.debug("genPanoramaPhoto onStitchFailed");
                         Message msg = myHandler.obtainMessage();
                         msg.what = GEN_PANORAMA_PHOTO_FAILED_WHAT;
-                        myHandler.handleMessage(msg);
+                        myHandler.sendMessage(msg);
                     }
 
                     @Override

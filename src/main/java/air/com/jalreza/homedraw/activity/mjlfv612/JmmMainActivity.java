@@ -33,9 +33,9 @@ import cn.valririo.bean.JiaHouseModuleBean;
 import cn.valririo.bean.MJHouseBaseInfoBean;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.bean.UserInfoBean;
-import cn.valririo.common.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.CallBack;
 import cn.valririo.common.GPActionCode;
-import cn.valririo.common.LogUtil;
+import air.com.jalreza.homedraw.common.util.LogUtil;
 import cn.valririo.common.SPUtil;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.dialog.JiaLaunchWindowDialog;
@@ -44,12 +44,12 @@ import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.http.JiaBaseAsyncHttpTask;
 import cn.valririo.request.JiaGetParamsUrlRequest;
 import cn.valririo.request.JiaGetUserInfoRequest;
-import cn.valririo.response.JiaBaseResponse;
+import air.com.jalreza.homedraw.a.response.JiaBaseResponse;
 import cn.valririo.toolkit.BaseBack2ExitActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.util.AppUtil;
-import cn.valririo.util.EmptyUtils;
-import cn.valririo.util.GPValues;
+import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
+import air.com.jalreza.homedraw.toolkit.utils.GPValues;
 import cn.valririo.util.GSONUtil;
 import cn.valririo.util.SPRoomVRUtil;
 import cn.valririo.util.StatusBarUtil;
@@ -60,12 +60,13 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jalreza.utils.CommonUtil;
 import com.jalreza.utils.MJSdkImageDownLoader;
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
     public String createHouseId, sceneId, sHouseBaseInfo;
     public SharedPreferences preferences;
     public boolean requestIdChanged = false;
-    public List<JiaHouseModuleBean> houseModuleList = null;
+    public List<JiaHouseModuleBean> houseModuleList = new ArrayList<JiaHouseModuleBean>();
     /**
      * The handler is created with the activity, so it runs on the main thread. SDK callbacks and
      * the worker thread post UI work through it.
@@ -210,11 +211,14 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
     }
 
     private void defaultFragment() {
+        // Both onError and onFinish of a failed user-info request come here, and every later
+        // user-info request again: the home fragment is added once.
+        if (fragments.get(0).isAdded()) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(fragmentContentId, fragments.get(Integer.valueOf(0)));
         // currentTab starts at 0 so that the first changeTab hides the home fragment.
         currentTab = 0;
-        ft.commit();
+        ft.commitNow();
     }
 
     public void softToMainFragment() {
@@ -778,7 +782,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ID_PLACEHOLDER"; // 填小程序原始id
         req.path = sharedMinPath;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         iwxapi.sendReq(req);
     }
 

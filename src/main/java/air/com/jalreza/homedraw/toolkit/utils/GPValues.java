@@ -104,6 +104,8 @@ public class GPValues {
     public static String ADDRESS = "";
     public static String ADDRESSJSON = "";
     public static String MEASURE_SETTING = "MeasureSetting";
+    /** Preferences file and key of the number keyboard's submit side (true: left). */
+    public static final String NUMBER_KEYBOARD_SETTING = "NUMBER_KEYBOARD_SETTING";
 
     public static final int SIZE = 500;
 

@@ -61,6 +61,14 @@ public class ImageLoaderUtil {
         options = null;
     }
 
+    public void clearMemory() {
+        imageLoader.clearMemoryCache();
+    }
+
+    public void clearDiskCache() {
+        imageLoader.clearDiscCache();
+    }
+
     /**
      * Memory caching is off here, and unlike the two-argument form there is no cacheOnDisc call.
      */

@@ -1,0 +1,8 @@
+package cn.valririo.listener;
+
+/**
+ * A button of MyDialogView.
+ */
+public interface OnMyDialogClickListener {
+    void onClick();
+}

@@ -1,0 +1,144 @@
+package air.com.jalreza.homedraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import air.com.jalreza.homedraw.activity.JiaLoginActivity;
+import air.com.jalreza.homedraw.activity.SwitchActivity;
+import air.com.jalreza.homedraw.activity.mjlfv612.JmmMainActivity;
+import air.com.jalreza.homedraw.host.AppHost;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jalreza.lib.MJSdk;
+import cn.valririo.bean.UserInfoBean;
+import cn.valririo.common.SPUtil;
+import cn.valririo.common.manager.AccountManager;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stub.server.HomeServer;
+
+/**
+ * The start as a user meets it, against the server stand-in: the consent dialog of the first
+ * run, agreeing (on to the guide), declining twice (the app closes), and the routing of a later
+ * start by the stored session (home, or login without one).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static HomeServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HomeServer.start(0);
+        System.setProperty("homedraw.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("homedraw.server");
+    }
+
+    @Before
+    public void setUp() {
+        AccountManager.getInstance().setUser(null);
+    }
+
+    /** A start after the first one: the guide has been passed once. */
+    private static void notFirstRun() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("welcome_version", Context.MODE_PRIVATE)
+                .edit().putInt("welcome_version", 5).commit();
+    }
+
+    private static String execute(String action, JSONObject body) throws Exception {
+        return MJSdk.getInstance().Execute(new JSONObject().put("action", action).put("withToken", true).put("body", body).toString());
+    }
+
+    @Test
+    public void firstRunShowsTheConsentDialog() {
+        AppHost.Screen screen = AppHost.Screen.launch();
+        assertEquals(MainActivity.class, screen.top().getClass());
+        assertNotNull(screen.dialog());
+        assertNotNull(screen.find("用户协议与隐私政策"));
+        assertNotNull(screen.find("同意"));
+    }
+
+    @Test
+    public void agreeingGoesOnToTheGuide() {
+        AppHost.Screen screen = AppHost.Screen.launch();
+        screen.tap("tv_confirm");
+        assertNull(screen.dialog());
+        screen.waitFor(2500);
+        assertEquals(SwitchActivity.class, screen.top().getClass());
+        // the bundled configuration was seeded after consent
+        assertTrue(SPUtil.getInstance(screen.top()).getSP("CityList").contains("北京"));
+    }
+
+    @Test
+    public void decliningTwiceClosesTheApp() {
+        AppHost.Screen screen = AppHost.Screen.launch();
+        screen.tap("不同意");
+        screen.tap("仍不同意");
+        assertNotNull(screen.find("我们将充分尊重并保护 您的隐私，请您放心".replace(' ', '\n')));
+        screen.tap("退出应用");
+        assertTrue(screen.closed());
+    }
+
+    @Test
+    public void aStoredValidSessionGoesHome() throws Exception {
+        notFirstRun();
+        Application app = RuntimeEnvironment.getApplication();
+        MJSdk.configEnv(app, server.address(), app.getFilesDir().getPath() + "/jmm/", null);
+        // an account signed in on an earlier run, its profile filled in
+        String phone = "13800000001";
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            execute("/user/get/regsms", new JSONObject().put("phone", phone).put("type", "forRegister"));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log.toString("UTF-8"));
+        assertTrue(m.find());
+        execute("/user/registe", new JSONObject().put("phone", phone).put("password", "secret1").put("smsCode", m.group(1)));
+        JSONObject profile = new JSONObject().put("name", "张工").put("industry", "装修").put("career", "设计师").put("corporation", "美家");
+        String user = new JSONObject(execute("/user/update", profile)).getJSONObject("result").toString();
+        AccountManager.getInstance().save(new Gson().fromJson(user, UserInfoBean.class));
+
+        AppHost.Screen screen = AppHost.Screen.launch();
+        assertNull(screen.dialog());
+        screen.waitFor(2500);
+        assertEquals(JmmMainActivity.class, screen.top().getClass());
+        assertTrue(AccountManager.getInstance().getToken().length() > 0);
+        // no house yet: the no-house panel with its add and list buttons
+        assertNotNull(screen.find("no_data_view"));
+        assertNotNull(screen.find("新建房屋"));
+    }
+
+    @Test
+    public void noSessionGoesToLogin() {
+        notFirstRun();
+        AppHost.Screen screen = AppHost.Screen.launch();
+        screen.waitFor(2500);
+        assertEquals(JiaLoginActivity.class, screen.top().getClass());
+    }
+}

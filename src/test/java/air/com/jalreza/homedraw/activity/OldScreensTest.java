@@ -1,0 +1,286 @@
+package air.com.jalreza.homedraw.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.jalreza.homedraw.MyApplication;
+import air.com.jalreza.homedraw.MyDataCenter;
+import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
+import air.com.jalreza.homedraw.a.bean.JiaPhotoBean;
+import air.com.jalreza.homedraw.a.bean.UserInfoBean;
+import air.com.jalreza.homedraw.common.manager.AccountManager;
+import air.com.jalreza.homedraw.toolkit.utils.GSONUtil;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jalreza.lib.JMMController;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.server.HomeServer;
+
+/** The older screens (air stack, JMMController) on houses kept by the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest {
+    private static HomeServer server;
+    private JMMController controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HomeServer.start(0);
+        System.setProperty("homedraw.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("homedraw.server");
+    }
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyApplication.getInstance().realInit(activity);
+        controller = JMMController.getInstance();
+        controller.InitEnv(MyDataCenter.getInstance().GetHttpSvr(), activity);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** Registers through the engine's HTTP, signs the engine in and keeps the user as the old screens do. */
+    private void signIn(String phone) throws Exception {
+        String code = smsCode(phone, () -> controller.HttpReq("/user/get/regsms", "{\"phone\":\"" + phone + "\",\"type\":\"forRegister\"}"));
+        JSONObject user = JSON.parseObject(controller.HttpReq("/user/registe", "{\"phone\":\"" + phone
+                + "\",\"password\":\"secret1\",\"smsCode\":\"" + code + "\"}")).getJSONObject("result");
+        controller.SetToken(phone, user.getString("token"));
+        AccountManager.getInstance().save(GSONUtil.gson.fromJson(user.toJSONString(), UserInfoBean.class));
+    }
+
+    /** The SMS code the server sends (it prints it) when request asks for one. */
+    private static String smsCode(String phone, Runnable request) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher("");
+        try {
+            request.run();
+            waitFor(() -> m.reset(log.toString("UTF-8")).find());
+        } finally {
+            System.setOut(out);
+        }
+        return m.group(1);
+    }
+
+    private JiaHouseBean newHouse(String village) {
+        String id = controller.CreateHouse("{\"village\":\"" + village + "\",\"buildingNo\":\"1-101\"}");
+        String info = JSON.parseObject(controller.GetHouseDetailInfo(id)).getString("house_base_info");
+        return GSONUtil.gson.fromJson(info, JiaHouseBean.class);
+    }
+
+    private String photoFile() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    @Test
+    public void newHouseFromTheOldHomeGoesThroughTheEngineViewToTheHouseScreen() throws Exception {
+        signIn("13800000101");
+        JiaHomeActivity_2 home = Robolectric.buildActivity(JiaHomeActivity_2.class).setup().get();
+        home.findViewById(R.id.ly_new).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_community)).setText("老城小区");
+        ((EditText) dialog.findViewById(R.id.edt_building)).setText("2-201");
+        ((TextView) dialog.findViewById(R.id.edt_housestruct)).setText("2室1厅1卫");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        Intent view = null;
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (JMMViewActivity.class.getName().equals(i.getComponent().getClassName())) view = i;
+        }
+        Activity engineView = Robolectric.buildActivity(JMMViewActivity.class, view).setup().get();
+        engineView.finish();
+        shadowOf(home).receiveResult(view, shadowOf(engineView).getResultCode(), shadowOf(engineView).getResultIntent());
+
+        Intent look = shadowOf(home).getNextStartedActivity();
+        assertEquals(JiaLookMyHouseActivity_2.class.getName(), look.getComponent().getClassName());
+        JiaHouseBean house = (JiaHouseBean) look.getSerializableExtra("bean_extra");
+        JSONObject kept = JSON.parseArray(controller.GetHouseArray()).getJSONObject(0);
+        assertEquals(kept.getString("house_id"), house.getHouse_id());
+        assertEquals("老城小区", kept.getString("village"));
+    }
+
+    @Test
+    public void memoWrittenFromTheHouseScreenIsSavedWithTheHouse() throws Exception {
+        JiaHouseBean house = newHouse("阳光小区");
+        Activity look = Robolectric.buildActivity(JiaLookMyHouseActivity_2.class,
+                new Intent().putExtra("bean_extra", house)).setup().get();
+        assertEquals("阳光小区 1-101", ((TextView) look.findViewById(R.id.tv_name)).getText().toString());
+        waitFor(() -> ((TextView) look.findViewById(R.id.tv_tongbu)).getText().length() > 0);
+
+        look.findViewById(R.id.ly_note).performClick();
+        Intent note = shadowOf(look).getNextStartedActivity();
+        Activity memo = Robolectric.buildActivity(JiaNoteActivity.class, note).setup().get();
+        ((EditText) memo.findViewById(R.id.edt_name)).setText("张先生");
+        memo.findViewById(R.id.iv_nav_left).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(memo).getResultCode());
+        String saved = JSON.parseObject(controller.GetHouseDetailInfo(house.getHouse_id())).getString("house_memo");
+        assertEquals("张先生", JSON.parseObject(saved).getJSONObject("baseInfo").getString("name"));
+    }
+
+    @Test
+    public void photoTakenInTheHousePhotosIsAddedToTheHouse() throws Exception {
+        signIn("13800000102");
+        JiaHouseBean house = newHouse("明月花园");
+        controller.AddHouseDoc(house.getHouse_id(), "HOUSE_IMAGE", "图片", photoFile());
+        Activity photos = Robolectric.buildActivity(JiaHouseImageActivity.class,
+                new Intent().putExtra("bean_extra", house)).setup().get();
+        GridView grid = (GridView) photos.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        takePhoto(photos);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(2, JSON.parseArray(controller.GetFileList(house.getHouse_id(), "HOUSE_IMAGE")).size());
+    }
+
+    /** 拍照 in the photo sheet, the camera answering with a picture. */
+    private static void takePhoto(Activity photos) {
+        photos.findViewById(R.id.iv_add_image).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(photos).getNextStartedActivity();
+        shadowOf(photos).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void quickPhotoFromTheOldHomeIsKeptWithoutAHouse() throws Exception {
+        signIn("13800000103");
+        JiaHomeActivity_2 home = Robolectric.buildActivity(JiaHomeActivity_2.class).setup().get();
+        home.findViewById(R.id.ly_measure).performClick();
+        Intent open = null;
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (JiaHouseImageActivity.class.getName().equals(i.getComponent().getClassName())) open = i;
+        }
+        Activity photos = Robolectric.buildActivity(JiaHouseImageActivity.class, open).setup().get();
+        takePhoto(photos);
+        GridView grid = (GridView) photos.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertTrue(JSON.parseArray(controller.GetFileList("", "HOUSE_IMAGE")).getJSONObject(0).getString("local_path")
+                .contains("/13800000103/prtimg/"));
+    }
+
+    @Test
+    public void notesDrawnOnAPhotoAreSavedWithIt() throws Exception {
+        JiaHouseBean house = newHouse("明月花园");
+        String fileId = controller.AddHouseDoc(house.getHouse_id(), "HOUSE_IMAGE", "图片", photoFile());
+        JSONObject doc = JSON.parseArray(controller.GetFileList(house.getHouse_id(), "HOUSE_IMAGE")).getJSONObject(0);
+        doc.put("notes", "[{\"type\":\"text\",\"value\":\"插座\",\"su\":0.5,\"sv\":0.5,\"eu\":0.6,\"ev\":0.6}]");
+        JiaPhotoBean photo = GSONUtil.gson.fromJson(doc.toJSONString(), JiaPhotoBean.class);
+        Activity notes = Robolectric.buildActivity(JiaImageNoteActivity.class,
+                new Intent().putExtra("bean_extra", photo)).setup().get();
+        notes.findViewById(R.id.iv_nav_left).performClick();
+
+        JSONArray saved = JSON.parseArray(JSON.parseArray(controller.GetFileList(house.getHouse_id(), "HOUSE_IMAGE"))
+                .getJSONObject(0).getString("notes"));
+        assertEquals(fileId, doc.getString("file_id"));
+        assertEquals("插座", saved.getJSONObject(0).getString("value"));
+    }
+
+    @Test
+    public void laserReadingArrivesInTheMeasureScreenAndIsRecorded() throws Exception {
+        System.setProperty("homedraw.ruler.distance", "2.345");
+        try {
+            Activity measure = Robolectric.buildActivity(JiaMeasureActivity.class).setup().get();
+            measure.findViewById(R.id.iv_animation).performClick();
+            TextView number = (TextView) measure.findViewById(R.id.tv_number);
+            waitFor(() -> number.getText().length() > 0);
+            assertEquals("2345", number.getText().toString());
+
+            ((EditText) measure.findViewById(R.id.tv_name)).setText("客厅宽");
+            measure.findViewById(R.id.tv_record).performClick();
+            assertEquals(1, ((ListView) measure.findViewById(R.id.listview)).getAdapter().getCount());
+        } finally {
+            System.clearProperty("homedraw.ruler.distance");
+        }
+    }
+
+    @Test
+    public void tutorialVideosComeFromTheServerAndOpenToPlay() throws Exception {
+        Activity videos = Robolectric.buildActivity(JiaVideoActivity.class).setup().get();
+        ListView list = (ListView) videos.findViewById(R.id.lv_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals(JiaPlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("string_extra").endsWith("/page/video_measure"));
+    }
+
+    @Test
+    public void sanduDesignerBoundToAnAccountIsSignedInAsIt() throws Exception {
+        signIn("13800000104");
+        controller.Logout();
+        Activity bind = Robolectric.buildActivity(SanduBindActivity.class, new Intent()
+                .putExtra("string_extra", "designer-7").putExtra("string_extra2", "13800000104")).setup().get();
+        String code = smsCode("13800000104", () -> bind.findViewById(R.id.tv_get_code).performClick());
+        ((EditText) bind.findViewById(R.id.edt_password)).setText("secret1");
+        ((EditText) bind.findViewById(R.id.edt_code)).setText(code);
+        bind.findViewById(R.id.tv_action).performClick();
+        waitFor(bind::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertTrue(controller.HasToken());
+        assertEquals(0, JSON.parseObject(controller.HttpReq("/authSD", "{\"designerId\":\"designer-7\"}")).getIntValue("errorCode"));
+    }
+
+    @Test
+    public void aBackedUpHouseCanBeRestored() throws Exception {
+        JiaHouseBean house = newHouse("阳光小区");
+        Activity backup = Robolectric.buildActivity(JiaHouseBackupListActivity.class).setup().get();
+        ((ListView) backup.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+        controller.ModifyHouseName(house.getHouse_id(), "{\"village\":\"改名小区\"}");
+
+        Activity restore = Robolectric.buildActivity(JiaRestoreListActivity.class).setup().get();
+        ((ListView) restore.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+        assertEquals("阳光小区", JSON.parseArray(controller.GetHouseArray()).getJSONObject(0).getString("village"));
+    }
+}
