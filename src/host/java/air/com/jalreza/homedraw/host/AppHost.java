@@ -53,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   show               print the screen again
  *   shot FILE.png      save a screenshot
  *   set KEY VALUE      set a setting of the device stand-ins (a system property)
+ *   restart            close every screen and launch the app again (its data stays)
  *   quit
  * </pre>
  * After each command it prints the current activity, the open dialog and the visible ids and texts.
@@ -81,7 +82,7 @@ public class AppHost {
             screen.print(out);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             String line;
-            while ((line = in.readLine()) != null && !screen.closed()) {
+            while ((line = in.readLine()) != null) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
@@ -109,12 +110,15 @@ public class AppHost {
                         case "set":
                             System.setProperty(w[1], w.length > 2 ? w[2] : "");
                             break;
+                        case "restart":
+                            screen.relaunch();
+                            break;
                         case "show":
                             break;
                         case "quit":
                             return;
                         default:
-                            out.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], show, shot FILE.png, set KEY VALUE, quit");
+                            out.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], show, shot FILE.png, set KEY VALUE, restart, quit");
                             continue;
                     }
                 } catch (RuntimeException e) {
@@ -137,12 +141,26 @@ public class AppHost {
         private final List<Entry> stack = new ArrayList<>();
 
         public static Screen launch() {
+            Screen screen = new Screen();
+            screen.relaunch();
+            return screen;
+        }
+
+        /** Closes every screen, then starts the launcher activity as Android does. */
+        public void relaunch() {
+            boolean top = true;
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> c = stack.remove(stack.size() - 1).controller;
+                if (top) {
+                    c.pause();
+                }
+                top = false;
+                c.stop().destroy();
+            }
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Screen screen = new Screen();
-            screen.start(main, null, -1);
-            screen.settle();
-            return screen;
+            start(main, null, -1);
+            settle();
         }
 
         public boolean closed() {
