@@ -363,6 +363,7 @@ public class AppHost {
         public void print(PrintStream out) {
             if (stack.isEmpty()) {
                 out.println("== the app has closed");
+                out.flush();
                 return;
             }
             out.println("== activity: " + top().getClass().getName());
@@ -373,6 +374,7 @@ public class AppHost {
             for (String l : lines) {
                 out.println("   " + l);
             }
+            out.flush();
         }
 
         private static void collect(View v, List<String> lines) {

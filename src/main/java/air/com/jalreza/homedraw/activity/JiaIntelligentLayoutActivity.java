@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaIntelligentLayoutBean;
 import cn.valririo.bean.MJHouseBean;
-import cn.valririo.common.LogUtil;
+import air.com.jalreza.homedraw.common.util.LogUtil;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.listener.OnViewItemClickListener;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.widget.ViewIntelligentLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.jalreza.utils.ToastUtil;
+import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package air.com.jalreza.homedraw.a.http;
 
+import air.com.jalreza.homedraw.MyDataCenter;
 import air.com.jalreza.homedraw.a.bean.UserInfoBean;
 import air.com.jalreza.homedraw.a.response.JiaVersionUpdateResponse;
 import air.com.jalreza.homedraw.a.response.JiaVideoListResponse;
@@ -9,12 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GPActionCode {
-    public static final String IP = "http://api2.app.example";
-    public static final String HOST = "http://api2.app.example";
-    public static final String ROOT = String.format("http://%s:8080/","http://api2.app.example");
-    public static final String THUMBURL = String.format("http://api2.app.example/%s","house/thumb");
-    public static final String SHAREURL = String.format("http://api2.app.example/%s","house/share");
-    public static final String QRURL = String.format("http://api2.app.example/%s","house/qrcode");
+    // the app's server is a setting (MyDataCenter)
+    public static final String IP = MyDataCenter.getInstance().GetHttpSvr();
+    public static final String HOST = IP;
+    public static final String ROOT = IP + "/";
+    public static final String THUMBURL = String.format("%s/%s", IP, "house/thumb");
+    public static final String SHAREURL = String.format("%s/%s", IP, "house/share");
+    public static final String QRURL = String.format("%s/%s", IP, "house/qrcode");
     
 	//	协议列表
 	public static final String JMM_REG = "/user/registe";
