@@ -425,8 +425,11 @@ public final class Engine {
                 Store.save(h);
                 return reply(h, null);
             }
-            case "calculatePackage":
-                return reply(h, new JSONObject().fluentPut("calculations", calculate(h, name, JSON.parseArray(c.getString("materialId")))));
+            case "calculatePackage": {
+                // an empty package (no material asked) is answered with no calculations
+                JSONArray calculations = calculate(h, name, JSON.parseArray(c.getString("materialId")));
+                return reply(h, calculations.isEmpty() ? null : new JSONObject().fluentPut("calculations", calculations));
+            }
             case "calculatePackageByMaterials": {
                 JSONArray rooms = Store.rooms(h, name), asked = new JSONArray(), materials = JSON.parseArray(c.getString("materialId"));
                 for (int i = 0; i < rooms.size(); i++) {

@@ -18,8 +18,8 @@ import cn.valririo.listener.OnViewItemLongClickListener;
 import java.util.List;
 
 /**
- * A house's material calculations as groups (icon and name), each with its specifications as
- * children. A tap or long press on a group row goes to the listeners with the group index.
+ * A house's material calculations as groups (icon and name), each with one child: the chosen
+ * specification, the area and the amount the engine calculated. A tap or long press on a group row goes to the listeners with the group index.
  */
 public class MaterialCalculateAdapter extends BaseExpandableListAdapter {
     private final Activity activity;
@@ -56,8 +56,7 @@ public class MaterialCalculateAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<String> specifications = list.get(groupPosition).specifications;
-        return specifications == null ? 0 : specifications.size();
+        return 1;
     }
 
     @Override
@@ -66,8 +65,8 @@ public class MaterialCalculateAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public String getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).specifications.get(childPosition);
+    public JiaMaterialCalculate getChild(int groupPosition, int childPosition) {
+        return list.get(groupPosition);
     }
 
     @Override
@@ -119,7 +118,10 @@ public class MaterialCalculateAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_material_calculate_child, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.txt_specification)).setText(getChild(groupPosition, childPosition));
+        JiaMaterialCalculate item = getChild(groupPosition, childPosition);
+        ((TextView) convertView.findViewById(R.id.txt_specification)).setText(item.specification);
+        ((TextView) convertView.findViewById(R.id.txt_area)).setText("面积 " + item.area + "㎡");
+        ((TextView) convertView.findViewById(R.id.txt_amount)).setText(item.amount + (item.unit == null ? "" : item.unit));
         return convertView;
     }
 

@@ -115,7 +115,7 @@ public class JiaAddMaterialDialog extends ActionSheetUtils
         @Override
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            convertView = LayoutInflater.from( activity ).inflate(R.layout.item_add_material_dialog, null);
+            convertView = LayoutInflater.from( activity ).inflate(R.layout.item_add_material_dialog, parent, false);
             LinearLayout layout_item = (LinearLayout)convertView.findViewById( R.id.layout_item ) ;
             TextView txt_name = (TextView)convertView.findViewById( R.id.txt_name ) ;
             ImageView img_icon = (ImageView)convertView.findViewById( R.id.img_icon ) ;

@@ -57,11 +57,14 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
 	private ImageView img_add_material_hint;
 	private MaterialCalculateAdapter adapter;
 	private List<JiaMaterialCalculate> materialCalculateList;
+	/** The engine's material catalogue, for the add dialog; kept apart from the calculations. */
+	private List<JiaMaterialCalculate> materialList;
+	/** The calculation record or catalogue material whose calculation view is open. */
+	private JiaMaterialCalculate openMaterial;
 
 	private MJHouseBean houseBean;
 	/**
-	 * The selected group, shared by delete, open and the specification picker. It is set to -1
-	 * after a delete.
+	 * The selected group of the calculation list, for delete. It is set to -1 after a delete.
 	 */
 	private int groupIndex;
 
@@ -118,7 +121,7 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
 			@Override
 			public void onClick(View v, Integer groupPosition) {
 				groupIndex = groupPosition;
-				openView(materialCalculateList.get(groupPosition)._id);
+				openView(materialCalculateList.get(groupPosition));
 			}
 		});
         expandable_list_view.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -182,13 +185,11 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
 			@Override
 			public void execute(int result) {
 				super.execute(result);
-				groupIndex = result;
-				openView(materialCalculateList.get(groupIndex)._id);
+				openView(materialList.get(result));
 			}
 		};
-		// The index the dialog returns is looked up in materialCalculateList as getMaterialData
-		// last filled it.
-		JiaAddMaterialDialog dailog = new JiaAddMaterialDialog(callBack, materialCalculateList);
+		// The index the dialog returns is looked up in the catalogue that getMaterialData filled.
+		JiaAddMaterialDialog dailog = new JiaAddMaterialDialog(callBack, materialList);
 		dailog.createAndShowDialog(activity);
 	}
 
@@ -212,9 +213,7 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
                     if (errorCode == 0){
                         msg.what = GET_MATERIAL_WHAT;
 						JSONObject result = jsonObject.optJSONObject("result");
-						// This replaces the same list that getChildData fills, so groupIndex means
-						// whichever list was loaded last.
-						materialCalculateList = com.alibaba.fastjson.JSONObject.parseArray(result.optString("materials"), JiaMaterialCalculate.class);
+						materialList = com.alibaba.fastjson.JSONObject.parseArray(result.optString("materials"), JiaMaterialCalculate.class);
                     }else{
                         if (errorCode == -1201){
                             return;
@@ -298,8 +297,9 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
         }
     }
 
-	private void openView(String materialId){
-		MJSdk.getInstance().calculateMaterialAmountWithHouseId(activity, houseBean._id, "_id", "HOUSE_DESIGN", materialId, true, new MJSdk.CallBackToAppListener() {
+	private void openView(JiaMaterialCalculate material){
+		openMaterial = material;
+		MJSdk.getInstance().calculateMaterialAmountWithHouseId(activity, houseBean._id, "_id", "HOUSE_DESIGN", material._id, true, new MJSdk.CallBackToAppListener() {
 			@Override
 			public void onEvent(String eventArgs) {
 				LogUtil.trace("calculateMaterialAmountWithHouseId onEvent= " + eventArgs);
@@ -349,12 +349,11 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
 		customTextPicker = new CustomTextPicker(baseActivity, true, new CustomTextPicker.ResultHandler() {
 			@Override
 			public void handle(TextView v, String result) {
-				// Uses groupIndex when the choice is made.
-				selectedSpecification(result, materialCalculateList.get(groupIndex)._id);
+				selectedSpecification(result, openMaterial._id);
 			}
 		});
 		customTextPicker.setIsLoop(false);
-		customTextPicker.setContent(materialCalculateList.get(groupIndex).specifications);
+		customTextPicker.setContent(openMaterial.specifications);
 		customTextPicker.setTitle("主材规格");
 		customTextPicker.show(null);
 	}

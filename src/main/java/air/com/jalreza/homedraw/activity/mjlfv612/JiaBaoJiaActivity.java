@@ -149,7 +149,7 @@ public class JiaBaoJiaActivity extends BaseTitleActivity {
                         }
                         JSONArray calculations = jo.getJSONObject("result").getJSONArray("calculations");
                         items = new ArrayList<>();
-                        for (int i = 0; i < calculations.size(); i++) {
+                        for (int i = 0; calculations != null && i < calculations.size(); i++) {
                             JSONObject room = calculations.getJSONObject(i);
                             JSONArray materials = room.getJSONArray("materials");
                             for (int k = 0; materials != null && k < materials.size(); k++) {

@@ -9,15 +9,19 @@ import air.com.jalreza.homedraw.R;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jalreza.lib.JMMViewBaseActivity;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.adapter.NeedMaterialCalculateAdapter;
+import cn.valririo.bean.JiaMaterialCalculate;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.common.GPActionCode;
 import cn.valririo.common.manager.AccountManager;
@@ -32,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -175,5 +181,78 @@ public class BudgetScreensTest {
         waitFor(() -> new JSONObject(MJSdk.getInstance().Execute(new JSONObject().put("action", "/budget/getDemandQuantity")
                 .put("body", new JSONObject().put("houseId", house._id).put("token", AccountManager.getInstance().getToken())).toString()))
                 .getJSONArray("result").length() == 1);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps add_material and returns the add dialog's grid of the catalogue. */
+    private static GridView addDialog(View free) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        free.findViewById(R.id.add_material).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+    }
+
+    @Test
+    public void freeCalculationAddsFromTheCatalogueListsTheAmountsAndActsOnTheTappedRecord() throws Exception {
+        registerAndLogin("13600000003");
+        MJHouseBean house = newHouse();
+        JiaMaterialCalculateActivity a = Robolectric.buildActivity(JiaMaterialCalculateActivity.class,
+                new Intent(app, JiaMaterialCalculateActivity.class).putExtra("bean_extra", house)).setup().get();
+        a.findViewById(R.id.txt_tab_freedom).performClick();
+        final View free = a.fragmentManager.getFragments().get(1).getView();
+        final ExpandableListView list = (ExpandableListView) free.findViewById(R.id.expandable_list_view);
+        // add 墙砖 (2nd of the catalogue), then 地砖 (1st), each in its first specification
+        for (int index : new int[]{1, 0}) {
+            GridView grid = addDialog(free);
+            assertEquals(4, grid.getAdapter().getCount());
+            grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+            waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            ActivityController<JMMViewBaseActivity> view = Robolectric.buildActivity(JMMViewBaseActivity.class,
+                    shadowOf(a).getNextStartedActivity()).setup();
+            ShadowLooper.idleMainLooper();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            view.pause().stop().destroy();
+        }
+        final ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        waitFor(() -> adapter.getGroupCount() == 2);
+        // walls 18 m x 2.8 m less the door in 0.18 m² tiles; floor 20 m² in 0.36 m² tiles
+        View wall = adapter.getChildView(0, 0, true, null, list), floor = adapter.getChildView(1, 0, true, null, list);
+        assertEquals("300x600 面积 48.51㎡ 270.0块", text(wall, R.id.txt_specification) + " " + text(wall, R.id.txt_area) + " " + text(wall, R.id.txt_amount));
+        assertEquals("600x600 面积 20.00㎡ 56.0块", text(floor, R.id.txt_specification) + " " + text(floor, R.id.txt_area) + " " + text(floor, R.id.txt_amount));
+
+        // with the catalogue loaded, the second record (地砖) is the one opened and deleted
+        addDialog(free);
+        ShadowDialog.getLatestDialog().dismiss();
+        adapter.getGroupView(1, true, null, list).findViewById(R.id.layout_group_item).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(JMMViewBaseActivity.EXTRA_REPLY).contains("m_floor_tile"));
+        adapter.getGroupView(1, true, null, list).findViewById(R.id.layout_group_item).performLongClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要删除地砖的计算记录吗", text(prompt.getWindow().getDecorView(), R.id.tv_content));
+        prompt.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> adapter.getGroupCount() == 1);
+        assertEquals("墙砖", ((JiaMaterialCalculate) adapter.getGroup(0)).name);
+        answer = null;
+        MJSdk.queryCalculateAmountWithHouseId(house._id, "_id", "HOUSE_DESIGN", "", msg -> answer = msg);
+        waitFor(() -> answer != null);
+        JSONArray kept = new JSONObject(answer).getJSONObject("result").getJSONArray("calculate");
+        assertEquals(1, kept.length());
+        assertEquals("m_wall_tile", kept.getJSONObject(0).getString("_id"));
+    }
+
+    @Test
+    public void withNoNeedReportTheNeedTabLeadsToTheNeedReport() throws Exception {
+        registerAndLogin("13600000004");
+        MJHouseBean house = newHouse();
+        JiaMaterialCalculateActivity a = Robolectric.buildActivity(JiaMaterialCalculateActivity.class,
+                new Intent(app, JiaMaterialCalculateActivity.class).putExtra("bean_extra", house)).setup().get();
+        final View goNeed = a.findViewById(R.id.txt_go_need);
+        waitFor(goNeed::isShown);
+        goNeed.performClick();
+        assertEquals(JiaNeedReportByRoomActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }
