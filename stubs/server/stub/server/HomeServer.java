@@ -240,7 +240,8 @@ public class HomeServer {
             }
             case "/app/get/lastVersion":
             case "/app/get/newLastVersion": {
-                String v = b.getString("currentVersion");
+                // the newest version: the setting homedraw.server.version, else the caller's own
+                String v = System.getProperty("homedraw.server.version", b.getString("currentVersion"));
                 return ok(new JSONObject().fluentPut("versionNo", v).fluentPut("versionNumber", v).fluentPut("versionName", v)
                         .fluentPut("url", "").fluentPut("forceUpdate", false).fluentPut("content", ""));
             }
@@ -299,7 +300,7 @@ public class HomeServer {
         }
         switch (p) {
             case "/user/get":
-                return ok(profile(user));
+                return ok(profile(user).fluentPut("launchWindow", launchWindow(c.base)));
             case "/user/update":
                 for (String k : new String[]{"name", "avatarUrl", "industry", "career", "corporation"}) {
                     if (b.containsKey(k)) user.put(k, b.getString(k));
@@ -465,6 +466,20 @@ public class HomeServer {
         return p.fluentPut("userId", u.getString("id")).fluentPut("userid", u.getString("id")).fluentPut("mobile", u.getString("phone"))
                 .fluentPut("vip", new JSONObject().fluentPut("isVip", false).fluentPut("isExperience", false)
                         .fluentPut("endDate", "").fluentPut("isDiscount", 0));
+    }
+
+    /**
+     * The launch window the setting homedraw.server.launchWindow announces (JSON: type, pageType,
+     * url, canClose, activeTime, optional id; a url starting with "/" is a page here), with a
+     * picture from here; none without the setting.
+     */
+    private static JSONObject launchWindow(String base) {
+        String setting = System.getProperty("homedraw.server.launchWindow", "");
+        if (setting.isEmpty()) return null;
+        JSONObject w = JSON.parseObject(setting);
+        w.putIfAbsent("id", "lw" + Integer.toHexString(setting.hashCode()));
+        if (w.getString("url") != null && w.getString("url").startsWith("/")) w.put("url", base + w.getString("url"));
+        return w.fluentPut("imgUrl", base + "/img/launchwindow.png");
     }
 
     private JSONObject config(String base) {

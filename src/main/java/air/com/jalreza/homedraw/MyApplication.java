@@ -2,13 +2,13 @@ package air.com.jalreza.homedraw;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 
 import air.com.jalreza.homedraw.a.bluetooth.MeasUtility;
 import air.com.jalreza.homedraw.a.db.BaseDBOperation;
 import air.com.jalreza.homedraw.a.request.JiaVersionUpdateRequest;
 import air.com.jalreza.homedraw.a.response.JiaBaseResponse;
+import air.com.jalreza.homedraw.a.response.JiaVersionUpdateResponse;
+import air.com.jalreza.homedraw.common.util.IntentUtil;
 import air.com.jalreza.homedraw.a.util.MeasureStringUtils;
 import air.com.jalreza.homedraw.toolkit.utils.GPValues;
 import air.com.jalreza.homedraw.toolkit.utils.ImageLoaderUtil;
@@ -110,21 +110,21 @@ public class MyApplication extends Application {
 
     /**
      * Asks the server for the newest version: the running one is reported as newest (when
-     * showTips), a newer one is opened at its download address.
+     * showTips), a newer one opens the update screen over the current activity.
      */
     public void checkVersion(final boolean showTips) {
         new JiaBaseAsyncHttpTask(null, new JiaVersionUpdateRequest()) {
             @Override
             public void onNormal(JiaBaseResponse responseBean, String errorMessage, String result) {
                 updateChecked = true;
-                JSONObject newest = JSONObject.parseObject(result);
-                if (Utils.getVersionName().equals(newest.getString("versionNo"))) {
+                JiaVersionUpdateResponse newest = JSONObject.parseObject(result, JiaVersionUpdateResponse.class);
+                if (Utils.getVersionName().equals(newest.versionNo)) {
                     if (showTips) {
                         ToastUtil.showMessage("当前已是最新版本");
                     }
                 } else {
-                    ToastUtil.showMessage(String.format("当前最新版本%s", newest.getString("versionNo")));
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newest.getString("url"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    ToastUtil.showMessage(String.format("当前最新版本%s", newest.versionNo));
+                    IntentUtil.getInstance().toJiaUpdateVersionActivity(mActivity, newest, showTips);
                 }
             }
         };

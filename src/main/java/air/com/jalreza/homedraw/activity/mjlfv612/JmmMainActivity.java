@@ -115,6 +115,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
 
     @Override
     protected void initViewDisplayHead() {
+        MyApplication.getInstance().SetCurrActivity(this);
         // The app is registered once at start with the same app id that sharedWx uses.
         iwxapi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", true);
         iwxapi.registerApp("WX_APP_ID_PLACEHOLDER");
