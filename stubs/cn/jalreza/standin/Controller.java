@@ -44,7 +44,12 @@ public final class Controller {
     }
 
     public static String nativeHttpReq(String route, String param) {
-        return Engine.remember(route, Http.call(route, JSON.parseObject(param), false, true));
+        String ret = Engine.remember(route, Http.call(route, JSON.parseObject(param), false, true));
+        // a shared house the user left is no longer kept on the phone
+        if ("/house/share/remove".equals(route) && JSON.parseObject(ret).getIntValue("errorCode") == 0) {
+            Store.delete(JSON.parseObject(param).getString("houseId"));
+        }
+        return ret;
     }
 
     public static String nativeHttpUploadFile(String route, String key, String file) {
@@ -109,7 +114,8 @@ public final class Controller {
     public static String nativeGetSharedHouses() {
         JSONArray list = new JSONArray();
         for (JSONObject h : Store.houses()) {
-            if (h.getBooleanValue("shared")) list.add(new JSONObject().fluentPut("house", Store.info(h)).fluentPut("from", h.getString("from")));
+            if (h.getBooleanValue("shared")) list.add(new JSONObject().fluentPut("house", Store.info(h))
+                    .fluentPut("from", new JSONObject().fluentPut("userName", h.getString("from"))));
         }
         return json(list);
     }

@@ -1,49 +1,31 @@
 package air.com.jalreza.homedraw.activity;
 
 import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.a.bean.JiaCommonHouseBean;
 import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
-import air.com.jalreza.homedraw.common.util.LogUtil;
-import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
+import air.com.jalreza.homedraw.a.fragment.BaseFragment;
+import air.com.jalreza.homedraw.toolkit.ui.activity.base.BaseTitleActivity;
+import air.com.jalreza.homedraw.toolkit.ui.holder.TitleViewHolder;
+import air.com.jalreza.homedraw.toolkit.utils.GSONUtil;
 
 import android.content.Intent;
-import android.text.TextUtils;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.MJHouseBean;
-import cn.valririo.holder.TitleViewHolder;
-import cn.valririo.toolkit.BaseTitleActivity;
-import cn.valririo.util.GSONUtil;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * 我的房屋: the user's houses as the engine lists them. The current house ("bean_extra", may be
- * absent) is checked; a tap hands the chosen house back under "house" and closes.
+ * 房屋列表: the user's own houses (JiaHouseListFragment) above the houses shared with them
+ * (JiaCommonHouseListFragment); a long press deletes a house or leaves a shared one, a tap opens
+ * it. The home opens it with its current house ("bean_extra", may be null): then a tap hands the
+ * chosen house back under "house" and closes.
  */
 public class JiaHouseListActivity extends BaseTitleActivity {
 
-    private ActivityViewHolder viewHolder = new ActivityViewHolder();
-    private MJHouseBean currentHouse;
-    private List<MJHouseBean> houseList = new ArrayList<MJHouseBean>();
-
-    class ActivityViewHolder extends TitleViewHolder {
-        ListView lv_house;
-        TextView tv_no_house;
-    }
+    private TitleViewHolder viewHolder = new TitleViewHolder();
 
     @Override
     protected TitleViewHolder initViewHolder() {
@@ -56,80 +38,37 @@ public class JiaHouseListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initDataBeforeView() {
-        currentHouse = (MJHouseBean) getIntent().getSerializableExtra("bean_extra");
-    }
-
-    @Override
     protected void initViewDisplayHead() {
-        viewHolder.mjsdk_head_title.setText("我的房屋");
-        viewHolder.lv_house.setEmptyView(viewHolder.tv_no_house);
+        viewHolder.tv_head_title.setText("房屋列表");
     }
 
+    /** Runs once the fragments have set their own listeners, so that picking replaces their tap. */
     @Override
-    protected void initDataAfterView() {
-        MJSdk.queryMyHouseList(new MJSdk.CallBackToAppListener() {
-            @Override
-            public void onEvent(final String msg) {
-                LogUtil.trace("queryMyHouseList onEvent= " + msg);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showHouses(msg);
-                    }
-                });
-            }
-        });
-    }
-
-    private void showHouses(String msg) {
-        try {
-            JSONObject jsr = new JSONObject(msg);
-            if (jsr.optInt("errorCode") != 0) {
-                ToastUtil.showMessage(jsr.optString("errorMessage"));
-                return;
-            }
-            JSONArray houses = jsr.optJSONObject("result").optJSONArray("houses");
-            if (houses != null) {
-                houseList = (List<MJHouseBean>) GSONUtil.fromJson(houses.toString(), new TypeToken<List<MJHouseBean>>() {
-                }.getType());
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!getIntent().hasExtra("bean_extra")) {
+            return;
         }
-        List<String> names = new ArrayList<String>();
-        for (MJHouseBean house : houseList) {
-            names.add(house.village + (TextUtils.isEmpty(house.buildingNo) ? "" : " " + house.buildingNo));
-        }
-        viewHolder.lv_house.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_single_choice, names));
-        for (int i = 0; currentHouse != null && i < houseList.size(); i++) {
-            if (TextUtils.equals(houseList.get(i)._id, currentHouse._id)) {
-                viewHolder.lv_house.setItemChecked(i, true);
-            }
-        }
-    }
-
-    @Override
-    protected void initListener() {
-        viewHolder.lv_house.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        AdapterView.OnItemClickListener pick = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!getIntent().hasExtra("bean_extra")) {
-                    // the older home waits for no house: it opens the house as its list fragment did
-                    Gson gson = new Gson();
-                    JsonObject house = gson.toJsonTree(houseList.get(position)).getAsJsonObject();
-                    house.addProperty("house_id", houseList.get(position)._id);
-                    Intent intent = new Intent(activity, JiaLookMyHouseActivity_2.class);
-                    intent.putExtra("bean_extra", gson.fromJson(house, JiaHouseBean.class));
-                    intent.putExtra("boolean_extra", false);
-                    startActivity(intent);
-                    return;
-                }
-                Intent data = new Intent();
-                data.putExtra("house", houseList.get(position));
-                setResult(RESULT_OK, data);
+                Object item = parent.getItemAtPosition(position);
+                JiaHouseBean house = item instanceof JiaCommonHouseBean ? ((JiaCommonHouseBean) item).getHouse() : (JiaHouseBean) item;
+                MJHouseBean picked = GSONUtil.gson.fromJson(GSONUtil.gson.toJson(house), MJHouseBean.class);
+                picked._id = house.getHouse_id();
+                setResult(RESULT_OK, new Intent().putExtra("house", picked));
                 finish();
             }
-        });
+        };
+        ((ListView) findViewById(R.id.listview)).setOnItemClickListener(pick);
+        ((ListView) findViewById(R.id.commonlistview)).setOnItemClickListener(pick);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            ((BaseFragment) fragment).onRefreshView();
+        }
     }
 }

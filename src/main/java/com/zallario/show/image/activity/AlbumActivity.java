@@ -37,6 +37,7 @@ public class AlbumActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Res.init(this);
 		loadImages();
 
 		countText = new TextView(this);

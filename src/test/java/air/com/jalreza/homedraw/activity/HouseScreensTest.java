@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
 import air.com.jalreza.homedraw.toolkit.utils.ImageLoaderUtil;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.common.GPActionCode;
 import cn.valririo.common.manager.AccountManager;
+import cn.valririo.toolkit.IntentUtil;
 
 import com.alibaba.fastjson.JSON;
 
@@ -120,12 +122,13 @@ public class HouseScreensTest {
     public void houseListReturnsTheChosenHouse() throws Exception {
         MJHouseBean first = newHouse("阳光小区");
         MJHouseBean second = newHouse("明月花园");
-        Intent intent = new Intent(app, JiaHouseListActivity.class).putExtra("bean_extra", first);
-        Activity a = Robolectric.buildActivity(JiaHouseListActivity.class, intent).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.lv_house);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.getInstance().toJiaMyHouseListActivity(home, first);
+        Activity a = Robolectric.buildActivity(JiaHouseListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
 
-        int pos = "明月花园 1-101".equals(list.getAdapter().getItem(0)) ? 0 : 1;
+        int pos = "明月花园".equals(((JiaHouseBean) list.getAdapter().getItem(0)).getVillage()) ? 0 : 1;
         list.performItemClick(null, pos, pos);
 
         assertTrue(a.isFinishing());

@@ -11,12 +11,17 @@ import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
 import air.com.jalreza.homedraw.a.bean.JiaPhotoBean;
 import air.com.jalreza.homedraw.a.bean.UserInfoBean;
 import air.com.jalreza.homedraw.common.manager.AccountManager;
+import air.com.jalreza.homedraw.common.util.IntentUtil;
 import air.com.jalreza.homedraw.toolkit.utils.GSONUtil;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,10 +32,12 @@ import cn.jalreza.lib.JMMController;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zallario.show.image.activity.AlbumActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -189,6 +196,69 @@ public class OldScreensTest {
         Intent camera = shadowOf(photos).getNextStartedActivity();
         shadowOf(photos).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void ownAndSharedHousesAreDeletedFromTheHouseList() throws Exception {
+        signIn("13800000107");
+        signIn("13800000106");
+        String lent = newHouse("协同小区").getHouse_id();
+        controller.SyncHouseData(lent, false);
+        controller.HttpReq("/house/share/to/other", "{\"houseId\":\"" + lent + "\",\"receiver\":\"13800000107\"}");
+        controller.HttpReq("/user/login", "{\"phone\":\"13800000107\",\"password\":\"secret1\"}");
+        controller.SyncUserHousesList();
+        newHouse("阳光小区");
+
+        JiaHomeActivity_2 home = Robolectric.buildActivity(JiaHomeActivity_2.class).setup().get();
+        home.findViewById(R.id.ly_myhome).performClick();
+        Intent open = null;
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (JiaHouseListActivity.class.getName().equals(i.getComponent().getClassName())) open = i;
+        }
+        Activity houses = Robolectric.buildActivity(JiaHouseListActivity.class, open).setup().get();
+        for (int id : new int[]{R.id.listview, R.id.commonlistview}) {
+            ListView rows = (ListView) houses.findViewById(id);
+            assertEquals(1, rows.getAdapter().getCount());
+            rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            waitFor(() -> rows.getAdapter().getCount() == 0);
+        }
+        assertEquals("[]", controller.GetHouseArray());
+        assertEquals("[]", controller.GetSharedHouses());
+        JSONObject listed = JSON.parseObject(controller.HttpReq("/house/list", "{}")).getJSONObject("result");
+        assertTrue(listed.getJSONArray("shared").isEmpty());
+    }
+
+    @Test
+    public void twoPhotosPickedInTheAlbumAreAddedToTheHouse() throws Exception {
+        signIn("13800000105");
+        JiaHouseBean house = newHouse("明月花园");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        for (String name : new String[]{"room.png", "hall.png"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            try (OutputStream out = media.openOutputStream(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Activity look = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.getInstance().toJiaHouseImageActivity(look, false, house);
+        Activity photos = Robolectric.buildActivity(JiaHouseImageActivity.class, shadowOf(look).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) photos.findViewById(R.id.gridView);
+        for (int i = 0; i < 2; i++) {
+            photos.findViewById(R.id.iv_add_image).performClick();
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+            Intent open = shadowOf(photos).getNextStartedActivity();
+            Activity album = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
+            ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+            ((GridView) root.getChildAt(1)).performItemClick(null, i, i);
+            ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+            shadowOf(photos).receiveResult(open, shadowOf(album).getResultCode(), null);
+            int added = i + 1;
+            waitFor(() -> grid.getAdapter().getCount() == added);
+        }
+        assertEquals(2, JSON.parseArray(controller.GetFileList(house.getHouse_id(), "HOUSE_IMAGE")).size());
     }
 
     @Test
