@@ -11,7 +11,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.function.Supplier;
 
@@ -22,7 +25,8 @@ import java.util.function.Supplier;
  * {"ns":"sdk","cmd":...,"identifer":{idType:houseId},...} is answered from the engine's state
  * (Store) with {errorCode, errorMessage, result[, identifer, runFileId]}; areas, circuit lists and
  * material amounts come from the house's rooms (Calc). Sync jobs answer -100, run on a worker
- * thread and post their completion event through MJSdk.callMessageListener.
+ * thread and post their completion event through MJSdk.callMessageListener. Once it has a
+ * session (login, token check), the engine syncs the user's house list that way by itself.
  */
 public final class Engine {
     private static MJSdk sdk;
@@ -82,6 +86,7 @@ public final class Engine {
         if (("/user/login".equals(route) || "/user/registe".equals(route)) && r.getIntValue("errorCode") == 0) {
             JSONObject u = r.getJSONObject("result");
             Store.setSession(new JSONObject().fluentPut("token", u.getString("token")).fluentPut("userId", u.getString("userId")).fluentPut("phone", u.getString("phone")));
+            background("event_sync_house_list_complete", null, Engine::syncHouseList);
         }
         return ret;
     }
@@ -216,6 +221,7 @@ public final class Engine {
             JSONObject u = r.getJSONObject("result");
             s.fluentPut("userId", u.getString("userId")).fluentPut("phone", u.getString("phone"));
             Store.setSession(s);
+            background("event_sync_house_list_complete", null, Engine::syncHouseList);
             return ok(s);
         }
         if (r.getIntValue("errorCode") == 401) Store.setSession(new JSONObject());
@@ -228,7 +234,7 @@ public final class Engine {
         info.remove("rooms");
         JSONObject h = new JSONObject();
         h.putAll(info);
-        h.fluentPut("_id", Store.newId()).fluentPut("id", "").fluentPut("house_id", "").fluentPut("createdAt", now)
+        h.fluentPut("_id", Store.newId()).fluentPut("id", "").fluentPut("house_id", "").fluentPut("createdAt", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(now)))
                 .fluentPut("createdTime", now).fluentPut("thumbUrl", "").fluentPut("sceneId", "")
                 .fluentPut("shared", false).fluentPut("memoInfo", new JSONObject())
                 .fluentPut("survey", new JSONObject().fluentPut("version", 1).fluentPut("rooms", rooms == null ? new JSONArray() : rooms));

@@ -96,7 +96,7 @@ final class Store {
                 if (h != null) list.add(h);
             }
         }
-        list.sort((a, b) -> Long.compare(b.getLongValue("createdAt"), a.getLongValue("createdAt")));
+        list.sort((a, b) -> Long.compare(b.getLongValue("createdTime"), a.getLongValue("createdTime")));
         return list;
     }
 

@@ -26,6 +26,10 @@ public class MJHouseBean implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getExampleHouse() {
         return exampleHouse;
     }

@@ -27,6 +27,7 @@ import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.MJSdkReqBean;
 import cn.valririo.bean.UserInfoBean;
 import air.com.jalreza.homedraw.toolkit.utils.CallBack;
+import air.com.jalreza.homedraw.toolkit.utils.GPValues;
 import cn.valririo.common.GPActionCode;
 import cn.valririo.common.SPUtil;
 import air.com.jalreza.homedraw.toolkit.utils.Utils;
@@ -85,7 +86,7 @@ public class DrawerView extends LinearLayout implements View.OnClickListener
 	LinearLayout layoutDrawer;
 	LinearLayout setting_suishouliang;
 	private SharedPreferences preferences;
-	private static final String MEASURE_SETTING = "MEASURE_SETTING";
+	private static final String MEASURE_SETTING = GPValues.MEASURE_SETTING;
 
 	private SharedPreferences kb_preferences;
 	private static final String NUMBER_KEYBOARD_SETTING = "NUMBER_KEYBOARD_SETTING";

@@ -1,0 +1,192 @@
+package air.com.jalreza.homedraw.activity.mjlfv612.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.activity.JiaSettingActivity;
+import air.com.jalreza.homedraw.activity.JiaShareActivity;
+import air.com.jalreza.homedraw.host.AppHost;
+import air.com.jalreza.homedraw.toolkit.utils.GPValues;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.jalreza.lib.JMMViewBaseActivity;
+import cn.jalreza.lib.MJSdk;
+import cn.valririo.bean.UserInfoBean;
+import cn.valririo.common.manager.AccountManager;
+import cn.valririo.widget.DrawerView;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stub.server.HomeServer;
+
+/**
+ * The home's jobs on a signed-in user, started as the app starts: the house list from the server,
+ * share and send to a colleague (behind the VIP gate: only this test makes the user VIP), the
+ * location permission of "新建" and the drawer's rounding switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JmmHomeFragmentTest {
+    private static final String ME = "13900000001", COLLEAGUE = "13900000002";
+    private HomeServer server;
+    private Application app;
+    private String answer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeServer.start(0);
+        System.setProperty("homedraw.server", server.address());
+        app = RuntimeEnvironment.getApplication();
+        MJSdk.configEnv(app, server.address(), app.getFilesDir().getPath() + "/jmm/", null);
+        AccountManager.getInstance().setUser(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("homedraw.server");
+    }
+
+    private static JSONObject execute(String action, JSONObject body) throws Exception {
+        return new JSONObject(MJSdk.getInstance().Execute(new JSONObject().put("action", action).put("withToken", true).put("body", body).toString()));
+    }
+
+    /** Registers (the server stand-in prints the SMS code), which signs in through the engine. */
+    private static void register(String phone) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            execute("/user/get/regsms", new JSONObject().put("phone", phone).put("type", "forRegister"));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log.toString("UTF-8"));
+        assertTrue(m.find());
+        execute("/user/registe", new JSONObject().put("phone", phone).put("password", "secret1").put("smsCode", m.group(1)));
+    }
+
+    /** Signs ME in with a full profile, as an earlier run left it. */
+    private void signIn() throws Exception {
+        app.getSharedPreferences("welcome_version", Context.MODE_PRIVATE).edit().putInt("welcome_version", 5).commit();
+        register(ME);
+        JSONObject profile = new JSONObject().put("name", "张工").put("industry", "装修").put("career", "设计师").put("corporation", "美家");
+        AccountManager.getInstance().save(new Gson().fromJson(execute("/user/update", profile).getJSONObject("result").toString(), UserInfoBean.class));
+    }
+
+    private static AppHost.Screen home() {
+        AppHost.Screen screen = AppHost.Screen.launch();
+        screen.waitFor(2500);
+        AccountManager.getInstance().setUser(new Gson().fromJson("{\"vip\":{\"isVip\":true}}", UserInfoBean.class));
+        return screen;
+    }
+
+    /** The home on a house made here and synced to the server. */
+    private AppHost.Screen homeWithSyncedHouse() throws Exception {
+        register(COLLEAGUE);
+        signIn();
+        MJSdk.createSurveyWithHouseIdForNormal(app, "", "_id", false, "survey_planeView", "{\"village\":\"阳光小区\",\"buildingNo\":\"1-101\"}", msg -> answer = msg);
+        String houseId = new JSONObject(answer).getJSONObject("identifer").getString("_id");
+        Robolectric.buildActivity(JMMViewBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().destroy();
+        CountDownLatch synced = new CountDownLatch(1);
+        MJSdk.manualSyncHouseFileData(houseId, "_id", msg -> {
+            if (!msg.contains("-100")) synced.countDown();
+        });
+        assertTrue(synced.await(10, TimeUnit.SECONDS));
+        return home();
+    }
+
+    @Test
+    public void shareAndSendToAColleague() throws Exception {
+        AppHost.Screen screen = homeWithSyncedHouse();
+        assertTrue(((TextView) screen.find("txt_house_time")).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        screen.tap("txt_share");
+        assertEquals(JiaShareActivity.class, screen.top().getClass());
+        screen.back();
+        screen.back();
+
+        screen.tap("txt_synergy");
+        screen.type("edt_shareaccount", COLLEAGUE);
+        screen.tap("tv_confirm");
+        screen.waitFor(1000);
+        assertEquals("协同成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(COLLEAGUE, app.getSharedPreferences(GPValues.JIA_PHONE, 0).getString(GPValues.JIA_PHONE, ""));
+
+        // the colleague signs in here: the engine brings the shared house into their list
+        answer = null;
+        assertTrue(MJSdk.login(COLLEAGUE, "secret1", null));
+        for (int i = 0; i < 100 && !String.valueOf(answer).contains("阳光小区"); i++) {
+            Thread.sleep(50);
+            MJSdk.queryMyHouseList(msg -> answer = msg);
+        }
+        assertTrue(answer.contains("阳光小区"));
+    }
+
+    @Test
+    public void anEmptyPhoneIsRefused() throws Exception {
+        AppHost.Screen screen = homeWithSyncedHouse();
+        screen.tap("txt_synergy");
+        screen.tap("tv_confirm");
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        assertNotNull(screen.find("edt_shareaccount"));
+    }
+
+    @Test
+    public void aHouseOnlyOnTheServerReachesTheHome() throws Exception {
+        signIn();
+        // made on another install: the server has it, this engine does not
+        JSONObject house = new JSONObject().put("_id", "5f0000000000000000000001").put("village", "海景花园").put("buildingNo", "2-202")
+                .put("createdAt", "2026-01-02").put("createdTime", 1767312000000L);
+        assertEquals(0, execute("/house/sync", new JSONObject().put("house", house).put("changed", true)).getInt("errorCode"));
+
+        AppHost.Screen screen = home();
+        assertEquals("海景花园 2-202", ((TextView) screen.find("txt_house_name")).getText().toString());
+    }
+
+    @Test
+    public void newHouseAsksForDeclaredLocationPermissions() throws Exception {
+        signIn();
+        AppHost.Screen screen = home();
+        screen.tap("img_add_house");
+        String[] asked = shadowOf(screen.top()).getLastRequestedPermission().requestedPermissions;
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(asked)));
+    }
+
+    @Test
+    public void roundingSwitchIsReadBackByTheMeasuringSide() {
+        Activity a = Robolectric.buildActivity(JiaSettingActivity.class).setup().get();
+        new DrawerView(a).findViewById(R.id.measure_just_int).performClick();
+
+        Activity settings = Robolectric.buildActivity(JiaSettingActivity.class).setup().get();
+        assertFalse(((CheckBox) settings.findViewById(R.id.cb_measure_setting)).isChecked());
+    }
+}
