@@ -25,8 +25,7 @@ import java.util.function.Supplier;
  * {"ns":"sdk","cmd":...,"identifer":{idType:houseId},...} is answered from the engine's state
  * (Store) with {errorCode, errorMessage, result[, identifer, runFileId]}; areas, circuit lists and
  * material amounts come from the house's rooms (Calc). Sync jobs answer -100, run on a worker
- * thread and post their completion event through MJSdk.callMessageListener. Once it has a
- * session (login, token check), the engine syncs the user's house list that way by itself.
+ * thread and post their completion event through MJSdk.callMessageListener.
  */
 public final class Engine {
     private static MJSdk sdk;
@@ -86,7 +85,7 @@ public final class Engine {
         if (("/user/login".equals(route) || "/user/registe".equals(route)) && r.getIntValue("errorCode") == 0) {
             JSONObject u = r.getJSONObject("result");
             Store.setSession(new JSONObject().fluentPut("token", u.getString("token")).fluentPut("userId", u.getString("userId")).fluentPut("phone", u.getString("phone")));
-            background("event_sync_house_list_complete", null, Engine::syncHouseList);
+            background("event_sync_house_list_complete", null, Engine::syncHouseList); // with a session, the engine syncs its list
         }
         return ret;
     }
