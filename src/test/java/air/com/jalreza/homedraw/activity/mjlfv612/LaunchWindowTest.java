@@ -152,6 +152,7 @@ public class LaunchWindowTest {
     public void newerVersionOpensTheUpdateScreen() throws Exception {
         System.setProperty(VERSION, "2.0");
         startUntil(JmmMainActivity.class);
+        until(() -> screen.find("img_drawer") != null);
         screen.tap("img_drawer");
         screen.tap("layout_version");
         until(() -> screen.top() instanceof JiaUpdateVersionActivity);
@@ -161,6 +162,7 @@ public class LaunchWindowTest {
     @Test
     public void sameVersionOpensNoUpdateScreen() throws Exception {
         startUntil(JmmMainActivity.class);
+        until(() -> screen.find("img_drawer") != null);
         screen.tap("img_drawer");
         screen.tap("layout_version");
         until(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
