@@ -265,6 +265,7 @@ public final class Engine {
             h.getJSONObject("survey").put("viewType", c.getString("viewType"));
             Store.save(h);
         }
+        EngineView.open(h, c);
         JSONObject a = JSON.parseObject(reply(h, null));
         a.put("runFileId", Store.module(h, "HOUSE_SURVEY").getString("_id"));
         return a.toJSONString();
@@ -349,6 +350,7 @@ public final class Engine {
                     module = Store.addModule(h, tag);
                     Store.save(h);
                 }
+                EngineView.open(h, c);
                 return reply(h, new JSONObject().fluentPut("createdFileId", module.getString("_id")));
             }
             case "createDesign":

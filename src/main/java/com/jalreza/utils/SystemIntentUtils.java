@@ -6,8 +6,8 @@ import android.content.Intent;
 import cn.jalreza.lib.JMMViewBaseActivity;
 
 /**
- * Opens the engine's photo list for a house: the engine view host, which reports under the event
- * "photoList" when it is left.
+ * Opens the engine's photo list for a house (of that id type) or, with no house, the free photos:
+ * the engine view host, which reports under the event "photoList" when it is left.
  */
 public class SystemIntentUtils {
     private static SystemIntentUtils instance;
@@ -25,6 +25,8 @@ public class SystemIntentUtils {
         Intent intent = new Intent(activity, JMMViewBaseActivity.class);
         intent.putExtra(JMMViewBaseActivity.EXTRA_EVENT, "photoList");
         intent.putExtra(JMMViewBaseActivity.EXTRA_HOUSE_ID, houseId);
+        intent.putExtra("idType", idType);
+        intent.putExtra("materialId", materialId);
         activity.startActivity(intent);
     }
 }
