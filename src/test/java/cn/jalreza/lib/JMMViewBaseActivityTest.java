@@ -149,9 +149,9 @@ public class JMMViewBaseActivityTest {
         screen.settle();
         screen.back();
         screen.tap("view_circuit_list");
-        LinearLayout wires = (LinearLayout) ((LinearLayout) screen.find("layout_electricity")).getChildAt(1).findViewById(R.id.layout_items);
-        // one lighting route once round both rooms and down to the floor, three conductors: 3 x (18 + 2.8 + 12 + 2.8)
-        assertTrue(((TextView) wires.getChildAt(0)).getText().toString().contains("107"));
+        // one lighting route once round both rooms and down to the floor, three conductors: 3 x (18 + 2.8 + 12 + 2.8) m
+        assertNotNull(screen.find("BV 1.5mm²  107米"));
+        assertNotNull(screen.find("五孔  10个")); // one per started 3 m of wall
         screen.back();
 
         screen.tap("view_auto_draw");
@@ -214,7 +214,6 @@ public class JMMViewBaseActivityTest {
         screen.type("edt_content", "客厅");
         screen.tap("btn_confirm");
         screen.waitFor(1000);
-        screen.print(System.out);
 
         screen.tap("查看全景：客厅");
 

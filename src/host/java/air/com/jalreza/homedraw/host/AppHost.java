@@ -222,7 +222,10 @@ public class AppHost {
                 Activity top = top();
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 while (next != null) {
-                    start(next.intent, stack.get(stack.size() - 1), next.requestCode);
+                    // the result goes to the topmost screen that is not finishing
+                    int parent = stack.size() - 1;
+                    while (parent > 0 && stack.get(parent).controller.get().isFinishing()) parent--;
+                    start(next.intent, stack.get(parent), next.requestCode);
                     changed = true;
                     next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
                 }
