@@ -193,6 +193,11 @@ public final class Engine {
                 return createSurvey(cmd, c);
             case "freedomPhotoList":
                 return ok(new JSONObject().fluentPut("fileId", ""));
+            case "capturePhotoHouse": { // with no house: a free photo
+                if (c.containsKey("identifer")) return houseCommand(cmd, c);
+                String fileId = Controller.nativeAddHouseDoc("", "HOUSE_IMAGE", c.getString("materialId"), c.getString("name"));
+                return fileId.isEmpty() ? answer(1, "截图失败", null) : ok(new JSONObject().fluentPut("fileId", fileId));
+            }
             case "syncHouseList":
                 if (Store.token() == null) return answer(401, "请登录", null);
                 return background(c.getString("event"), null, Engine::syncHouseList);

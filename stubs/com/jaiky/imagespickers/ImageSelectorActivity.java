@@ -1,7 +1,7 @@
 /*
  * Stand-in for the jaiky image picker (com.jaiky.imagespickers, not served): the picker screen.
- * It lists the JPEG/PNG files in the phone's DCIM and Pictures folders and in the config's folder,
- * newest first; tapping one returns it as "select_result".
+ * It lists the JPEG/PNG files in the phone's DCIM and Pictures folders, in the config's folder and
+ * in the folder of the setting homedraw.pictures, newest first; tapping one returns it as "select_result".
  */
 package com.jaiky.imagespickers;
 
@@ -44,6 +44,7 @@ public class ImageSelectorActivity extends Activity {
         findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), images);
         findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), images);
         findImages(new File(Environment.getExternalStorageDirectory(), config.filePath), images);
+        findImages(new File(System.getProperty("homedraw.pictures", "")), images);
         Collections.sort(images, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
 
         ListView listView = new ListView(this);

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -52,7 +51,6 @@ import stub.server.HomeServer;
  * a signed-in user (made VIP here, to reach what lies behind the gate) with one house.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JMMViewBaseActivityTest {
     private static HomeServer server;
     private static int users;
@@ -72,6 +70,7 @@ public class JMMViewBaseActivityTest {
 
     @After
     public void tearDown() {
+        if (screen != null) screen.relaunch(); // leaves the open engine view, ending its job
         System.clearProperty("homedraw.rooms");
         System.clearProperty("hzcamera.source");
     }
@@ -219,7 +218,7 @@ public class JMMViewBaseActivityTest {
 
         assertEquals(PanoramaPlayerActivity.class, screen.top().getClass());
         String panorama = screen.top().getIntent().getStringExtra("intent_string");
-        assertTrue(panorama, panorama.endsWith("/mosaic_8k.jpg"));
+        assertTrue(panorama, panorama.endsWith("/mosaic_8k.jpg") && new File(panorama).length() > 0);
     }
 
     @Test

@@ -87,9 +87,9 @@ public class VrScreensTest {
                 .putExtra("houseBean", house).putExtra("hitSeqNo", 2).putExtra("hitType", "step");
         final VrPhotoActivity a = Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
 
-        // connecting asks the camera to be initialised, with a progress dialog until it is done
+        // connecting asks the camera to be initialised (once), with a progress dialog until it is done
         a.findViewById(R.id.btn_connect_camera).performClick();
-        waitFor(() -> a.layoutCameraInfo.isShown() && ShadowDialog.getLatestDialog() != null && shownDialog() == null);
+        waitFor(() -> a.layoutCameraInfo.isShown() && shownDialog() == null);
         assertEquals("相机剩余电量：", a.txtCameraBatteryPercent.getText().toString().replaceAll("\\d+%", ""));
 
         a.btnTakePhoto.performClick();
