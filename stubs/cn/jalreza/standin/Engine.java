@@ -362,7 +362,7 @@ public final class Engine {
             case "editDesign":
             case "editDesign2":
             case "mergeSurveyToDesign":
-                if (design == null || "mergeSurveyToDesign".equals(cmd)) merge(h);
+                if (design == null || "mergeSurveyToDesign".equals(cmd) || c.getBooleanValue("doSound")) merge(h); // doSound: the app's isMerge
                 return reply(h, new JSONObject().fluentPut("createdFileId", Store.module(h, "HOUSE_DESIGN").getString("_id")));
             case "surveyDesignVersionCompare": {
                 if (c.getBooleanValue("forceUpdateSurvey") && design != null) design = merge(h);

@@ -55,6 +55,7 @@ public class JMMViewBaseActivityTest {
     private static HomeServer server;
     private static int users;
     private AppHost.Screen screen;
+    private String houseId;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -103,7 +104,8 @@ public class JMMViewBaseActivityTest {
         AccountManager.getInstance().setToken(MJSdk.getToken().getString("token"));
 
         System.setProperty("homedraw.rooms", "客厅 5.0x4.0x2.8, 卧室 3.0x3.0x2.8");
-        MJSdk.createSurveyWithHouseIdForNormal(app, "", "_id", false, "survey_planeView", "{\"village\":\"阳光小区\"}", null);
+        MJSdk.createSurveyWithHouseIdForNormal(app, "", "_id", false, "survey_planeView", "{\"village\":\"阳光小区\"}",
+                msg -> houseId = houseId != null ? houseId : JSON.parseObject(msg).getJSONObject("identifer").getString("_id"));
         org.robolectric.Robolectric.buildActivity(JMMViewBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().destroy();
 
         screen = AppHost.Screen.launch();
@@ -142,9 +144,9 @@ public class JMMViewBaseActivityTest {
         assertEquals("29.00 m\u00B2", ((TextView) areas.getAdapter().getView(2, null, areas).findViewById(R.id.tv_1)).getText().toString());
         screen.back();
 
-        assertTrue(MJSdk.setCircuitRoutesConfig(JSON.toJSONString(new com.alibaba.fastjson.JSONObject().fluentPut("houseId", houseId())
+        assertTrue(MJSdk.setCircuitRoutesConfig(JSON.toJSONString(new com.alibaba.fastjson.JSONObject().fluentPut("houseId", houseId)
                 .fluentPut("routes", JSON.parseArray("[{\"name\":\"照明\",\"voltage_spec\":\"16A\",\"pipe_spec\":\"PVC 16\",\"wire_spec\":\"BV 1.5mm²\"}]"))), null));
-        MJSdk.getInstance().circuitPluginViewWithHouseId(screen.top(), houseId(), "_id", "HOUSE_DESIGN", false, false, null);
+        MJSdk.getInstance().circuitPluginViewWithHouseId(screen.top(), houseId, "_id", "HOUSE_DESIGN", false, false, null);
         screen.settle();
         screen.back();
         screen.tap("view_circuit_list");
@@ -159,10 +161,6 @@ public class JMMViewBaseActivityTest {
         LinearLayout drawings = (LinearLayout) screen.find("layout_drawing");
         assertEquals(3, drawings.getChildCount()); // the plan and one per room
         assertEquals("卧室", ((TextView) drawings.getChildAt(2).findViewById(R.id.tv_drawing_name)).getText().toString());
-    }
-
-    private String houseId() {
-        return ((air.com.jalreza.homedraw.activity.mjlfv612.JmmMainActivity) screen.top()).houseBean._id;
     }
 
     @Test
@@ -180,6 +178,10 @@ public class JMMViewBaseActivityTest {
 
         assertNotNull(screen.dialog());
         assertNotNull(screen.find("由于您修改了拆改数据，是否要将修改后的拆改数据合并？同时您当前的数据将被清空，确定要合并吗？"));
+        screen.tap("tv_confirm"); // merge: the design opens on the changed survey
+        assertEquals(JMMViewBaseActivity.class, screen.top().getClass());
+        MJSdk.getInstance().surveyDesignVersionCompareWithHouseId(houseId, "_id", false, false,
+                msg -> assertTrue(msg, JSON.parseObject(msg).getJSONObject("result").getBooleanValue("versionAgreed")));
     }
 
     private File jpeg(File dir, String name, int color) throws Exception {
