@@ -52,7 +52,7 @@ public final class EngineView extends LinearLayout {
         try {
             JSONObject r = JSON.parseObject(Http.post("/file/upload", new JSONObject().fluentPut("name", h.getString("_id") + "_" + p.getIntValue("hitPhotoIconSeqNo") + ".jpg")
                     .fluentPut("content", Base64.getEncoder().encodeToString(Files.readAllBytes(photo.toPath())))));
-            if (r.getIntValue("errorCode") == 0) url = Store.apiUrl + r.getJSONObject("result").getString("url");
+            if (r.getIntValue("errorCode") == 0) url = r.getJSONObject("result").getString("url").substring(1); // the object key
         } catch (java.io.IOException e) {
             return;
         }

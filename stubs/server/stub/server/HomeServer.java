@@ -196,7 +196,7 @@ public class HomeServer {
     }
 
     private Reply route(Call c) {
-        String p = c.path;
+        String p = c.path.startsWith("/pano1/") ? c.path.substring(6) : c.path; // the panorama store's bucket holds uploaded files
         JSONObject b = c.body;
         // content and files, no sign-in needed
         switch (p) {

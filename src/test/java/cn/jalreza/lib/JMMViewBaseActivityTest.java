@@ -221,6 +221,13 @@ public class JMMViewBaseActivityTest {
         assertEquals(PanoramaPlayerActivity.class, screen.top().getClass());
         String panorama = screen.top().getIntent().getStringExtra("intent_string");
         assertTrue(panorama, panorama.endsWith("/mosaic_8k.jpg") && new File(panorama).length() > 0);
+        // without the file here, it is downloaded from the server
+        screen.back();
+        assertTrue(new File(panorama).delete());
+        screen.tap("查看全景：客厅");
+        screen.waitFor(1500);
+        assertEquals(PanoramaPlayerActivity.class, screen.top().getClass());
+        assertTrue(new File(screen.top().getIntent().getStringExtra("intent_string")).length() > 0);
     }
 
     @Test

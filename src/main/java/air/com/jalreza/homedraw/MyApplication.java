@@ -18,6 +18,8 @@ import air.com.jalreza.homedraw.toolkit.utils.Utils;
 import com.alibaba.fastjson.JSONObject;
 
 import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -90,6 +92,13 @@ public class MyApplication extends Application {
         ImageLoaderUtil.initImageLoader(this);
         // the engine's environment: where it keeps its files and the server it talks to
         MJSdk.configEnv(this, MyDataCenter.getInstance().GetHttpSvr(), getFilesDir().getPath() + "/jmm/", null);
+        // the panorama store (OSS) at the server's address; requests are sent unsigned
+        oss = new OSSClient(this, MyDataCenter.getInstance().GetHttpSvr(), new OSSCustomSignerCredentialProvider() {
+            @Override
+            public String signContent(String content) {
+                return "";
+            }
+        });
     }
 
     public boolean isUpdateing() {
