@@ -197,6 +197,11 @@ public final class Engine {
                 return createSurvey(cmd, c);
             case "freedomPhotoList":
                 return ok(new JSONObject().fluentPut("fileId", ""));
+            case "capturePhotoHouse": { // with no house: a free photo
+                if (c.containsKey("identifer")) return houseCommand(cmd, c);
+                String fileId = Controller.nativeAddHouseDoc("", "HOUSE_IMAGE", c.getString("materialId"), c.getString("name"));
+                return fileId.isEmpty() ? answer(1, "截图失败", null) : ok(new JSONObject().fluentPut("fileId", fileId));
+            }
             case "syncHouseList":
                 if (Store.token() == null) return answer(401, "请登录", null);
                 return background(c.getString("event"), null, Engine::syncHouseList);
@@ -270,6 +275,7 @@ public final class Engine {
             h.getJSONObject("survey").put("viewType", c.getString("viewType"));
             Store.save(h);
         }
+        EngineView.open(h, c);
         JSONObject a = JSON.parseObject(reply(h, null));
         a.put("runFileId", Store.module(h, "HOUSE_SURVEY").getString("_id"));
         return a.toJSONString();
@@ -354,13 +360,14 @@ public final class Engine {
                     module = Store.addModule(h, tag);
                     Store.save(h);
                 }
+                EngineView.open(h, c);
                 return reply(h, new JSONObject().fluentPut("createdFileId", module.getString("_id")));
             }
             case "createDesign":
             case "editDesign":
             case "editDesign2":
             case "mergeSurveyToDesign":
-                if (design == null || "mergeSurveyToDesign".equals(cmd)) merge(h);
+                if (design == null || "mergeSurveyToDesign".equals(cmd) || c.getBooleanValue("doSound")) merge(h); // doSound: the app's isMerge
                 return reply(h, new JSONObject().fluentPut("createdFileId", Store.module(h, "HOUSE_DESIGN").getString("_id")));
             case "surveyDesignVersionCompare": {
                 if (c.getBooleanValue("forceUpdateSurvey") && design != null) design = merge(h);
