@@ -5,14 +5,22 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stub.server.HomeServer;
 
@@ -36,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -46,8 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity as Android does, follows the activities the app starts and finishes, and reads
  * commands on standard input:
  * <pre>
- *   tap ID|TEXT        click the view with that id name, or else the view showing that text
- *   type ID TEXT       put TEXT into the EditText with that id name
+ *   tap ID|TEXT        tap the view with that id name, or else the view showing that text, as a
+ *                      finger does: a click, a list or grid item's click, or a touch down/up
+ *   hold ID|TEXT       a long press on it (inside a list, the item's long click)
+ *   type ID TEXT       put TEXT into the EditText with that id name, or set that NumberPicker
+ *   allow | deny       answer the open runtime permission request
  *   back               the back key
  *   wait [MS]          let time pass (default 1000 ms)
  *   show               print the screen again
@@ -56,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   restart            close every screen and launch the app again (its data stays)
  *   quit
  * </pre>
- * After each command it prints the current activity, the open dialog and the visible ids and texts.
+ * After each command it prints new toasts, the current activity, the open dialog or popup and the
+ * visible ids and texts (a WebView with the address it loaded).
  * It is no test and asserts nothing.
  */
 public class AppHost {
@@ -94,6 +110,13 @@ public class AppHost {
                         case "tap":
                             screen.tap(line.substring(4).trim());
                             break;
+                        case "hold":
+                            screen.hold(line.substring(5).trim());
+                            break;
+                        case "allow":
+                        case "deny":
+                            screen.answer(w[0].equals("allow"));
+                            break;
                         case "type":
                             screen.type(w[1], w.length > 2 ? w[2] : "");
                             break;
@@ -118,7 +141,7 @@ public class AppHost {
                         case "quit":
                             return;
                         default:
-                            out.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], show, shot FILE.png, set KEY VALUE, restart, quit");
+                            out.println("commands: tap ID|TEXT, hold ID|TEXT, type ID TEXT, allow, deny, back, wait [MS], show, shot FILE.png, set KEY VALUE, restart, quit");
                             continue;
                     }
                 } catch (RuntimeException e) {
@@ -139,6 +162,10 @@ public class AppHost {
         }
 
         private final List<Entry> stack = new ArrayList<>();
+        /** The runtime permission request waiting for allow or deny, and the activity that asked. */
+        private Intent asked;
+        private Activity asker;
+        private int toastsSeen;
 
         public static Screen launch() {
             Screen screen = new Screen();
@@ -175,11 +202,7 @@ public class AppHost {
         public Dialog dialog() {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
-                Context c = shown.get(i).getContext();
-                while (!(c instanceof Activity) && c instanceof ContextWrapper) {
-                    c = ((ContextWrapper) c).getBaseContext();
-                }
-                if (shown.get(i).isShowing() && c == top()) {
+                if (shown.get(i).isShowing() && activityOf(shown.get(i).getContext()) == top()) {
                     return shown.get(i);
                 }
             }
@@ -191,6 +214,13 @@ public class AppHost {
                     .queryIntentActivities(intent, 0);
             String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                     : found.isEmpty() ? null : found.get(0).activityInfo.name;
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && parent != null) {
+                asked = intent;
+                asker = parent.controller.get();
+                System.out.println("(permission request: " + String.join(", ",
+                        intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ")");
+                return;
+            }
             if (name == null || (intent.getComponent() != null
                     && !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
                 System.out.println("(outside the app: " + intent + ")");
@@ -275,12 +305,22 @@ public class AppHost {
             }
         }
 
+        /** The topmost shown window of the top activity: a popup, a dialog or the activity's own. */
         private View root() {
-            Dialog d = dialog();
-            if (d != null) {
-                return d.getWindow().getDecorView();
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                if (windows.get(i).isShown() && activityOf(windows.get(i).getContext()) == top()) {
+                    return windows.get(i);
+                }
             }
             return top().getWindow().getDecorView();
+        }
+
+        private static Context activityOf(Context c) {
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            return c;
         }
 
         public View find(String idOrText) {
@@ -308,24 +348,103 @@ public class AppHost {
             return null;
         }
 
-        public void tap(String idOrText) {
+        private View shown(String idOrText) {
             View v = find(idOrText);
             if (v == null) {
                 throw new IllegalArgumentException("nothing shown as " + idOrText);
             }
-            while (!v.isClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
+            return v;
+        }
+
+        /**
+         * As a finger: the first clickable view from the one shown up, or the item of a list or grid
+         * holding it; a view that is not clickable first gets a touch down/up, which it may take.
+         */
+        public void tap(String idOrText) {
+            View v = shown(idOrText);
+            if (v.isClickable() || !touch(v)) {
+                while (!v.isClickable() && !(v.getParent() instanceof AbsListView) && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                if (v.isClickable()) {
+                    v.performClick();
+                } else if (v.getParent() instanceof AbsListView) {
+                    AbsListView list = (AbsListView) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                }
             }
-            v.performClick();
+            settle();
+        }
+
+        private static boolean touch(View v) {
+            long now = SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            float y = v.getHeight() / 2f;
+            if (!v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) {
+                return false;
+            }
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return true;
+        }
+
+        /** A long press: the first long-clickable view from the one shown up, or its list item's. */
+        public void hold(String idOrText) {
+            for (View v = shown(idOrText); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isLongClickable()) {
+                    v.performLongClick();
+                    break;
+                }
+                if (v.getParent() instanceof AbsListView
+                        && ((AbsListView) v.getParent()).getOnItemLongClickListener() != null) {
+                    AbsListView list = (AbsListView) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                    break;
+                }
+            }
             settle();
         }
 
         public void type(String id, String text) {
             View v = find(id);
-            if (!(v instanceof EditText)) {
+            View picker = v == null || v instanceof NumberPicker ? v : (View) v.getParent();
+            if (picker instanceof NumberPicker) {
+                NumberPicker np = (NumberPicker) picker;
+                String[] names = np.getDisplayedValues();
+                int value = names == null ? Integer.parseInt(text) : np.getMinValue() + Arrays.asList(names).indexOf(text);
+                if (value < np.getMinValue() || value > np.getMaxValue()) {
+                    throw new IllegalArgumentException(text + " is not among the picker's values");
+                }
+                // As a finger's scroll does: the picker's change listener runs.
+                ReflectionHelpers.callInstanceMethod(NumberPicker.class, np, "setValueInternal",
+                        ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+            } else if (v instanceof EditText) {
+                ((EditText) v).setText(text);
+            } else {
                 throw new IllegalArgumentException("no text field " + id);
             }
-            ((EditText) v).setText(text);
+            settle();
+        }
+
+        /** Answers the open runtime permission request as the system's dialog does. */
+        public void answer(boolean allow) {
+            if (asked == null) {
+                throw new IllegalStateException("no permission request");
+            }
+            String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+            }
+            Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            Intent request = asked;
+            asked = null;
+            shadowOf(asker).receiveResult(request, Activity.RESULT_OK, data);
             settle();
         }
 
@@ -361,6 +480,15 @@ public class AppHost {
         }
 
         public void print(PrintStream out) {
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toastsSeen < toasts.size(); toastsSeen++) {
+                Toast t = toasts.get(toastsSeen);
+                Object text = ReflectionHelpers.getField(Shadow.extract(t), "text");
+                if (text == null && t.getView() != null && t.getView().findViewById(android.R.id.message) instanceof TextView) {
+                    text = ((TextView) t.getView().findViewById(android.R.id.message)).getText();
+                }
+                out.println("toast: " + text);
+            }
             if (stack.isEmpty()) {
                 out.println("== the app has closed");
                 out.flush();
@@ -369,8 +497,12 @@ public class AppHost {
             out.println("== activity: " + top().getClass().getName());
             Dialog d = dialog();
             out.println("== dialog: " + (d == null ? "none" : d.getClass().getName()));
+            View root = root();
+            if (root != top().getWindow().getDecorView() && (d == null || root != d.getWindow().getDecorView())) {
+                out.println("== popup");
+            }
             List<String> lines = new ArrayList<>();
-            collect(root(), lines);
+            collect(root, lines);
             for (String l : lines) {
                 out.println("   " + l);
             }
@@ -390,6 +522,9 @@ public class AppHost {
                 } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
                     text = "(" + ((EditText) v).getHint() + ")";
                 }
+            }
+            if (v instanceof WebView) {
+                text = "web: " + ((WebView) v).getUrl();
             }
             if (id != null || text != null) {
                 lines.add((id == null ? "" : "#" + id + " ") + (text == null ? "" : "\"" + text + "\""));
