@@ -316,6 +316,12 @@ public class AppHost {
             return top().getWindow().getDecorView();
         }
 
+        /** Whether the topmost window is a popup (neither the activity's nor a dialog's). */
+        private boolean popup() {
+            Dialog d = dialog();
+            return root() != top().getWindow().getDecorView() && (d == null || root() != d.getWindow().getDecorView());
+        }
+
         private static Context activityOf(Context c) {
             while (!(c instanceof Activity) && c instanceof ContextWrapper) {
                 c = ((ContextWrapper) c).getBaseContext();
@@ -450,7 +456,10 @@ public class AppHost {
 
         public void back() {
             Dialog d = dialog();
-            if (d != null) {
+            if (popup()) {
+                root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (d != null) {
                 d.onBackPressed();
             } else {
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -497,12 +506,11 @@ public class AppHost {
             out.println("== activity: " + top().getClass().getName());
             Dialog d = dialog();
             out.println("== dialog: " + (d == null ? "none" : d.getClass().getName()));
-            View root = root();
-            if (root != top().getWindow().getDecorView() && (d == null || root != d.getWindow().getDecorView())) {
+            if (popup()) {
                 out.println("== popup");
             }
             List<String> lines = new ArrayList<>();
-            collect(root, lines);
+            collect(root(), lines);
             for (String l : lines) {
                 out.println("   " + l);
             }
