@@ -414,9 +414,9 @@ public class AppHost {
 
         public void type(String id, String text) {
             View v = find(id);
-            View picker = v == null || v instanceof NumberPicker ? v : (View) v.getParent();
-            if (picker instanceof NumberPicker) {
-                NumberPicker np = (NumberPicker) picker;
+            NumberPicker np = v instanceof NumberPicker ? (NumberPicker) v
+                    : v != null && v.getParent() instanceof NumberPicker ? (NumberPicker) v.getParent() : null;
+            if (np != null) {
                 String[] names = np.getDisplayedValues();
                 int value = names == null ? Integer.parseInt(text) : np.getMinValue() + Arrays.asList(names).indexOf(text);
                 if (value < np.getMinValue() || value > np.getMaxValue()) {
