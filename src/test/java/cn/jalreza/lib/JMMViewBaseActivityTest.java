@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.jalreza.homedraw.TestAccounts;
 import air.com.jalreza.homedraw.R;
 import air.com.jalreza.homedraw.activity.JiaWebPageActivity;
 import air.com.jalreza.homedraw.activity.ailf.PanoramaPlayerActivity;
@@ -37,12 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stub.server.HomeServer;
 
@@ -76,31 +73,14 @@ public class JMMViewBaseActivityTest {
         System.clearProperty("hzcamera.source");
     }
 
-    private static String execute(String action, JSONObject body) throws Exception {
-        return MJSdk.getInstance().Execute(new JSONObject().put("action", action).put("withToken", true).put("body", body).toString());
-    }
-
     /** A signed-in user with a house (rooms from the setting, given in its first view) at home. */
     private void home() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("welcome_version", Context.MODE_PRIVATE).edit().putInt("welcome_version", 5).commit();
         MJSdk.configEnv(app, server.address(), app.getFilesDir().getPath() + "/jmm/", null);
         String phone = "1380000001" + users++;
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            execute("/user/get/regsms", new JSONObject().put("phone", phone).put("type", "forRegister"));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log.toString("UTF-8"));
-        assertTrue(m.find());
-        execute("/user/registe", new JSONObject().put("phone", phone).put("password", "secret1").put("smsCode", m.group(1)));
+        JSONObject user = TestAccounts.signIn(phone);
         assertTrue(MJSdk.login(phone, "secret1", null));
-        JSONObject profile = new JSONObject().put("name", "张工").put("industry", "装修").put("career", "设计师").put("corporation", "美家");
-        JSONObject user = new JSONObject(execute("/user/update", profile)).getJSONObject("result");
-        AccountManager.getInstance().save(new Gson().fromJson(user.toString(), UserInfoBean.class));
         AccountManager.getInstance().setToken(MJSdk.getToken().getString("token"));
 
         System.setProperty("homedraw.rooms", "客厅 5.0x4.0x2.8, 卧室 3.0x3.0x2.8");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import air.com.jalreza.homedraw.TestAccounts;
 import air.com.jalreza.homedraw.MyDataCenter;
 
 import android.app.Application;
@@ -21,15 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stub.server.HomeServer;
 
@@ -60,18 +57,7 @@ public class MJSdkTest {
 
     /** Registers through the server with the SMS code it prints to its log, and signs in. */
     private void registerAndLogin(String phone, String password) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            assertEquals(0, execute("/user/get/regsms", new JSONObject().put("phone", phone).put("type", "forRegister")).getInt("errorCode"));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log.toString("UTF-8"));
-        assertTrue(m.find());
-        JSONObject reg = new JSONObject().put("phone", phone).put("password", password).put("smsCode", m.group(1));
-        assertEquals(0, execute("/user/registe", reg).getInt("errorCode"));
+        assertEquals(0, TestAccounts.register(phone, password).getInt("errorCode"));
         assertTrue(MJSdk.login(phone, password, null));
     }
 

@@ -14,13 +14,9 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.jalreza.lib.MJSdk;
-import cn.valririo.bean.UserInfoBean;
 import cn.valririo.common.SPUtil;
 import cn.valririo.common.manager.AccountManager;
 
-import com.google.gson.Gson;
-
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,11 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stub.server.HomeServer;
 
@@ -66,10 +57,6 @@ public class MainActivityTest {
     private static void notFirstRun() {
         RuntimeEnvironment.getApplication().getSharedPreferences("welcome_version", Context.MODE_PRIVATE)
                 .edit().putInt("welcome_version", 5).commit();
-    }
-
-    private static String execute(String action, JSONObject body) throws Exception {
-        return MJSdk.getInstance().Execute(new JSONObject().put("action", action).put("withToken", true).put("body", body).toString());
     }
 
     @Test
@@ -109,20 +96,7 @@ public class MainActivityTest {
         MJSdk.configEnv(app, server.address(), app.getFilesDir().getPath() + "/jmm/", null);
         // an account signed in on an earlier run, its profile filled in
         String phone = "13800000001";
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            execute("/user/get/regsms", new JSONObject().put("phone", phone).put("type", "forRegister"));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log.toString("UTF-8"));
-        assertTrue(m.find());
-        execute("/user/registe", new JSONObject().put("phone", phone).put("password", "secret1").put("smsCode", m.group(1)));
-        JSONObject profile = new JSONObject().put("name", "张工").put("industry", "装修").put("career", "设计师").put("corporation", "美家");
-        String user = new JSONObject(execute("/user/update", profile)).getJSONObject("result").toString();
-        AccountManager.getInstance().save(new Gson().fromJson(user, UserInfoBean.class));
+        TestAccounts.signIn(phone);
 
         AppHost.Screen screen = AppHost.Screen.launch();
         assertNull(screen.dialog());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.jalreza.homedraw.TestAccounts;
 import air.com.jalreza.homedraw.R;
 import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
 import air.com.jalreza.homedraw.toolkit.utils.ImageLoaderUtil;
@@ -38,11 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stub.server.HomeServer;
 
@@ -101,19 +98,7 @@ public class HouseScreensTest {
     }
 
     private void registerAndLogin(String phone) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            MJSdk.getInstance().Execute(new JSONObject().put("action", "/user/get/regsms")
-                    .put("body", new JSONObject().put("phone", phone).put("type", "forRegister")).toString());
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log.toString("UTF-8"));
-        assertTrue(m.find());
-        MJSdk.getInstance().Execute(new JSONObject().put("action", "/user/registe").put("body", new JSONObject()
-                .put("phone", phone).put("password", "secret1").put("smsCode", m.group(1))).toString());
+        TestAccounts.register(phone, "secret1");
         assertTrue(MJSdk.login(phone, "secret1", null));
         AccountManager.getInstance().setToken(MJSdk.getToken().getString("token"));
     }

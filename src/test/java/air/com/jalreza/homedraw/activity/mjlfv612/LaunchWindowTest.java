@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.jalreza.homedraw.TestAccounts;
 import air.com.jalreza.homedraw.activity.JiaLauWindowActivity;
 import air.com.jalreza.homedraw.activity.JiaLaunchWindowActivity;
 import air.com.jalreza.homedraw.activity.JiaUpdateVersionActivity;
@@ -17,13 +18,9 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import cn.jalreza.lib.MJSdk;
-import cn.valririo.bean.UserInfoBean;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.util.AppUtil;
 
-import com.google.gson.Gson;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,12 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stub.server.HomeServer;
 
@@ -74,30 +67,13 @@ public class LaunchWindowTest {
         MJSdk.configEnv(app, server.address(), app.getFilesDir().getPath() + "/jmm/", null);
         AccountManager.getInstance().setUser(null);
         String phone = String.format("137%08d", ++phones);
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            execute("/user/get/regsms", new JSONObject().put("phone", phone).put("type", "forRegister"));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log.toString("UTF-8"));
-        assertTrue(m.find());
-        execute("/user/registe", new JSONObject().put("phone", phone).put("password", "secret1").put("smsCode", m.group(1)));
-        JSONObject profile = new JSONObject().put("name", "张工").put("industry", "装修").put("career", "设计师").put("corporation", "美家");
-        String user = new JSONObject(execute("/user/update", profile)).getJSONObject("result").toString();
-        AccountManager.getInstance().save(new Gson().fromJson(user, UserInfoBean.class));
+        TestAccounts.signIn(phone);
     }
 
     @After
     public void clearSettings() {
         System.clearProperty(WINDOW);
         System.clearProperty(VERSION);
-    }
-
-    private static String execute(String action, JSONObject body) throws Exception {
-        return MJSdk.getInstance().Execute(new JSONObject().put("action", action).put("withToken", true).put("body", body).toString());
     }
 
     private void until(Callable<Boolean> done) throws Exception {

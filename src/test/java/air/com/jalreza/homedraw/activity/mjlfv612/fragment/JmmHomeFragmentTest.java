@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static air.com.jalreza.homedraw.TestAccounts.execute;
+import static air.com.jalreza.homedraw.TestAccounts.register;
 
 import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.TestAccounts;
 import air.com.jalreza.homedraw.activity.JiaSettingActivity;
 import air.com.jalreza.homedraw.activity.JiaShareActivity;
 import air.com.jalreza.homedraw.host.AppHost;
@@ -37,13 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stub.server.HomeServer;
 
@@ -74,31 +73,10 @@ public class JmmHomeFragmentTest {
         System.clearProperty("homedraw.server");
     }
 
-    private static JSONObject execute(String action, JSONObject body) throws Exception {
-        return new JSONObject(MJSdk.getInstance().Execute(new JSONObject().put("action", action).put("withToken", true).put("body", body).toString()));
-    }
-
-    /** Registers (the server stand-in prints the SMS code), which signs in through the engine. */
-    private static void register(String phone) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            execute("/user/get/regsms", new JSONObject().put("phone", phone).put("type", "forRegister"));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log.toString("UTF-8"));
-        assertTrue(m.find());
-        execute("/user/registe", new JSONObject().put("phone", phone).put("password", "secret1").put("smsCode", m.group(1)));
-    }
-
     /** Signs ME in with a full profile, as an earlier run left it. */
     private void signIn() throws Exception {
         app.getSharedPreferences("welcome_version", Context.MODE_PRIVATE).edit().putInt("welcome_version", 5).commit();
-        register(ME);
-        JSONObject profile = new JSONObject().put("name", "张工").put("industry", "装修").put("career", "设计师").put("corporation", "美家");
-        AccountManager.getInstance().save(new Gson().fromJson(execute("/user/update", profile).getJSONObject("result").toString(), UserInfoBean.class));
+        TestAccounts.signIn(ME);
     }
 
     private static AppHost.Screen home() {
@@ -110,7 +88,7 @@ public class JmmHomeFragmentTest {
 
     /** The home on a house made here and synced to the server. */
     private AppHost.Screen homeWithSyncedHouse() throws Exception {
-        register(COLLEAGUE);
+        register(COLLEAGUE, "secret1");
         signIn();
         MJSdk.createSurveyWithHouseIdForNormal(app, "", "_id", false, "survey_planeView", "{\"village\":\"阳光小区\",\"buildingNo\":\"1-101\"}", msg -> answer = msg);
         String houseId = new JSONObject(answer).getJSONObject("identifer").getString("_id");
