@@ -73,7 +73,8 @@ public final class EngineView extends LinearLayout {
             photos();
             return;
         }
-        text("引擎视图（替身）" + (view == null ? "" : "：" + (view.containsKey("pageFrom") ? view.getString("pageFrom") : view.getString("viewType"))));
+        String name = view == null ? null : view.containsKey("pageFrom") ? view.getString("pageFrom") : view.getString("viewType");
+        text("引擎视图（替身）" + (name == null ? "" : "：" + name));
         button("帮助", () -> {
             JSONObject config = JSON.parseObject(Http.call("/app/resConfig", new JSONObject(), false, false)).getJSONObject("result");
             return Engine.answer(-1200, "", new JSONObject().fluentPut("url", config == null ? "" : config.getString("tutoralUrl")));

@@ -5,11 +5,14 @@ import air.com.jalreza.homedraw.a.response.JiaBaseResponse;
 import air.com.jalreza.homedraw.common.util.LogUtil;
 import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.holder.TitleViewHolder;
@@ -30,7 +33,7 @@ import java.util.List;
 
 /**
  * 样板房: the model houses the server offers. A tap makes the user's own house from the model
- * (MJSdk.createSurveyFromTemplateFile) and opens its survey.
+ * (MJSdk.createSurveyFromTemplateFile), opens its survey and tells the home (action_copy_house).
  */
 public class JiaModelBookActivity extends BaseTitleActivity {
 
@@ -98,6 +101,10 @@ public class JiaModelBookActivity extends BaseTitleActivity {
                     @Override
                     public void onEvent(String msg) {
                         LogUtil.trace("createSurveyFromTemplateFile onEvent= " + msg);
+                        // the house made from the model: the home takes it up
+                        if (JSON.parseObject(msg).containsKey("identifer")) {
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_copy_house"));
+                        }
                     }
                 });
     }

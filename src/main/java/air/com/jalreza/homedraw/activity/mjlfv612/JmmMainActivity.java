@@ -130,6 +130,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         filter.addAction("action_task_achievement_list");//保存task里面的vrUrl
         filter.addAction("action_update_house_info");
         filter.addAction("action_wx_pay_succeed_and_complete");
+        filter.addAction("action_copy_house");
 
         LocalBroadcastManager.getInstance(activity).registerReceiver(myBroadcastReceiver, filter);
 

@@ -150,6 +150,20 @@ public class JmmHomeFragmentTest {
     }
 
     @Test
+    public void aModelHouseBecomesTheHomesHouseWithNoMembership() throws Exception {
+        signIn();
+        AppHost.Screen screen = AppHost.Screen.launch();
+        screen.waitFor(2500);
+        screen.tap("book");
+        screen.waitFor(1000);
+        screen.tap("样板房 两室两厅");
+        screen.back();
+        screen.back();
+        screen.waitFor(1000);
+        assertEquals("样板房 两室两厅", ((TextView) screen.find("txt_house_name")).getText().toString());
+    }
+
+    @Test
     public void newHouseAsksForDeclaredLocationPermissions() throws Exception {
         signIn();
         AppHost.Screen screen = home();
