@@ -11,6 +11,7 @@ import air.com.jalreza.homedraw.R;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -243,7 +244,10 @@ public class AccountJobsTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return phone.equals(((TextView) a.findViewById(R.id.txt_phone)).getText().toString());
+                // the server's profile is shown (its request's progress dialog closed) before typing
+                Dialog loading = ShadowDialog.getLatestDialog();
+                return phone.equals(((TextView) a.findViewById(R.id.txt_phone)).getText().toString())
+                        && (loading == null || !loading.isShowing());
             }
         });
         type(a, R.id.edt_name, "张三");
