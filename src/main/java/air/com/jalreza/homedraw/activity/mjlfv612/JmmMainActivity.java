@@ -767,8 +767,8 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         switch (currentTab) {
             case 0:
                 JmmHomeFragment mainFragment = (JmmHomeFragment) fragments.get(currentTab);
-                // The home fragment may not exist yet when a list update arrives.
-                if(mainFragment == null) return;
+                // The home fragment may not be attached yet when a list update arrives.
+                if(mainFragment == null || !mainFragment.isAdded()) return;
                 if (houseBean != null) {
                     mainFragment.updateView(houseBean._id);
                 } else {
