@@ -596,6 +596,8 @@ public final class Engine {
             JSONObject stored = r.getJSONObject("result").getJSONObject("house");
             keepLocal(stored, h);
             Store.saveSynced(stored);
+            // a house that got its server id changes the engine's house list
+            if (!Objects.equals(stored.getString("id"), h.getString("id"))) post("event_sync_house_list_complete", null, r);
         }
         return ret;
     }

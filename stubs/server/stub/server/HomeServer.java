@@ -604,7 +604,7 @@ public class HomeServer {
         if (h == null) return fail(1101, "房屋未同步到服务器");
         if (!mayUse(c.phone, h)) return fail(1102, "无权查看该房屋");
         String type = b.getString("type");
-        JSONObject part = h.getJSONObject("design") != null && !"1".equals(type) ? h.getJSONObject("design") : h.getJSONObject("survey");
+        JSONObject part = h.getJSONObject("design") != null && !"structure".equals(type) ? h.getJSONObject("design") : h.getJSONObject("survey");
         JSONArray rooms = part == null || part.getJSONArray("rooms") == null ? new JSONArray() : part.getJSONArray("rooms");
         if (rooms.isEmpty()) return fail(1103, "房屋还没有房间数据");
         int w = b.getIntValue("width") > 0 ? b.getIntValue("width") : 1920, hgt = b.getIntValue("height") > 0 ? b.getIntValue("height") : 1080;

@@ -10,12 +10,16 @@ import air.com.jalreza.homedraw.toolkit.utils.GSONUtil;
 import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
 import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cn.jalreza.lib.JMMController;
+import cn.valririo.common.SPUtil;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -88,6 +92,10 @@ public class JiaHouseListFragment extends JiaHouseListBaseFragment {
                         // Deletes locally through JMMController with no server round trip, then
                         // drops the row at the position captured at the long press.
                         JMMController.getInstance().DeleteHouse(sHouseId);
+                        // The home takes another house when its own is deleted
+                        if (sHouseId.equals(SPUtil.getInstance(activity).getSP("houseId"))) {
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_del_current_house"));
+                        }
                         list.remove(position);
                         adapter.notifyDataSetChanged();
                         ToastUtil.showMessage("删除成功");

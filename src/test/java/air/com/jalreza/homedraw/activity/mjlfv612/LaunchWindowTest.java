@@ -90,7 +90,7 @@ public class LaunchWindowTest {
     private void startTwiceUntilThePicture() throws Exception {
         final File saved = new File(AppUtil.getStorageRootPath() + "/jmm/cache/launchwindow");
         startUntil(JmmMainActivity.class);
-        until(() -> saved.list().length > 0);
+        until(() -> saved.list() != null && saved.list().length > 0);
         assertNull(screen.dialog());
         screen.relaunch();
         until(() -> screen.find("img_window") != null);

@@ -86,13 +86,23 @@ public class JmmHomeFragmentTest {
         return screen;
     }
 
+    /** A house made here through the engine view, as "village 1-101". */
+    private String newHouse(String village) throws Exception {
+        MJSdk.createSurveyWithHouseIdForNormal(app, "", "_id", false, "survey_planeView", "{\"village\":\"" + village + "\",\"buildingNo\":\"1-101\"}", msg -> answer = msg);
+        String houseId = new JSONObject(answer).getJSONObject("identifer").getString("_id");
+        Robolectric.buildActivity(JMMViewBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().destroy();
+        return houseId;
+    }
+
+    private static String houseName(AppHost.Screen screen) {
+        return ((TextView) screen.find("txt_house_name")).getText().toString();
+    }
+
     /** The home on a house made here and synced to the server. */
     private AppHost.Screen homeWithSyncedHouse() throws Exception {
         register(COLLEAGUE, "secret1");
         signIn();
-        MJSdk.createSurveyWithHouseIdForNormal(app, "", "_id", false, "survey_planeView", "{\"village\":\"阳光小区\",\"buildingNo\":\"1-101\"}", msg -> answer = msg);
-        String houseId = new JSONObject(answer).getJSONObject("identifer").getString("_id");
-        Robolectric.buildActivity(JMMViewBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().destroy();
+        String houseId = newHouse("阳光小区");
         CountDownLatch synced = new CountDownLatch(1);
         MJSdk.manualSyncHouseFileData(houseId, "_id", msg -> {
             if (!msg.contains("-100")) synced.countDown();
@@ -129,6 +139,33 @@ public class JmmHomeFragmentTest {
     }
 
     @Test
+    public void shareWorksRightAfterAManualSync() throws Exception {
+        signIn();
+        newHouse("阳光小区");
+        AppHost.Screen screen = home();
+        screen.tap("txt_synchronization");
+        screen.tap("tv_confirm");
+        screen.waitFor(2000);
+        screen.tap("txt_share");
+        assertEquals(JiaShareActivity.class, screen.top().getClass());
+    }
+
+    @Test
+    public void deletingTheHomesHouseInTheListShowsTheOtherHouse() throws Exception {
+        signIn();
+        newHouse("阳光小区");
+        newHouse("海景花园");
+        AppHost.Screen screen = home();
+        String deleted = houseName(screen);
+        screen.tap("img_house_list");
+        screen.hold(deleted);
+        screen.tap("tv_confirm");
+        screen.back();
+        screen.waitFor(1000);
+        assertEquals(deleted.startsWith("阳光小区") ? "海景花园 1-101" : "阳光小区 1-101", houseName(screen));
+    }
+
+    @Test
     public void anEmptyPhoneIsRefused() throws Exception {
         AppHost.Screen screen = homeWithSyncedHouse();
         screen.tap("txt_synergy");
@@ -146,7 +183,7 @@ public class JmmHomeFragmentTest {
         assertEquals(0, execute("/house/sync", new JSONObject().put("house", house).put("changed", true)).getInt("errorCode"));
 
         AppHost.Screen screen = home();
-        assertEquals("海景花园 2-202", ((TextView) screen.find("txt_house_name")).getText().toString());
+        assertEquals("海景花园 2-202", houseName(screen));
     }
 
     @Test
@@ -160,7 +197,7 @@ public class JmmHomeFragmentTest {
         screen.back();
         screen.back();
         screen.waitFor(1000);
-        assertEquals("样板房 两室两厅", ((TextView) screen.find("txt_house_name")).getText().toString());
+        assertEquals("样板房 两室两厅", houseName(screen));
     }
 
     @Test
