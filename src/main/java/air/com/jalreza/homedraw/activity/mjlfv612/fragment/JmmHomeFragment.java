@@ -934,6 +934,8 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
           } else if (errorCode == 0) {
             bMannulSync = false;
             mHandler.sendEmptyMessage(EVENT_HIDE_PROGRESS);
+            // The house is read again, now with its server id (as after its design view)
+            mHandler.sendEmptyMessage(BACK_DESIGN_VIEW_WHAT);
             ToastUtil.showMessage("同步成功！");
           } else {
             Message me = mHandler.obtainMessage();

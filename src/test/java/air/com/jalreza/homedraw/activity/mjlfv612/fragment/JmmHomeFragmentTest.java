@@ -98,6 +98,21 @@ public class JmmHomeFragmentTest {
         return ((TextView) screen.find("txt_house_name")).getText().toString();
     }
 
+    /** A house added on the home (新建), which becomes the home's house. */
+    private static void addHouse(AppHost.Screen screen, String village) {
+        screen.tap("img_add_house");
+        screen.answer(true);
+        screen.type("edt_community", village);
+        screen.type("edt_building", "1-101");
+        screen.tap("edt_housestruct");
+        screen.tap("设置");
+        screen.tap("edt_ruler");
+        screen.tap("速绘法");
+        screen.tap("tv_confirm");
+        screen.back();
+        screen.waitFor(1000);
+    }
+
     /** The home on a house made here and synced to the server. */
     private AppHost.Screen homeWithSyncedHouse() throws Exception {
         register(COLLEAGUE, "secret1");
@@ -139,10 +154,10 @@ public class JmmHomeFragmentTest {
     }
 
     @Test
-    public void shareWorksRightAfterAManualSync() throws Exception {
+    public void shareWorksRightAfterAManualSyncOfANewHouse() throws Exception {
         signIn();
-        newHouse("阳光小区");
         AppHost.Screen screen = home();
+        addHouse(screen, "阳光小区");
         screen.tap("txt_synchronization");
         screen.tap("tv_confirm");
         screen.waitFor(2000);
@@ -151,18 +166,17 @@ public class JmmHomeFragmentTest {
     }
 
     @Test
-    public void deletingTheHomesHouseInTheListShowsTheOtherHouse() throws Exception {
+    public void deletingTheHomesNewHouseInTheListShowsTheOtherHouse() throws Exception {
         signIn();
         newHouse("阳光小区");
-        newHouse("海景花园");
         AppHost.Screen screen = home();
-        String deleted = houseName(screen);
+        addHouse(screen, "海景花园");
         screen.tap("img_house_list");
-        screen.hold(deleted);
+        screen.hold("海景花园 1-101");
         screen.tap("tv_confirm");
         screen.back();
         screen.waitFor(1000);
-        assertEquals(deleted.startsWith("阳光小区") ? "海景花园 1-101" : "阳光小区 1-101", houseName(screen));
+        assertEquals("阳光小区 1-101", houseName(screen));
     }
 
     @Test
