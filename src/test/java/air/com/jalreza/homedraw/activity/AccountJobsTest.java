@@ -144,6 +144,13 @@ public class AccountJobsTest {
         final Activity a = Robolectric.buildActivity(JiaRegisterActivity.class).setup().get();
         type(a, R.id.edt_phone, phone);
         a.findViewById(R.id.btn_get_auth).performClick();
+        // the code is typed once the app has its answer, as a user sees it
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "验证码已发送".equals(toast());
+            }
+        });
         type(a, R.id.edt_auth, smsCode(phone));
         type(a, R.id.edt_password, password);
         a.findViewById(R.id.btn_register).performClick();
@@ -219,6 +226,13 @@ public class AccountJobsTest {
         final Activity a = Robolectric.buildActivity(JiaForgetPasswordActivity.class).setup().get();
         type(a, R.id.edt_phone, phone);
         a.findViewById(R.id.btn_get_auth).performClick();
+        // the code is typed once the app has its answer, as a user sees it
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "验证码已发送".equals(toast());
+            }
+        });
         type(a, R.id.edt_auth, smsCode(phone));
         type(a, R.id.edt_password, "newpass1");
         a.findViewById(R.id.btn_submit).performClick();
