@@ -112,6 +112,13 @@ public class AccountJobsTest {
     }
 
     private static String smsCode(final String phone) throws Exception {
+        // the code is read once the app shows it was sent, as a user sees it
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "验证码已发送".equals(toast());
+            }
+        });
         final Pattern p = Pattern.compile("SMS code for " + phone + ": (\\d{4})");
         final String[] code = new String[1];
         waitFor(new Callable<Boolean>() {
@@ -144,13 +151,6 @@ public class AccountJobsTest {
         final Activity a = Robolectric.buildActivity(JiaRegisterActivity.class).setup().get();
         type(a, R.id.edt_phone, phone);
         a.findViewById(R.id.btn_get_auth).performClick();
-        // the code is typed once the app has its answer, as a user sees it
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码已发送".equals(toast());
-            }
-        });
         type(a, R.id.edt_auth, smsCode(phone));
         type(a, R.id.edt_password, password);
         a.findViewById(R.id.btn_register).performClick();
@@ -226,13 +226,6 @@ public class AccountJobsTest {
         final Activity a = Robolectric.buildActivity(JiaForgetPasswordActivity.class).setup().get();
         type(a, R.id.edt_phone, phone);
         a.findViewById(R.id.btn_get_auth).performClick();
-        // the code is typed once the app has its answer, as a user sees it
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码已发送".equals(toast());
-            }
-        });
         type(a, R.id.edt_auth, smsCode(phone));
         type(a, R.id.edt_password, "newpass1");
         a.findViewById(R.id.btn_submit).performClick();
