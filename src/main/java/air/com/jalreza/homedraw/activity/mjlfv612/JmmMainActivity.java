@@ -209,7 +209,10 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
     }
 
     private void initFrag() {
-        fragments.put(0, new JmmHomeFragment(this));
+        // When the system recreates this screen, the home fragment it restores is kept.
+        BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag("home");
+        fragments.put(0, restored != null ? restored : new JmmHomeFragment(this));
+        fragments.put(2, new JmmLeftOverMaterialFragment());
     }
 
     private void defaultFragment() {
@@ -217,7 +220,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         // user-info request again: the home fragment is added once.
         if (fragments.get(0).isAdded()) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(fragmentContentId, fragments.get(Integer.valueOf(0)));
+        ft.add(fragmentContentId, fragments.get(Integer.valueOf(0)), "home");
         // currentTab starts at 0 so that the first changeTab hides the home fragment.
         currentTab = 0;
         ft.commitNow();

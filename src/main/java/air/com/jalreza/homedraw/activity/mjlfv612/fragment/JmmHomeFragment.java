@@ -127,6 +127,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     this._parent = activity;
   }
 
+  /** The system recreates the fragment with this constructor; onActivityCreated sets _parent. */
+  public JmmHomeFragment() {
+  }
+
   @Override
   protected int getLayoutResId() {
     return R.layout.jmm_mjlf_home_fragment;
@@ -135,6 +139,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    _parent = (JmmMainActivity) getActivity();
     // Views are injected here, after the activity exists. initViewDisplay must run before
     // initListener because it creates mPermissionUtil.
     initView();

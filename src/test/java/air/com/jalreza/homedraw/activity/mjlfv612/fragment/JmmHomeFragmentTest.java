@@ -12,6 +12,7 @@ import air.com.jalreza.homedraw.R;
 import air.com.jalreza.homedraw.TestAccounts;
 import air.com.jalreza.homedraw.activity.JiaSettingActivity;
 import air.com.jalreza.homedraw.activity.JiaShareActivity;
+import air.com.jalreza.homedraw.activity.mjlfv612.JmmMainActivity;
 import air.com.jalreza.homedraw.host.AppHost;
 import air.com.jalreza.homedraw.toolkit.utils.GPValues;
 
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -177,6 +180,20 @@ public class JmmHomeFragmentTest {
         screen.back();
         screen.waitFor(1000);
         assertEquals("阳光小区 1-101", houseName(screen));
+    }
+
+    @Test
+    public void theHomeComesBackWhenTheSystemRecreatesIt() throws Exception {
+        signIn();
+        newHouse("阳光小区");
+        ActivityController<JmmMainActivity> home = Robolectric.buildActivity(JmmMainActivity.class).setup();
+        for (int i = 0; i < 100 && home.get().findViewById(R.id.txt_house_name) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        home.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals("阳光小区 1-101", ((TextView) home.get().findViewById(R.id.txt_house_name)).getText().toString());
     }
 
     @Test
