@@ -133,6 +133,9 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
         wm.getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;// 屏幕宽度
         mScreenHeight = dm.heightPixels;// 屏幕高度
+        // myHandler exists before realRun starts the timer thread and before the advert's click
+        // handlers are set, since both send to it.
+        myHandler = new MyHandler();
 
         // This shows an advert image saved on an earlier launch; getAdvert, run later from
         // realRun, only downloads the image for the next launch.
@@ -144,10 +147,6 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
         }else{
             realRun();
         }
-
-        // myHandler is assigned after realRun has started the timer thread; that thread only reads
-        // myHandler after its sleep, and the advert click handlers only after onCreate returns.
-        myHandler = new MyHandler();
         isBack = false;
     }
 
@@ -189,7 +188,7 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
 
     /**
      * This starts the advert refresh, the config downloads and the splash timer, and it is reached
-     * from several dialogs and results, so each call starts another set.
+     * from several dialogs and results; the splash timer starts on the first call only.
      */
     private void realRun() {
         MyApplication.getInstance().pushInstantly = true;
@@ -468,7 +467,7 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
         if (hasAdvert) {
             chixuTime = AccountManager.getInstance().getAdvertExistTime() * 1000;
         }
-        if (!isBack) {
+        if (!isBack && t_start == null) {
             t_start = new Thread() {
                 @Override
                 public void run() {
@@ -529,6 +528,8 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
                     toNextActivity(0,_toSet);
                     break;
                 case 111:
+                    // An advert stored without a click URL opens nothing.
+                    if (TextUtils.isEmpty(AccountManager.getInstance().getAdvertClickUrl())) break;
                     Uri uri = Uri.parse(AccountManager.getInstance().getAdvertClickUrl());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);// 启动浏览器

@@ -4,26 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import air.com.jalreza.homedraw.activity.JiaLoginActivity;
 import air.com.jalreza.homedraw.activity.SwitchActivity;
 import air.com.jalreza.homedraw.activity.mjlfv612.JmmMainActivity;
 import air.com.jalreza.homedraw.host.AppHost;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.common.SPUtil;
 import cn.valririo.common.manager.AccountManager;
+import cn.valririo.util.AppUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 import stub.server.HomeServer;
 
@@ -106,6 +117,38 @@ public class MainActivityTest {
         // no house yet: the no-house panel with its add and list buttons
         assertNotNull(screen.find("no_data_view"));
         assertNotNull(screen.find("新建房屋"));
+    }
+
+    @Test
+    public void anAdvertWithoutAClickUrlOpensNothingWhenTapped() throws Exception {
+        notFirstRun();
+        AccountManager.getInstance().setAdvertID("ad1");
+        AccountManager.getInstance().setAdvertExistTime(3);
+        File image = new File(AppUtil.getStorageRootPath() + "/jmm/advert/ad1");
+        image.getParentFile().mkdirs();
+        image.createNewFile();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup content = a.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedPermissionAfterTheStartOpensTheNextScreenOnce() throws Exception {
+        notFirstRun();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(JiaLoginActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowApp.getNextStartedActivity());
     }
 
     @Test
