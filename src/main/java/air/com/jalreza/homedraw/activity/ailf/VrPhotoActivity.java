@@ -116,6 +116,10 @@ public class VrPhotoActivity extends SwipeBackActivity
     private List<Integer> tempPhotoIndexList;
     private List<String> tempPhotoNameList;
     private List<RoomVRModel> roomVRModelList;
+    /** Whether the saved rooms are already in roomVRModelList, put in front by a submit. */
+    private boolean savedRoomsAdded;
+    /** Whether a failed 8K stitch of this shot has been tried again once. */
+    private boolean stitchRetried;
     private boolean isCameraConnect;    //相机是否连接上
     private String ssid;
     /**
@@ -312,7 +316,7 @@ public class VrPhotoActivity extends SwipeBackActivity
     /**
      * Saves the whole room list for houseId, then returns to the caller. With nothing captured it
      * only toasts and saves nothing. The previously saved rooms are put in front of this session's
-     * rooms, and the last entry gets roomId "r_" plus the total count. For example, 2 saved rooms
+     * rooms on the first submit only, and the last entry gets roomId "r_" plus the total count. For example, 2 saved rooms
      * and 1 new room give "r_3". The SSID is saved with the list, and a local broadcast lets other
      * screens refresh the house.
      */
@@ -324,10 +328,11 @@ public class VrPhotoActivity extends SwipeBackActivity
         }
 
         String VRInfo = SPRoomVRUtil.getInstance(activity).getData(houseId);
-        if (!TextUtils.isEmpty(VRInfo)) {
+        if (!savedRoomsAdded && !TextUtils.isEmpty(VRInfo)) {
             List<RoomVRModel> roomVRModelList1 = JSONArray.parseArray(VRInfo, RoomVRModel.class);
             roomVRModelList.addAll(0,  roomVRModelList1);
         }
+        savedRoomsAdded = true;
         int size = roomVRModelList.size();
         String roomId = "r_" + size;
         roomVRModelList.get(size - 1).roomId = roomId;
@@ -821,6 +826,7 @@ public class VrPhotoActivity extends SwipeBackActivity
                     thumbnailIndex = 0;
                     tempPhotoNameList.clear();
                     tempPhotoIndexList.clear();
+                    stitchRetried = false;
                     showProgressDialog("正在拍照，请勿关闭。");
                     break;
 
@@ -860,7 +866,7 @@ public class VrPhotoActivity extends SwipeBackActivity
                             jumpVrList();
                         }
                     }
-                    // 拼接结束后都检查高清图是否已生成，未生成则重新拼接
+                    // 拼接结束后都检查高清图是否已生成，未生成则重新拼接一次
                 case GEN_PANORAMA_PHOTO_FAILED_WHAT:
                     String mosaicPath2 = AppUtil.getInstance(activity).getVRPath() + roomVRModelList.get(0).photoDir + "/mosaic_8k.jpg";
                     if (!new File(mosaicPath2).exists()) {
@@ -869,7 +875,12 @@ public class VrPhotoActivity extends SwipeBackActivity
                             roomVRModelList.get(0).state = 4;
                         }
                         btnSubmit.setEnabled(false);
-                        panoramaPhoto(roomVRModelList.get(0).photoDir);
+                        if (stitchRetried) {
+                            hideProgressDialog();
+                        } else {
+                            stitchRetried = true;
+                            panoramaPhoto(roomVRModelList.get(0).photoDir);
+                        }
                     }
                     break;
 
@@ -1119,6 +1130,7 @@ public class VrPhotoActivity extends SwipeBackActivity
         try {
             FileInputStream fis = new FileInputStream(imagePath);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package air.com.jalreza.homedraw.activity.ailf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
@@ -78,20 +80,10 @@ public class VrScreensTest {
         return d != null && d.isShowing() ? d : null;
     }
 
-    @Test
-    public void fourCameraShotsBecomeTheRoomPanoramaReturnedToTheHome() throws Exception {
-        System.setProperty("hzcamera.source", picture(Color.RED, 400, 300).getPath());
-        MJHouseBean house = new MJHouseBean();
-        house._id = "house_vr";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrPhotoActivity.class)
-                .putExtra("houseBean", house).putExtra("hitSeqNo", 2).putExtra("hitType", "step");
-        final VrPhotoActivity a = Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
-
-        // connecting asks the camera to be initialised (once), with a progress dialog until it is done
+    /** Connects the camera (initialised once, behind a progress dialog) and takes the four shots; gives the room name dialog. */
+    private static Dialog shootRoom(VrPhotoActivity a) throws Exception {
         a.findViewById(R.id.btn_connect_camera).performClick();
         waitFor(() -> a.layoutCameraInfo.isShown() && shownDialog() == null);
-        assertEquals("相机剩余电量：", a.txtCameraBatteryPercent.getText().toString().replaceAll("\\d+%", ""));
-
         a.btnTakePhoto.performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -100,9 +92,57 @@ public class VrScreensTest {
 
         // after the four shots the thumbnail asks for the room name
         waitFor(() -> shownDialog() instanceof EditTextDialogView);
-        Dialog nameDialog = shownDialog();
-        ((EditText) nameDialog.findViewById(R.id.edt_content)).setText("客厅");
+        return shownDialog();
+    }
+
+    private static void nameRoom(Dialog nameDialog, String name) {
+        ((EditText) nameDialog.findViewById(R.id.edt_content)).setText(name);
         nameDialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void aStitchThatKeepsFailingIsTriedOnceMoreThenStops() throws Exception {
+        File source = picture(Color.RED, 400, 300);
+        System.setProperty("hzcamera.source", source.getPath());
+        MJHouseBean house = new MJHouseBean();
+        house._id = "house_vr";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrPhotoActivity.class)
+                .putExtra("houseBean", house).putExtra("hitSeqNo", 2).putExtra("hitType", "step");
+        final VrPhotoActivity a = Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
+        Dialog nameDialog = shootRoom(a);
+        // the photos the camera hands over cannot be read, so every stitch fails
+        Files.write(source.toPath(), new byte[] {1, 2, 3});
+        nameRoom(nameDialog, "客厅");
+        waitFor(() -> !a.btnSubmit.isEnabled() && shownDialog() == null);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void submittingAgainAfterAnInvalidOperationSavesTheRoomOnce() throws Exception {
+        System.setProperty("hzcamera.source", picture(Color.RED, 400, 300).getPath());
+        MJHouseBean house = new MJHouseBean();
+        house._id = "house_vr";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrPhotoActivity.class)
+                .putExtra("houseBean", house).putExtra("hitSeqNo", -1).putExtra("hitType", "step");
+        final VrPhotoActivity a = Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
+        nameRoom(shootRoom(a), "客厅");
+        // the room is saved, then the submit is refused ("无效操作") and the screen stays
+        waitFor(() -> SPRoomVRUtil.getInstance(a).getData("house_vr").length() > 0);
+        assertFalse(a.isFinishing());
+        a.btnSubmit.performClick();
+        assertEquals(1, JSON.parseArray(SPRoomVRUtil.getInstance(a).getData("house_vr")).size());
+    }
+
+    @Test
+    public void fourCameraShotsBecomeTheRoomPanoramaReturnedToTheHome() throws Exception {
+        System.setProperty("hzcamera.source", picture(Color.RED, 400, 300).getPath());
+        MJHouseBean house = new MJHouseBean();
+        house._id = "house_vr";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrPhotoActivity.class)
+                .putExtra("houseBean", house).putExtra("hitSeqNo", 2).putExtra("hitType", "step");
+        final VrPhotoActivity a = Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
+        nameRoom(shootRoom(a), "客厅");
+        assertEquals("相机剩余电量：", a.txtCameraBatteryPercent.getText().toString().replaceAll("\\d+%", ""));
 
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -1185,6 +1185,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
       dir.mkdirs();
     }
     if (!AppUtil.getInstance(activity).isNetworkAvailable(true)) {
+      _parent.hideProgressDialog();
       cn.valririo.util.ToastUtil.longToast(activity, "网络不可用，保证网络畅通再试试。");
       return;
     }
