@@ -1,5 +1,6 @@
 // Stand-in for PRDownloader's DownloadRequest: start() fetches the url on a thread into
-// dirPath/fileName and reports start, progress and the end on the main thread.
+// dirPath/fileName and reports start, progress and the end on the main thread; a cancelled one
+// reports only the cancel.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -19,11 +20,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class DownloadRequest {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Map<Integer, DownloadRequest> RUNNING = new ConcurrentHashMap<>();
 
     private final String url;
     private final String dirPath;
@@ -31,6 +35,7 @@ public class DownloadRequest {
     private OnStartOrResumeListener onStartOrResumeListener;
     private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
+    private volatile boolean cancelled;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -57,13 +62,30 @@ public class DownloadRequest {
      * Returns the download id.
      */
     public int start(final OnDownloadListener listener) {
+        final int id = NEXT_ID.getAndIncrement();
+        RUNNING.put(id, this);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 download(listener);
+                RUNNING.remove(id);
             }
         }).start();
-        return NEXT_ID.getAndIncrement();
+        return id;
+    }
+
+    public static void cancel(int id) {
+        DownloadRequest request = RUNNING.remove(id);
+        if (request == null || request.cancelled) return;
+        request.cancelled = true;
+        if (request.onCancelListener != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    request.onCancelListener.onCancel();
+                }
+            });
+        }
     }
 
     private void download(final OnDownloadListener listener) {
@@ -92,7 +114,7 @@ public class DownloadRequest {
                 byte[] buffer = new byte[8192];
                 long current = 0;
                 int n;
-                while ((n = in.read(buffer)) != -1) {
+                while (!cancelled && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     current += n;
                     if (onProgressListener != null && total > 0) {
@@ -109,15 +131,20 @@ public class DownloadRequest {
                 out.close();
                 in.close();
             }
+            if (cancelled) {
+                file.delete();
+                return;
+            }
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDownloadComplete();
+                    if (!cancelled) listener.onDownloadComplete();
                 }
             });
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
+            if (cancelled) return;
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {

@@ -233,8 +233,11 @@ public class JiaDrawingActivity extends BaseTitleActivity {
                     if (time.equals(value)) {
                         switch (key) {
                             case SJJ_PACK_NAME:
-                                if (downloadUrl == null) {
+                                // Without the file link the share waits for it: once it is
+                                // known, downloadDrawing shows the share choices again.
+                                if (TextUtils.isEmpty(downloadUrl)) {
                                     getDownloadDrawingUrlBySDK();
+                                    return;
                                 }
 
                                 MJSdkReqBean.SdkGetTokenReq reqToken = new MJSdkReqBean.SdkGetTokenReq();
@@ -622,17 +625,18 @@ public class JiaDrawingActivity extends BaseTitleActivity {
                             int errorCode = object.optInt("errorCode");
                             String errorMessage = object.optString("errorMessage");
                             Message uiMsg = mHandler.obtainMessage();
-                            if (errorCode == 0) {
+                            // A success without a url is a failure too, else downloadDrawing
+                            // would request the URL again and again.
+                            if (errorCode == 0 && !TextUtils.isEmpty(object.optJSONObject("result").optString("url"))) {
                                 object = object.optJSONObject("result");
                                 downloadUrl = object.optString("url");
                                 // The server returns a relative path, made absolute with
-                                // GPActionCode.IP. An empty path is stored as "", so
-                                // downloadDrawing will request the URL again.
+                                // GPActionCode.IP.
                                 downloadUrl = !TextUtils.isEmpty(downloadUrl) ? GPActionCode.IP + downloadUrl : "";
 
                                 uiMsg.what = DOWNLOAD_DRAWING_WHAT;
                                 mHandler.sendMessage(uiMsg);
-                            } else if (errorCode > 0) {
+                            } else if (errorCode >= 0) {
                                 uiMsg.what = DOWNLOAD_DRAWING_FAIL_WHAT;
 
                                 Bundle data = new Bundle();
@@ -739,9 +743,10 @@ public class JiaDrawingActivity extends BaseTitleActivity {
         }
 
         String name = rootUrl() + "/" + getFileName();
-        // An existing file is kept and no download starts. This is why the re-download path
-        // deletes the file first.
+        // An existing file is kept and no download starts; the share choices are shown instead.
+        // This is why the re-download path deletes the file first.
         if (fileIsExists(name)) {
+            testPackageIsInstallDialog();
             return;
         }
 
@@ -1023,6 +1028,8 @@ public class JiaDrawingActivity extends BaseTitleActivity {
             // Drops queued messages so none is handled after the activity is destroyed.
             mHandler.removeCallbacksAndMessages(null);
         }
+        // A running download would call back into this finished screen.
+        PRDownloader.cancel(downloadIdOne);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package air.com.jalreza.homedraw.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,15 @@ import air.com.jalreza.homedraw.R;
 import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
 import air.com.jalreza.homedraw.toolkit.utils.ImageLoaderUtil;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -37,8 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import stub.server.HomeServer;
@@ -154,6 +166,67 @@ public class HouseScreensTest {
         assertEquals("原始平面缩略图", ((TextView) drawings.getChildAt(0).findViewById(R.id.tv_drawing_name)).getText().toString());
         assertEquals("客厅", ((TextView) drawings.getChildAt(1).findViewById(R.id.tv_drawing_name)).getText().toString());
         assertEquals("厨房", ((TextView) drawings.getChildAt(2).findViewById(R.id.tv_drawing_name)).getText().toString());
+    }
+
+    private void install(String packageName, String label) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = packageName;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = packageName;
+        p.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(p);
+    }
+
+    @Test
+    public void drawingSharedToTheDesignAppWaitsForItsFileLink() throws Exception {
+        registerAndLogin("13700000003");
+        MJHouseBean house = newHouse("阳光小区");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        install("com.dphome", "设计家");
+        File cad = new File(Environment.getExternalStorageDirectory(), "Download/jmm/cad/pmt_" + house._id + ".dxf");
+        cad.getParentFile().mkdirs();
+        assertTrue(cad.createNewFile()); // downloaded on an earlier visit
+        Intent intent = new Intent(app, JiaDrawingActivity.class).putExtra("bean_extra", house).putExtra("id_extra", "").putExtra("int_extra", 1);
+        Activity a = Robolectric.buildActivity(JiaDrawingActivity.class, intent).setup().get();
+        a.findViewById(R.id.mjsdk_nav_right_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            choices.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != choices); // the choices again, once the link is known
+            assertFalse(log.toString("UTF-8").contains("/vendor/share/cad"));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> log.toString("UTF-8").contains("/vendor/share/cad"));
+        } finally {
+            System.setOut(out);
+        }
+    }
+
+    @Test
+    public void drawingDownloadStopsWhenItsScreenIsLeft() throws Exception {
+        registerAndLogin("13700000002");
+        MJHouseBean house = newHouse("阳光小区");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        install("com.tencent.mm", "微信");
+        Intent intent = new Intent(app, JiaDrawingActivity.class).putExtra("bean_extra", house).putExtra("id_extra", "").putExtra("int_extra", 1);
+        ActivityController<JiaDrawingActivity> screen = Robolectric.buildActivity(JiaDrawingActivity.class, intent).setup();
+        screen.get().findViewById(R.id.mjsdk_nav_right_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // the file link comes, the download starts: left before it can end
+        for (TextView t; (t = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_loading_message)) == null
+                || !t.getText().toString().startsWith("下载中"); ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        screen.pause().stop().destroy();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size()); // no 图纸下载成功 on the left screen
     }
 
     @Test
