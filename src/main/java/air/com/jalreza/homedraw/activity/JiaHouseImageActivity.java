@@ -375,8 +375,9 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 		}
 		matrix.postScale(scale, scale);
 
-		Bitmap bmpScaleImg = Bitmap.createBitmap(bmp, offX, offY,
-				bmWidth - offX, bmHeight - offY, matrix, true);
+		// The offsets are in scaled pixels, so they are taken back to source pixels for the crop.
+		Bitmap bmpScaleImg = Bitmap.createBitmap(bmp, (int) (offX / scale), (int) (offY / scale),
+				bmWidth - (int) (offX / scale) * 2, bmHeight - (int) (offY / scale) * 2, matrix, true);
 		
 		// The crop size is clamped to the scaled bitmap so the second createBitmap stays within
 		// its bounds.
@@ -649,8 +650,8 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 								String resultJson = new JSONObject(syncResultJson).optString("result");
 								jiaSyncImageListRespone = GSONUtil.gson.fromJson(resultJson, 
 										new TypeToken<JiaSyncImageListRespone>(){}.getType());
-								lastSyncTime = jiaSyncImageListRespone.getLastSyncTime();
 								if (!EmptyUtils.isEmpty(jiaSyncImageListRespone)) {
+									lastSyncTime = jiaSyncImageListRespone.getLastSyncTime();
 									for (int i = 0; i < jiaSyncImageListRespone.getItems().size(); i++) {
 										JiaPhotoBean bean = jiaSyncImageListRespone.getItems().get(i).getNoteImage();
 										String action = jiaSyncImageListRespone.getItems().get(i).getAction();
@@ -886,6 +887,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackClick(null);
+			return true;
 		}
 		
 		return super.onKeyDown(keyCode, event);
@@ -1071,7 +1073,8 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 						mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 						connectHanlder.sendEmptyMessage(1);
 					}else{
-						Toast.makeText(JiaHouseImageActivity.this, "Image error!", Toast.LENGTH_LONG).show();
+						ToastUtil.showMessage("Image error!", Toast.LENGTH_LONG);
+						connectHanlder.sendEmptyMessage(2);
 					}                                                                                  
 				} catch (Exception e) {
 					connectHanlder.sendEmptyMessage(2);
@@ -1100,6 +1103,8 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 						Log.d(TAG, "下载失败");
 						if (downDialog != null)
 							downDialog.dismiss();
+						currentPosition = currentPosition + 1;
+						toDownImage();
 						break;
 						
 					default:

@@ -726,7 +726,7 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 				long sleepTime = waitTime;
 				// A Handler can only be created on a thread that has a Looper, so this background
 				// thread prepares one before toSanduActivity builds its Handler; loop() then
-				// blocks here to run the delayed callback.
+				// blocks here to run the delayed callback, which quits it.
 				Looper.prepare();
 				toSanduActivity(sleepTime);
 				Looper.loop();
@@ -783,6 +783,7 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 					Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.pgyer.com/mjlf-android-homedraw"));
 					startActivity(viewIntent);
 				}
+				Looper.myLooper().quit();
 			}
 	    }, sleepTime);
 	}

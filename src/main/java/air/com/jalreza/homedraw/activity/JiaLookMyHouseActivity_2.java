@@ -573,7 +573,8 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
             protected Void myDoInBackground(Object... params) {
                 long sleepTime = waitTime;
                 // The background thread needs its own Looper, because the no-argument Handler
-                // created in toSanduActivity binds to the calling thread's looper.
+                // created in toSanduActivity binds to the calling thread's looper. The delayed
+                // callback quits it, so loop() returns.
                 Looper.prepare();
                 toSanduActivity(sleepTime);
                 Looper.loop();
@@ -625,6 +626,7 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
                     startActivity(viewIntent);
 
                 }
+                Looper.myLooper().quit();
             }
         }, sleepTime);
 

@@ -65,7 +65,10 @@ public class MeasMainActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		measUtility.onActivityResult(requestCode, resultCode, data);
+		// A screen made again while the prompt was open has no MeasUtility yet
+		if (measUtility != null) {
+			measUtility.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
@@ -96,8 +99,11 @@ public class MeasMainActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.iv_animation:
-				// Each tap builds a new MeasUtility and replaces the field, so onDestroy closes
-				// only the most recent one.
+				// Each tap builds a new MeasUtility and replaces the field, so the one it replaces
+				// is closed first.
+				if (measUtility != null) {
+					measUtility.CloseMeasDevice();
+				}
 				measUtility = new MeasUtility(this, this, userCallback);
 				measUtility.GetDistance();
 				break;

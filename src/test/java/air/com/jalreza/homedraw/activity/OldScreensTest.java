@@ -1,6 +1,7 @@
 package air.com.jalreza.homedraw.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import air.com.jalreza.homedraw.MyDataCenter;
 import air.com.jalreza.homedraw.R;
 import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
 import air.com.jalreza.homedraw.a.bean.JiaPhotoBean;
+import air.com.jalreza.homedraw.a.bean.SanDuBean;
+import air.com.jalreza.homedraw.a.bluetooth.MeasUtility;
 import air.com.jalreza.homedraw.a.bean.UserInfoBean;
 import air.com.jalreza.homedraw.common.manager.AccountManager;
 import air.com.jalreza.homedraw.common.util.IntentUtil;
@@ -20,10 +23,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +46,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,9 +130,13 @@ public class OldScreensTest {
     }
 
     private String photoFile() throws Exception {
+        return photoFile(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+    }
+
+    private String photoFile(Bitmap picture) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getPath();
     }
@@ -187,6 +200,40 @@ public class OldScreensTest {
         takePhoto(photos);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals(2, JSON.parseArray(controller.GetFileList(house.getHouse_id(), "HOUSE_IMAGE")).size());
+    }
+
+    @Test
+    public void backKeyInPhotoSelectionOnlyLeavesTheSelection() throws Exception {
+        signIn("13800000108");
+        JiaHouseBean house = newHouse("明月花园");
+        controller.AddHouseDoc(house.getHouse_id(), "HOUSE_IMAGE", "图片", photoFile());
+        Activity photos = Robolectric.buildActivity(JiaHouseImageActivity.class,
+                new Intent().putExtra("bean_extra", house)).setup().get();
+        photos.findViewById(R.id.tv_nav_right).performClick();
+
+        photos.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(photos.isFinishing());
+        assertEquals("选择", ((TextView) photos.findViewById(R.id.tv_nav_right)).getText().toString());
+    }
+
+    @Test
+    public void aSmallWidePhotoShowsItsMiddleInTheTile() throws Exception {
+        signIn("13800000109");
+        JiaHouseBean house = newHouse("明月花园");
+        Bitmap picture = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 20; y++) picture.setPixel(x, y, x < 20 ? Color.RED : x < 40 ? Color.GREEN : Color.BLUE);
+        }
+        controller.AddHouseDoc(house.getHouse_id(), "HOUSE_IMAGE", "图片", photoFile(picture));
+        Activity photos = Robolectric.buildActivity(JiaHouseImageActivity.class,
+                new Intent().putExtra("bean_extra", house)).setup().get();
+        GridView grid = (GridView) photos.findViewById(R.id.gridView);
+        ViewGroup tile = (ViewGroup) grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_image);
+        waitFor(() -> grid.getAdapter().getView(0, null, grid) != null && ((ImageView) tile.getChildAt(0)).getDrawable() != null);
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) tile.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 8, shown.getHeight() / 2));
     }
 
     /** 拍照 in the photo sheet, the camera answering with a picture. */
@@ -311,6 +358,32 @@ public class OldScreensTest {
         } finally {
             System.clearProperty("homedraw.ruler.distance");
         }
+    }
+
+    @Test
+    public void bluetoothAnswerReachingAMeasureScreenMadeAgainIsLeftAlone() {
+        // a screen made again (e.g. turned) while the enable prompt was open, before any tap
+        Activity measure = Robolectric.buildActivity(MeasMainActivity.class).setup().get();
+        shadowOf(measure).callOnActivityResult(MeasUtility.REQUEST_ENABLE_BT, Activity.RESULT_OK, null);
+        assertFalse(measure.isFinishing());
+    }
+
+    @Test
+    public void backToAMissingCallerAppOpensTheDownloadPageAndEndsItsWait() throws Exception {
+        JiaHouseBean house = newHouse("阳光小区");
+        Activity look = Robolectric.buildActivity(JiaLookMyHouseActivity.class, new Intent().putExtra("bean_extra", house)
+                .putExtra("boolean_extra2", true).putExtra("bean_extra2", new SanDuBean())).setup().get();
+        look.findViewById(R.id.iv_nav_left).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        waitFor(() -> {
+            Intent next = shadowOf(look).peekNextStartedActivity();
+            if (next != null && next.getData() == null) shadowOf(look).getNextStartedActivity();
+            return next != null && next.getData() != null;
+        });
+        assertEquals("https", shadowOf(look).getNextStartedActivity().getData().getScheme());
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().equals("SimpleTask")
+                && Arrays.toString(t.getValue()).contains("Looper.loop")));
     }
 
     @Test
