@@ -68,12 +68,9 @@ public class JiaIntelligentLayoutActivity extends BaseTitleActivity {
                         jiaIntelligentLayoutBeanList = JSON.parseArray(space.optString("rooms"), JiaIntelligentLayoutBean.class);
                         msg.what = GET_SPACE_LIST_WHAT;
                     } else {
-                        if (errorCode == -1201) {
-                            return;
-                        }
-                        if (errorCode != -1001 && errorCode != -1000) {
-                            msg.what = GET_SPACE_LIST_FAIL_WHAT;
-
+                        // -1201, -1001 and -1000 only close the progress dialog, with no message
+                        msg.what = GET_SPACE_LIST_FAIL_WHAT;
+                        if (errorCode != -1201 && errorCode != -1001 && errorCode != -1000) {
                             Bundle bundle = new Bundle();
                             if (errorCode > 0) {
                                 bundle.putString("message", "获取空间列表失败，请重试：" + (TextUtils.isEmpty(errorMessage) ? "" : ("，" + errorMessage)));
