@@ -135,9 +135,10 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 		mPermissionUtil.reqPermission(JiaHouseOtherInfoActivity.this, sPerms);
 		MyApplication app = MyApplication.getInstance();
 		app.setLocationResultListener(mMyLocationListener);
-		// With a cached location, the list is built now and again when the message is handled.
-		// Otherwise location starts and MyLocationListener triggers the build.
+		// With a cached location, the list is built now and again when the message is handled,
+		// and no fix is awaited. Otherwise location starts and MyLocationListener triggers the build.
 		if (app.getLocationStatus()) {
+			app.setLocationResultListener(null);
 			mLocationHandler.sendEmptyMessage(0);
 			mLocationBean = app.getLocationBean();
 			initLocationList();
@@ -366,11 +367,12 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 	private void showDateDialog() {
 		int year = 0, month = 0, day = 0;
 		
-		// A stored date must be in "yyyy-MM-dd". If it is missing or unparsable, year stays 0.
-		if (baseinfo != null && baseinfo.memoInfo.clientTime != null) {
+		// The date in the field (stored or just picked) must be in "yyyy-MM-dd". If it is missing
+		// or unparsable, year stays 0.
+		if (!StringUtils.getString(viewHolder.edt_date).isEmpty()) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		    try {
-				Date date = sdf.parse(baseinfo.memoInfo.clientTime);
+				Date date = sdf.parse(StringUtils.getString(viewHolder.edt_date));
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(date);
 				year = calendar.get(Calendar.YEAR);

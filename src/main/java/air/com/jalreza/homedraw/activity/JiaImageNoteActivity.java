@@ -499,10 +499,10 @@ public class JiaImageNoteActivity extends BaseTitleActivity implements View.OnCl
 					wifiOn();
 					ToastUtil.showMessage(errMsg);
 				} else {
-					wifiAnimationClose();
 					if (!isOnClick) {
 						ToastUtil.showMessage(errMsg);
 					}
+					wifiAnimationClose();
 				}
 				break;
 			case EVENT_BLUETOOTH_SET_MEASUREMENT:

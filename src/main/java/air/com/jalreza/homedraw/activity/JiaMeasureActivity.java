@@ -260,9 +260,9 @@ public class JiaMeasureActivity extends BaseTitleActivity implements View.OnClic
             if (!EmptyUtils.isEmpty(StringUtils.getString(viewHolder.tv_name))) {
                 bean.setName(StringUtils.getString(viewHolder.tv_name));
             } else {
-                // A missing name only shows a prompt; the record is still saved and listed without
-                // a name.
+                // A missing name only shows a prompt; nothing is recorded.
                 ToastUtil.showMessage("请填写测量名称");
+                return;
             }
             //保存到数据库
             DBOperation.saveMeasureBean(bean);
