@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import air.com.jalreza.homedraw.MyApplication;
 import air.com.jalreza.homedraw.MyDataCenter;
 import air.com.jalreza.homedraw.R;
+import air.com.jalreza.homedraw.a.adapter.MyCommonHouseListAdapter;
+import air.com.jalreza.homedraw.a.bean.JiaCommonHouseBean;
 import air.com.jalreza.homedraw.a.bean.JiaHouseBean;
 import air.com.jalreza.homedraw.a.bean.JiaPhotoBean;
 import air.com.jalreza.homedraw.a.bean.UserInfoBean;
@@ -21,6 +23,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -39,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -227,6 +233,52 @@ public class OldScreensTest {
         assertEquals("[]", controller.GetSharedHouses());
         JSONObject listed = JSON.parseObject(controller.HttpReq("/house/list", "{}")).getJSONObject("result");
         assertTrue(listed.getJSONArray("shared").isEmpty());
+    }
+
+    @Test
+    public void ownHouseRowsShowWhichHousesWaitForSync() throws Exception {
+        signIn("13800000108");
+        String synced = newHouse("协同小区").getHouse_id();
+        controller.SyncHouseData(synced, false);
+        newHouse("阳光小区");
+        ListView rows = (ListView) Robolectric.buildActivity(JiaHouseListActivity.class).setup().get().findViewById(R.id.listview);
+        int pending = ((JiaHouseBean) rows.getAdapter().getItem(0)).getNeed_sync() == 1 ? 0 : 1;
+
+        TextView label = (TextView) rows.getAdapter().getView(pending, null, rows).findViewById(R.id.tv_tongbu);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("待同步", label.getText().toString());
+        rows.getAdapter().getView(1 - pending, (View) label.getParent(), rows);
+        assertEquals("已同步", label.getText().toString());
+    }
+
+    @Test
+    public void sharedHouseRowReusedForASyncedHouseShowsItSynced() {
+        List<JiaCommonHouseBean> shared = new ArrayList<JiaCommonHouseBean>();
+        for (int needSync : new int[]{1, 0}) {
+            JiaCommonHouseBean item = new JiaCommonHouseBean();
+            item.setHouse(new JiaHouseBean());
+            item.getHouse().setNeed_sync(needSync);
+            item.setFrom(new JiaHouseBean());
+            shared.add(item);
+        }
+        JiaHouseListActivity houses = Robolectric.buildActivity(JiaHouseListActivity.class).setup().get();
+        MyCommonHouseListAdapter adapter = new MyCommonHouseListAdapter(houses, shared, null);
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        assertEquals("已同步", ((TextView) row.findViewById(R.id.tv_tongbu)).getText().toString());
+    }
+
+    @Test
+    public void houseListDropsTheLastHouseOnceItIsNoLongerStored() throws Exception {
+        signIn("13800000109");
+        String id = newHouse("阳光小区").getHouse_id();
+        ActivityController<JiaHouseListActivity> houses = Robolectric.buildActivity(JiaHouseListActivity.class).setup();
+        ListView rows = (ListView) houses.get().findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+
+        controller.DeleteHouse(id);
+        houses.pause().resume();
+        assertEquals(0, rows.getAdapter().getCount());
     }
 
     @Test

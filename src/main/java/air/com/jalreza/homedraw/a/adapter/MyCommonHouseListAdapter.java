@@ -109,8 +109,8 @@ public class MyCommonHouseListAdapter extends BaseAdapter
 			        R.drawable.jia_tongbu_no);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 			        drawable.getMinimumHeight());
-			// Only a need_sync value of 1 changes the sync label. Any other value leaves the label
-			// as it already is.
+			// A need_sync value of 1 shows the pending state; any other value the row's synced
+			// state, also on a reused row.
 			if (bean.getNeed_sync() == 1)
 			{
 				viewHolder.tv_tongbu.setCompoundDrawables(drawable, null, null,
@@ -118,6 +118,13 @@ public class MyCommonHouseListAdapter extends BaseAdapter
 				viewHolder.tv_tongbu.setText("待同步");
 				viewHolder.tv_tongbu.setTextColor(activity.getResources()
 				        .getColor(R.color.jia_red_font));
+			}
+			else
+			{
+				viewHolder.tv_tongbu.setCompoundDrawables(null, null, null, null);
+				viewHolder.tv_tongbu.setText("已同步");
+				viewHolder.tv_tongbu.setTextColor(activity.getResources()
+				        .getColor(R.color.jia_grey_0));
 			}
 		}
 

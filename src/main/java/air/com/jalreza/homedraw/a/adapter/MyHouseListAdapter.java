@@ -78,9 +78,8 @@ public class MyHouseListAdapter extends BaseAdapter
 			        .findViewById(R.id.tv_time);
 			viewHolder.tv_tongbu = (TextView) convertView
 			        .findViewById(R.id.tv_tongbu);
-			// Hidden once when the row is inflated; getView below sets the label's text and icon
-			// but never its visibility.
-			viewHolder.tv_tongbu.setVisibility(View.GONE);
+			// The "from" label belongs to the shared-house list only.
+			convertView.findViewById(R.id.tv_from).setVisibility(View.GONE);
 
 			convertView.setTag(viewHolder);
 		}
@@ -101,7 +100,7 @@ public class MyHouseListAdapter extends BaseAdapter
 			        R.drawable.jia_tongbu_no);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 			        drawable.getMinimumHeight());
-			// Only a need_sync value of 1 changes the label; other values leave it as it was.
+			// A need_sync value of 1 shows the pending state; any other value the row's synced state.
 			if (bean.getNeed_sync() == 1)
 			{
 				viewHolder.tv_tongbu.setCompoundDrawables(drawable, null, null,
@@ -109,6 +108,13 @@ public class MyHouseListAdapter extends BaseAdapter
 				viewHolder.tv_tongbu.setText("待同步");
 				viewHolder.tv_tongbu.setTextColor(activity.getResources()
 				        .getColor(R.color.jia_red_font));
+			}
+			else
+			{
+				viewHolder.tv_tongbu.setCompoundDrawables(null, null, null, null);
+				viewHolder.tv_tongbu.setText("已同步");
+				viewHolder.tv_tongbu.setTextColor(activity.getResources()
+				        .getColor(R.color.jia_grey_0));
 			}
 		}
 

@@ -12,7 +12,6 @@ import air.com.jalreza.homedraw.common.util.IntentUtil;
 import air.com.jalreza.homedraw.toolkit.utils.CallBack;
 import air.com.jalreza.homedraw.toolkit.utils.GSONUtil;
 import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
-import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -128,8 +127,8 @@ public class JiaCommonHouseListFragment extends JiaHouseListBaseFragment {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        // A null or empty result leaves the displayed list as it was instead of clearing it.
-        if (!EmptyUtils.isEmpty(commonHouseList)) {
+        // A null result leaves the displayed list as it was; an empty one clears it.
+        if (commonHouseList != null) {
             // Newest houses first
             Collections.sort(commonHouseList, new Comparator<JiaCommonHouseBean>() {
                 @Override

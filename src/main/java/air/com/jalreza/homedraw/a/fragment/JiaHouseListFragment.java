@@ -8,7 +8,6 @@ import air.com.jalreza.homedraw.common.util.IntentUtil;
 import air.com.jalreza.homedraw.toolkit.utils.CallBack;
 import air.com.jalreza.homedraw.toolkit.utils.GSONUtil;
 import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
-import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -126,7 +125,8 @@ public class JiaHouseListFragment extends JiaHouseListBaseFragment {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        if (!EmptyUtils.isEmpty(houseList)) {
+        // An empty list still replaces the shown one, so houses no longer stored are dropped.
+        if (houseList != null) {
             // Asks for the legacy merge sort before sorting. System properties are process-wide,
             // so this also affects every later sort.
             System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
