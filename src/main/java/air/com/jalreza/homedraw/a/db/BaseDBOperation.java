@@ -33,7 +33,9 @@ public class BaseDBOperation {
 	 * 初始化数据库
 	 */
 	public static void initDB() {
-		// Raising DBHelper.DATABASE_VERSION makes FinalDb call onUpgrade on the next open.
+		// Raising DBHelper.DATABASE_VERSION makes FinalDb call onUpgrade on the next open, while
+		// finalDb is still being created: the readings table is dropped there, through db, and made
+		// again with the current columns on its next use.
 		finalDb = FinalDb.create(AppManager.getApplication(),
 				DBHelper.DBNAME, false, DBHelper.DATABASE_VERSION,
 				new FinalDb.DbUpdateListener() {
@@ -41,7 +43,7 @@ public class BaseDBOperation {
 					@Override
 					public void onUpgrade(SQLiteDatabase db, int oldVersion,
 							int newVersion) {
-                                            finalDb.save(MeasureBean.class);
+                                            db.execSQL("DROP TABLE IF EXISTS " + MeasureBean.class.getName().replace('.', '_'));
 					}
 				});
 	}
