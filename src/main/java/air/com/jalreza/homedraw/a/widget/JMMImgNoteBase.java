@@ -100,7 +100,7 @@ public class JMMImgNoteBase extends View {
 		double lenLineE2 = Math.sqrt((double) (e2.x * e2.x + e2.y * e2.y));
 		// cos times lenLineE2 reduces to dot / |e1|, the scalar projection. For the line
 		// (0,0)-(10,0) and p (4,3): dot 40, |e1| 10, projection 4, result (4,0).
-		double cos = valDp / ((double) lenLineE1 * (double) lenLineE2);
+		double cos = lenLineE2 == 0 ? 0 : valDp / ((double) lenLineE1 * (double) lenLineE2);
 		double projLenOfLine = cos * lenLineE2;
 		Point result = new Point((int) (v1.x + e1.x * projLenOfLine / lenLineE1),
 				(int) (v1.y + e1.y * projLenOfLine / lenLineE1));

@@ -155,7 +155,7 @@ public class JMMImgNoteBaseGroup extends ViewGroup {
 		double valDp = dotProduct(e1, e2);
 		double lenLineE1 = Math.sqrt((double) (e1.x * e1.x + e1.y * e1.y));
 		double lenLineE2 = Math.sqrt((double) (e2.x * e2.x + e2.y * e2.y));
-		double cos = valDp / ((double) lenLineE1 * (double) lenLineE2);
+		double cos = lenLineE2 == 0 ? 0 : valDp / ((double) lenLineE1 * (double) lenLineE2);
 		double projLenOfLine = cos * lenLineE2;
 		Point result = new Point((int) (v1.x + e1.x * projLenOfLine / lenLineE1),
 				(int) (v1.y + e1.y * projLenOfLine / lenLineE1));

@@ -104,9 +104,10 @@ public class JMMImgTextNoteGroup extends JMMImgNoteBaseGroup {
 		// su and sv are fractions of the frame, mapped to pixels plus the frame origin. For
 		// example, su 0.25 with width 800 and left 100 gives x 300.
 		sttPos = new Point((int)(note.su * frame.width() + frame.left), (int)(note.sv * frame.height()) + frame.top);
-		// endPos starts to the right of sttPos. SetInLeftArea moves it only when the side actually
-		// changes.
-		endPos = new Point(sttPos.x + mTextViewWidth, sttPos.y);
+		// endPos lies one text width plus one badge width from sttPos, on the side the label
+		// extends toward, as SetInLeftArea puts it; SetInLeftArea moves it only when the side
+		// actually changes.
+		endPos = new Point(bInLeftArea ? sttPos.x + mTextViewWidth + mTextViewHeight : sttPos.x - mTextViewWidth - mTextViewHeight, sttPos.y);
 	}
 	
 	@SuppressLint("NewApi")
@@ -154,12 +155,13 @@ public class JMMImgTextNoteGroup extends JMMImgNoteBaseGroup {
 	
 	@Override
 	public String hitTest(Point position) {
-		// The hit box runs from the smaller x to the larger x and is widened by GAP on every side.
+		// The hit box runs from the smaller x to the larger x, down the group's 30dp height, and is
+		// widened by GAP on every side.
 		if (sttPos.x < endPos.x) {
 			if (position.x < (sttPos.x - GAP) ||
 				position.x > (endPos.x + GAP) ||
 				position.y < (sttPos.y - GAP) ||
-				position.y > (endPos.y + 30 + GAP)) {
+				position.y > (endPos.y + 30 * density + GAP)) {
 				return HIT_NONE;
 			} else {
 				return HIT_CENTER;
@@ -168,7 +170,7 @@ public class JMMImgTextNoteGroup extends JMMImgNoteBaseGroup {
 			if (position.x < (endPos.x - GAP) ||
 				position.x > (sttPos.x + GAP) ||
 				position.y < (sttPos.y - GAP) ||
-				position.y > (endPos.y + 30 + GAP)) {
+				position.y > (endPos.y + 30 * density + GAP)) {
 				return HIT_NONE;
 			} else {
 				return HIT_CENTER;

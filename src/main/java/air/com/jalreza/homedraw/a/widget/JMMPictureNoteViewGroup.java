@@ -463,7 +463,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 				continue;
 			}
 			View v = getChildAt(index);
-			v.layout(left, top, right, bottom);
+			v.layout(0, 0, right - left, bottom - top);
 		}
 	}
 	
@@ -471,7 +471,12 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 		JMMNoteBean note = new JMMNoteBean();
 		// Stores the touch as a fraction of the displayed image, after removing the zoom/drag
 		// offset and the centring offset. For example, x 600 with both offsets 0 and mRealW 1000
-		// gives su 0.6. Start and end begin at the same point.
+		// gives su 0.6. Start and end begin at the same point. Before a background is measured,
+		// the view size serves as the displayed image size, as in addNote.
+		if( (mRealW==0)&&(mRealH==0)){
+			mRealW = getWidth();
+			mRealH = getHeight();
+		}
 		note.su = (pos.x - mScaleOffX -mOffX) / (double)mRealW;
 		note.sv = (pos.y - mScaleOffY -mOffY) / (double)mRealH;
 		note.eu = (pos.x- mScaleOffX-mOffX) / (double)mRealW;
@@ -641,7 +646,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 	        int specW =  MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
 			int specH =  MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY);
 	        comBitmap.measure(specW, specH);
-	        comBitmap.layout(0, 0, getWidth(), getHeight());
+	        comBitmap.layout(comBitmap.getLeft(), comBitmap.getTop(), comBitmap.getLeft() + getWidth(), comBitmap.getTop() + getHeight());
 	        comBitmap.buildDrawingCache();
 	        Bitmap cacheBitmap = comBitmap.getDrawingCache();
 	        if (cacheBitmap == null) {
