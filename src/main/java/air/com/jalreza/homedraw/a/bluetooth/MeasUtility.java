@@ -125,11 +125,13 @@ public class MeasUtility
                     }
                      sb.append(test);
                     mReceivedData = sb.toString();
-                    // MeasCallback.GetResult always runs on the UI thread for received packages.
+                    // MeasCallback.GetResult always runs on the UI thread for received packages,
+                    // each with its own reading, even when the next package has come meanwhile.
+                    final String received = mReceivedData;
                     activity.runOnUiThread(new Runnable()
                     {
                                 public void run() {
-                                   measCallback.GetResult(mReceivedData);
+                                   measCallback.GetResult(received);
                                 }
                     });
 			

@@ -6,7 +6,12 @@ import air.com.jalreza.homedraw.R;
 
 import android.app.Activity;
 
+import com.jalreza.bluetooth.ACSUtility;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -63,6 +68,22 @@ public class MeasUtilityTest {
         meas.GetDistance();
         ShadowLooper.idleMainLooper();
         assertEquals("1.500m", results.get(1));
+    }
+
+    @Test
+    public void twoPackagesArrivingBeforeTheUiRunsAreEachDeliveredOnce() throws Exception {
+        open();
+        Field callback = MeasUtility.class.getDeclaredField("userCallback");
+        callback.setAccessible(true);
+        ACSUtility.IACSUtilityCallback device = (ACSUtility.IACSUtilityCallback) callback.get(meas);
+        Thread driver = new Thread(() -> {
+            device.didPackageReceived(null, "1.000m".getBytes(StandardCharsets.UTF_8));
+            device.didPackageReceived(null, "2.000m".getBytes(StandardCharsets.UTF_8));
+        });
+        driver.start();
+        driver.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("1.000m", "2.000m"), results);
     }
 
     @Test
