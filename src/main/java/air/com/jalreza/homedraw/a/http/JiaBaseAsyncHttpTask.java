@@ -84,7 +84,7 @@ public class JiaBaseAsyncHttpTask {
 			@Override
 			protected void myOnPostExecute(Void result) {
 				// An empty reply skips both callbacks, but onFinish still runs, so the dialog is
-				// always hidden.
+				// always hidden. A reply that is not JSON reaches onError as code "-1".
 				if (!EmptyUtils.isEmpty(response)) {
 
 					try {
@@ -103,7 +103,7 @@ public class JiaBaseAsyncHttpTask {
 
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
-
+						onError("-1", "");
 					}
 				}
 				onFinish(); // 隐藏等待框
