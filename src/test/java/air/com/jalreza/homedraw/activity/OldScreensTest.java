@@ -284,7 +284,7 @@ public class OldScreensTest {
 
     @Test
     public void ownHouseRowsShowWhichHousesWaitForSync() throws Exception {
-        signIn("13800000108");
+        signIn("13800000110");
         String synced = newHouse("协同小区").getHouse_id();
         controller.SyncHouseData(synced, false);
         newHouse("阳光小区");
@@ -317,7 +317,7 @@ public class OldScreensTest {
 
     @Test
     public void houseListDropsTheLastHouseOnceItIsNoLongerStored() throws Exception {
-        signIn("13800000109");
+        signIn("13800000111");
         String id = newHouse("阳光小区").getHouse_id();
         ActivityController<JiaHouseListActivity> houses = Robolectric.buildActivity(JiaHouseListActivity.class).setup();
         ListView rows = (ListView) houses.get().findViewById(R.id.listview);
