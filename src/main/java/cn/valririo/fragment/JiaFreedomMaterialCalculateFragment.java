@@ -70,13 +70,20 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
 
 	MyHandler mHandler;
 
+	public JiaFreedomMaterialCalculateFragment() {
+	}
+
 	public JiaFreedomMaterialCalculateFragment(MJHouseBean houseBean) {
 		this.houseBean = houseBean;
+		Bundle args = new Bundle();
+		args.putSerializable("bean_extra", houseBean);
+		setArguments(args);
 	}
 
 	@Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        houseBean = (MJHouseBean) getArguments().getSerializable("bean_extra");
         expandable_list_view = (ExpandableListView) view.findViewById(R.id.expandable_list_view);
         add_material = (ImageView) view.findViewById(R.id.add_material);
         img_add_material_hint = (ImageView) view.findViewById(R.id.img_add_material_hint);

@@ -56,13 +56,20 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
     private CustomTextPicker customTextPicker;
     private ReportInfoModel reportInfoModel;
 
+    public JiaNeedMaterialCalculateFragment() {
+    }
+
     public JiaNeedMaterialCalculateFragment(MJHouseBean houseBean) {
         this.houseBean = houseBean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean_extra", houseBean);
+        setArguments(args);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        houseBean = (MJHouseBean) getArguments().getSerializable("bean_extra");
         layout_nodata = view.findViewById(R.id.layout_nodata);
         expandable_list_view = view.findViewById(R.id.expandable_list_view);
         txt_go_need = view.findViewById(R.id.txt_go_need);

@@ -240,4 +240,15 @@ public class BudgetScreensTest {
         assertEquals(JiaNeedReportByRoomActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void materialCalculationIsRecreatedWithItsHouse() throws Exception {
+        registerAndLogin("13600000005");
+        MJHouseBean house = newHouse();
+        ActivityController<JiaMaterialCalculateActivity> c = Robolectric.buildActivity(JiaMaterialCalculateActivity.class,
+                new Intent(app, JiaMaterialCalculateActivity.class).putExtra("bean_extra", house)).setup();
+        c.recreate();
+        final View goNeed = c.get().findViewById(R.id.txt_go_need);
+        waitFor(goNeed::isShown);
+    }
 }
