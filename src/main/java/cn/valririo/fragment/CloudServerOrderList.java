@@ -95,6 +95,7 @@ public class CloudServerOrderList extends BaseFragment {
     }
 
     private void initView() {
+        cancelAllTimers();
         countDownCounters = new SparseArray<>();
         unMixable = initViewHolder();
         ViewUtils.getInstance().viewInject(activity, unMixable);

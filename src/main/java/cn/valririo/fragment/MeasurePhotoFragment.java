@@ -291,6 +291,7 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        HZCameraConnector.sharedConnector().setCallback(null);
     }
 
 
@@ -409,23 +410,24 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
             return;
         }
         // Earlier saved entries for this house are put in front, so the stored order is old
-        // entries followed by this session's. roomVRModelList itself now holds the merged list,
-        // and the upload dialog inspects that list.
+        // entries followed by this session's. roomVRModelList keeps this session's entries, in the
+        // order of their cards; the upload dialog inspects the merged list.
+        List<RoomVRModel> savedList = new ArrayList<>(roomVRModelList);
         String roomlist = SPRoomVRUtil.getInstance(getActivity()).getData(houseId);
         if (!TextUtils.isEmpty(roomlist)) {
             List<RoomVRModel> list = JSONArray.parseArray(roomlist, RoomVRModel.class);
-            roomVRModelList.addAll(0, list);
+            savedList.addAll(0, list);
         }
 
-        String json = JSON.toJSONString(roomVRModelList);
+        String json = JSON.toJSONString(savedList);
         SPRoomVRUtil.getInstance(getActivity()).saveData(houseId, json);
         SPRoomVRUtil.getInstance(getActivity()).saveSSID(houseId, ssid);
         Intent intent = new Intent("action_update_house_show");
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-        showSubmitDialog();
+        showSubmitDialog(savedList);
     }
 
-    private void showSubmitDialog() {
+    private void showSubmitDialog(final List<RoomVRModel> savedList) {
         MyDialogView dialogView = new MyDialogView(getContext(), false);
         dialogView.setTitleText("提示");
         dialogView.setContentText("采集完成，照片文件已保存在手机中，是否需要立即上传？上传需要耗费较大流量，请谨慎操作。");
@@ -435,7 +437,7 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
             @Override
             public void onClick() {
                 boolean isShowWifiDialog = false;
-                for (RoomVRModel model : roomVRModelList) {
+                for (RoomVRModel model : savedList) {
                     // An entry needs the camera hotspot for upload only if it has no thumbnail URL
                     // and is not a state 6 import. If no WifiInfo is available, the check is
                     // skipped and upload goes ahead.

@@ -151,7 +151,6 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
                 IntentUtil.getInstance().toJiaSelectNeedItemActivity((Activity) context, -1, true, null, 3);
                 break;
             case R.id.confirm_button:
-                dismissWithAnimation();
                 if (mClickListener != null) {
                     // Both the shown name and selectedData are required, so text entered without a
                     // setData call is refused.
@@ -183,7 +182,7 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
 
                     mClickListener.onConfirmClick(this, baoJiaItemModel);
                 }
-
+                dismissWithAnimation();
                 break;
             case R.id.cancel_button:
                 dismissWithAnimation();
