@@ -192,7 +192,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
 		public void RemoveItem(int index){
 			fileList.remove(index);
-			views.remove(index);
+			views.clear();
 			notifyDataSetChanged();
 		}
 		@Override
