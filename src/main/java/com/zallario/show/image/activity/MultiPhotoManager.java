@@ -185,7 +185,7 @@ public class MultiPhotoManager {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					adapter.notifyDataSetChanged();
+					notifyDataSetChanged();
 					break;
 				}
 				super.handleMessage(msg);
@@ -193,20 +193,20 @@ public class MultiPhotoManager {
 		};
 
 		/**
-		 * With flag true, every pass resets Bimp.max to 0 and empties the selection, so the loop
-		 * posts one refresh and stops. With flag false, Bimp.max is counted up to the selection
-		 * size with one message per step. For three images that is 3 steps plus 1 final message.
+		 * With flag true, Bimp.max is reset to 0 and the selection emptied on the calling thread,
+		 * so the loop posts one refresh and stops. With flag false, Bimp.max is counted up to the
+		 * selection size with one message per step. For three images that is 3 steps plus 1 final
+		 * message.
 		 */
 		public void loading(final boolean flag) {
+			if(flag){
+				Bimp.max = 0;
+				Bimp.tempSelectBitmap.clear();
+			}
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
 						Message message = new Message();
-						if(flag){
-							Bimp.max = 0;
-							Bimp.tempSelectBitmap.clear();
-							message.what = 1;
-						}
 						if (Bimp.max == Bimp.tempSelectBitmap.size()) {
 							message.what = 1;
 							handler.sendMessage(message);
@@ -241,6 +241,7 @@ public class MultiPhotoManager {
             		Bimp.tempSelectBitmap.retainAll(ch);
             		
             	}
+            	Bimp.max = Math.min(Bimp.max, Bimp.tempSelectBitmap.size());
     			break;
             default:
             	break;
