@@ -86,10 +86,12 @@ public class JiaBaseAsyncHttpTask {
 
             @Override
             protected void myOnPostExecute(Void t) {
-                // A null or empty response means the network dropped or Execute threw. Then
-                // neither onNormal nor onError runs, only onFinish.
+                // A null or empty response means the network dropped (send already called
+                // onNoNet) or Execute threw or answered nothing, which goes to onFailure.
                 if (!EmptyUtils.isEmpty(response))
                     onNormal(requestBean.getRequestName(), response);
+                else if (Utils.isNetWorkAvailable(context))
+                    onFailure();
                 onFinish();
             }
         }.execute();
@@ -105,7 +107,7 @@ public class JiaBaseAsyncHttpTask {
             // the serialized request carries the user token, so only its name is logged
             LogUtil.trace("HttpLog", "request ---------" + requestData.getRequestName());
             try {
-                // If Execute throws, response stays null and the caller only gets onFinish.
+                // If Execute throws, response stays null and the caller gets onFailure.
                 String res = MJSdk.getInstance().Execute(data);
                 response = res;
             } catch (Exception e) {

@@ -57,6 +57,7 @@ public class JiaBaseAsyncHttpTaskTest {
                         ? "{\"errorCode\":0,\"errorMessage\":\"\",\"result\":{\"id\":\"u1\",\"name\":\"张三\"}}"
                         : "/budget/getDemandQuantity".equals(path)
                         ? "{\"errorCode\":0,\"errorMessage\":\"\",\"result\":[{\"roomName\":\"主卧\"}]}"
+                        : "/house/empty".equals(path) ? ""
                         : "{\"errorCode\":401,\"errorMessage\":\"登录已失效\"}";
                 byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, bytes.length);
@@ -107,6 +108,14 @@ public class JiaBaseAsyncHttpTaskTest {
         send(request);
         assertEquals("error 401 登录已失效", calls.get(0));
         assertEquals(2, calls.size());
+    }
+
+    @Test
+    public void noAnswerGoesToOnError() throws InterruptedException {
+        JiaGetDemandQuantityRequest request = new JiaGetDemandQuantityRequest();
+        request.setAction("/house/empty");
+        send(request);
+        assertTrue(calls.get(0).startsWith("error 400 "));
     }
 
     @Test
