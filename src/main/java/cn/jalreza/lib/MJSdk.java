@@ -376,7 +376,7 @@ public class MJSdk {
                 else {
                     if(this._callback!=null) this._callback.onEvent(msg);
                 }
-            } catch (JSONException e){
+            } catch (Exception e){
                 e.printStackTrace();
             }
         }
@@ -852,7 +852,7 @@ public class MJSdk {
 
         MessageListener listener0 = MJSdk.map.get("createSurveyFromId");
         if(listener0 ==null){
-            NewHouseFromTemplateIdListener thisListener0 = new NewHouseFromTemplateIdListener(packageContext,"","_id",false,cover,templateId,name,"_id",false,callback);
+            NewHouseFromTemplateIdListener thisListener0 = new NewHouseFromTemplateIdListener(packageContext,"","_id",false,cover,templateId,"_id",name,false,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createSurveyFromId",thisListener0);
             thisListener0.request();
@@ -873,7 +873,7 @@ public class MJSdk {
                 }
 
                 thisListener0.clearn();
-                thisListener0.init(packageContext,"","_id",false,cover,templateId,name,"_id",false,callback);
+                thisListener0.init(packageContext,"","_id",false,cover,templateId,"_id",name,false,callback);
 
                 thisListener0.request();
                 MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);

@@ -337,7 +337,7 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                     jo.optString("errorMessage");
                     Message msg = mHandler.obtainMessage();
                     if (errorCode == 0) {
-                        // what is set before parsing. If getJSONArray or getJSONObject throws, the
+                        // what is set before parsing. If the answer lacks a part it reads, the
                         // catch skips sendMessage, so nothing is refreshed or saved.
                         msg.what = GET_MATERIAL_CHILD_WHAT;
                         org.json.JSONObject jo1 = jo.optJSONObject("result");
@@ -348,7 +348,7 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                     }
                     // A non-zero errorCode sends a message with what 0, which the handler ignores.
                     mHandler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -418,7 +418,7 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                         specifications = new ArrayList<>(temp);
                     }
                     mHandler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
