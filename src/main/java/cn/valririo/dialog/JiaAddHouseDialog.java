@@ -227,6 +227,7 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
                 dismiss(dialog);
                 // Cancel and a successful confirm both stop location updates.
                 MyApplication.getInstance().StopLocationService();
+                MyApplication.getInstance().setLocationResultListener(null);
                 break;
 
             case R.id.tv_confirm:
@@ -247,6 +248,7 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
                     );
                     dismiss(dialog);
                     MyApplication.getInstance().StopLocationService();
+                    MyApplication.getInstance().setLocationResultListener(null);
                 }
                 break;
         }

@@ -211,9 +211,9 @@ public class BaseActivity extends FragmentActivity{
         // Puts the caret at the end of the existing text.
         if (s.length() > 0)
             editText.setSelection(s.length());
-        // Each call starts a new Timer thread that only posts after 200 ms. The IME call itself
-        // runs on the handler's thread.
-        Timer timer = new Timer();
+        // Each call starts a new Timer thread that posts once after 200 ms and then ends. The IME
+        // call itself runs on the handler's thread.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -221,6 +221,7 @@ public class BaseActivity extends FragmentActivity{
                 msg.what = 1;
                 msg.obj = editText;
                 mHandler.sendMessage(msg);
+                timer.cancel();
             }
 
         }, 200);
@@ -232,7 +233,7 @@ public class BaseActivity extends FragmentActivity{
      * @param editText
      */
     protected void hintInputMethod(final EditText editText) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -241,6 +242,7 @@ public class BaseActivity extends FragmentActivity{
                 msg.what = 2;
                 msg.obj = editText;
                 mHandler.sendMessage(msg);
+                timer.cancel();
             }
 
         }, 200);
@@ -248,6 +250,7 @@ public class BaseActivity extends FragmentActivity{
 
     @Override
     public void onDestroy() {
+        hideProgressDialog();
         super.onDestroy();
         // Set after super.onDestroy. hideProgressDialog reads it to avoid dismissing on a dead
         // window.

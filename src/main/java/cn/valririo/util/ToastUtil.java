@@ -20,11 +20,11 @@ public class ToastUtil {
 
     private static void getToast(Context context) {
         if(toast == null)
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         if(view == null){
             // The message TextView is built here: text toasts have no view to start from since
             // Android 11.
-            TextView tv = new TextView(context);
+            TextView tv = new TextView(context.getApplicationContext());
             tv.setId(android.R.id.message);
             view = tv;
             tv.setTextColor(Color.WHITE);

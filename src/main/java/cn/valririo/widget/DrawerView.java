@@ -349,6 +349,8 @@ public class DrawerView extends LinearLayout implements View.OnClickListener
 			@Override
 			public void onAnimationEnd(Animation animation)
 			{
+				// A reopen cleared this close (and took the overlay's clicks back): it keeps the drawer.
+				if (viewTransparent.hasOnClickListeners()) return;
 				viewTransparent.setVisibility(GONE);
 				layoutDrawer.setVisibility(GONE);
 				isAnimation = false;
