@@ -56,13 +56,20 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
     private CustomTextPicker customTextPicker;
     private ReportInfoModel reportInfoModel;
 
+    public JiaNeedMaterialCalculateFragment() {
+    }
+
     public JiaNeedMaterialCalculateFragment(MJHouseBean houseBean) {
         this.houseBean = houseBean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean_extra", houseBean);
+        setArguments(args);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        houseBean = (MJHouseBean) getArguments().getSerializable("bean_extra");
         layout_nodata = view.findViewById(R.id.layout_nodata);
         expandable_list_view = view.findViewById(R.id.expandable_list_view);
         txt_go_need = view.findViewById(R.id.txt_go_need);
@@ -330,7 +337,7 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                     jo.optString("errorMessage");
                     Message msg = mHandler.obtainMessage();
                     if (errorCode == 0) {
-                        // what is set before parsing. If getJSONArray or getJSONObject throws, the
+                        // what is set before parsing. If the answer lacks a part it reads, the
                         // catch skips sendMessage, so nothing is refreshed or saved.
                         msg.what = GET_MATERIAL_CHILD_WHAT;
                         org.json.JSONObject jo1 = jo.optJSONObject("result");
@@ -341,7 +348,7 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                     }
                     // A non-zero errorCode sends a message with what 0, which the handler ignores.
                     mHandler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -411,7 +418,7 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                         specifications = new ArrayList<>(temp);
                     }
                     mHandler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
