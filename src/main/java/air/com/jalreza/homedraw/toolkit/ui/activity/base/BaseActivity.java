@@ -126,6 +126,8 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A dialog still showing is dismissed before the flag makes hideProgressDialog skip it.
+		hideProgressDialog();
 		// Set only after super.onDestroy; hideProgressDialog checks this flag.
 		isDestroyed = true;
 		LogUtil.trace(TAG, "# onDestroy() invoked!!");
@@ -200,8 +202,8 @@ public class BaseActivity extends FragmentActivity {
 	 * 设置此类型就作为固定标题栏的回退按钮: android.R.id.home
 	 */
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Home pops the fragment back stack first and finishes only when nothing was popped. Every
-		// item returns true, so all items count as handled.
+		// Home pops the fragment back stack first and finishes only when nothing was popped. Other
+		// items go to the default handling, so the fragments get them.
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// 若是没有弹出栈
@@ -211,7 +213,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 			break;
 		default:
-			break;
+			return super.onOptionsItemSelected(item);
 		}
 		return true;
 	}
