@@ -7,19 +7,25 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * All state is static, so every text view handled here shares maxLines, hasMesure and thread.
+ * All state is static: maxLines is the line count measured last and thread is shared, while each
+ * text view's own full line count is kept in lineCounts.
  */
 public class MyTextViewSeeAll {
     private static final int MAX = 3;
     public static int maxLines;
-    private static boolean hasMesure = false;
+    private static final Map<TextView, Integer> lineCounts =
+            Collections.synchronizedMap(new WeakHashMap<TextView, Integer>());
     private static Thread thread;
     public static boolean isToSeeAll;
 
     /**
-     * On the first pre-draw, this records the full line count and then limits the text to MAX (3)
-     * lines. hasMesure is only ever set to true, so later calls keep the first measurement.
+     * On the view's first pre-draw, this records its full line count and then limits the text to
+     * MAX (3) lines. Each view is measured once, so later pre-draws keep its measurement.
      * Returning true lets drawing go on.
      */
     public static void TextViewSeeAll(final TextView textView, final TextView tv_all) {
@@ -29,10 +35,10 @@ public class MyTextViewSeeAll {
             @Override
             public boolean onPreDraw() {
 
-                if (!hasMesure) {
+                if (!lineCounts.containsKey(textView)) {
                     maxLines = textView.getLineCount();
                     textView.setMaxLines(MAX);
-                    hasMesure = true;
+                    lineCounts.put(textView, maxLines);
                 }
                 return true;
             }
@@ -70,7 +76,7 @@ public class MyTextViewSeeAll {
                 Message message = new Message();
                 // The direction depends on the exact label text that handleMessage wrote last.
                 if (tv_all.getText().equals("查看全文")) {
-                    message.what = maxLines;
+                    message.what = lineCounts.get(textView);
                 } else {
                     message.what = MAX;
                 }
