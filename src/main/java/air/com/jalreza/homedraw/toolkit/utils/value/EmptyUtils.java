@@ -18,16 +18,21 @@ public class EmptyUtils {
     };
 
     /**
-     * Removes every null element in place; the caller's collection is changed.
+     * Removes every null element in place; the caller's collection is changed. A collection that
+     * cannot be changed is left as it is.
      */
     public static <T>void removeEmpty(Collection<T> collection) {
         if (collection != null) {
-            collection.removeAll(NULL_LIST);
+            try {
+                collection.removeAll(NULL_LIST);
+            } catch (UnsupportedOperationException e) {
+            }
         }
     }
 
     /**
-     * Nulls are stripped first, so a list holding only nulls counts as empty and is left emptied.
+     * Nulls are stripped first, so a list holding only nulls counts as empty and is left emptied
+     * (an unmodifiable one keeps its nulls and counts by its size).
      */
     public static <T> boolean isEmpty(Collection<T> collection) {
         removeEmpty(collection);
