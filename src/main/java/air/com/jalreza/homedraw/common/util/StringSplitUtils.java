@@ -3,6 +3,7 @@ package air.com.jalreza.homedraw.common.util;
 import air.com.jalreza.homedraw.toolkit.utils.value.EmptyUtils;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class StringSplitUtils {
 	/**
@@ -64,9 +65,9 @@ public class StringSplitUtils {
 	 * @param deleteStr
 	 */
 	public static String getDeleteString(String str,String deleteStr) {
-		// Expects the getJoinString format and removes every "deleteStr," occurrence; e.g.
-		// "a,b,a," minus "a" gives "b,".
-		return str.replace(deleteStr + ",", "");
+		// Expects the getJoinString format and removes every whole "deleteStr," entry; e.g.
+		// "a,b,a," minus "a" gives "b,", and "ba,a," minus "a" gives "ba,".
+		return str.replaceAll("(?<![^,])" + Pattern.quote(deleteStr) + ",", "");
 	}
 
 	/** 
