@@ -127,7 +127,7 @@ public class StringUtils {
      * @return
      */
     public static double splitString2Double(String str) {
-        String regEx = "\\.[0-9]*";
+        String regEx = "\\.[0-9]+";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         double count = 0;
