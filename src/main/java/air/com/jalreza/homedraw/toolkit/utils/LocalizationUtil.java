@@ -36,10 +36,10 @@ public class LocalizationUtil {
             if (!file.exists()) {
                 return null;
             }
-            FileInputStream fs = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fs);
-            result = (T) ois.readObject();
-            ois.close();
+            try (FileInputStream fs = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(fs)) {
+                result = (T) ois.readObject();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,8 @@ import android.preference.PreferenceManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 /**
  * Singleton with lazy creation and no locking. The Application is read once, when the instance is
@@ -52,6 +54,11 @@ public class ResourceUtils {
     public Bitmap getBitmapById(int id) {
         InputStream is = this.app.getResources().openRawResource(id);
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -68,17 +75,17 @@ public class ResourceUtils {
     }
 
     /**
-     * Reads the raw resource in 40 KB chunks. If an IOException occurs, the text read so far is
-     * returned.
+     * Reads the raw resource as text in chunks of 40960 chars and closes it. If an IOException
+     * occurs, the text read so far is returned.
      */
     public String getStringFromFile(int rawId) {
         InputStream inputStream = app.getResources().openRawResource(rawId);
         StringBuilder out = new StringBuilder();
-        byte[] b = new byte[40960];
+        char[] b = new char[40960];
         int len = 0;
-        try {
-            while ((len = inputStream.read(b)) != -1) {
-                out.append(new String(b, 0, len));
+        try (Reader reader = new InputStreamReader(inputStream)) {
+            while ((len = reader.read(b)) != -1) {
+                out.append(b, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -34,12 +34,11 @@ public class FormatUtils {
         }
 
         /**
-         * getDate returns null for text that does not match sourceFormat, so dateStr must fit that
-         * pattern before it is formatted.
+         * getDate returns null for text that does not match sourceFormat, and so does this.
          */
         public static String getString(String dateStr, String sourceFormat, String desFormat) {
             Date date = getDate(dateStr, sourceFormat);
-            return getString(date, desFormat);
+            return date == null ? null : getString(date, desFormat);
         }
 
         /**
