@@ -370,9 +370,11 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                 modifyHouseInfo(reqJson.toJSONString());
             } else if (TextUtils.equals(intent.getAction(), "action_del_current_house")) {
                 // Clearing the saved id, and that of a house created here, makes getHouse fall
-                // back to the first house in the list and save that one instead.
+                // back to the first house in the list and save that one instead; with none left,
+                // the home shows no house.
                 SPUtil.getInstance(activity).setSP("houseId", "");
                 createHouseId = null;
+                houseBean = null;
                 getHouse();
             } else if (TextUtils.equals(intent.getAction(), "action_update_userinfo")) {
                 viewHolder.view_drawer.setUserInfo(true);

@@ -183,6 +183,19 @@ public class JmmHomeFragmentTest {
     }
 
     @Test
+    public void deletingTheHomesOnlyHouseInTheListShowsNoHouse() throws Exception {
+        signIn();
+        newHouse("阳光小区");
+        AppHost.Screen screen = home();
+        screen.tap("img_house_list");
+        screen.hold("阳光小区 1-101");
+        screen.tap("tv_confirm");
+        screen.back();
+        screen.waitFor(1000);
+        assertTrue(screen.top().findViewById(R.id.no_data_view).isShown());
+    }
+
+    @Test
     public void theHomeComesBackWhenTheSystemRecreatesIt() throws Exception {
         signIn();
         newHouse("阳光小区");
