@@ -318,9 +318,10 @@ public class BaseActivity extends FragmentActivity{
             if (!fragmentManager.popBackStackImmediate()) {
                 finish();
             }
+            return true;
         }
-        // Returns true for every item, so subclasses handle their own items before calling super.
-        return true;
+        // Other items go to the default handling, so the fragments get them.
+        return super.onOptionsItemSelected(item);
     }
 
     protected void intentAnim() {
