@@ -50,14 +50,20 @@ public class JiaMaterialCalculateActivity extends BaseTitleActivity {
 
     @Override
     protected void initViewDisplayBody() {
-        needFragment = new JiaNeedMaterialCalculateFragment(houseBean);
-        freedomFragment = new JiaFreedomMaterialCalculateFragment(houseBean);
-        fragmentManager.beginTransaction()
-                .add(R.id.layout_content, needFragment)
-                .add(R.id.layout_content, freedomFragment)
-                .hide(freedomFragment)
-                .commitNow();
-        viewHolder.txt_tab_need.setSelected(true);
+        // When the system recreates this screen, the two fragments it restores are kept.
+        needFragment = (JiaNeedMaterialCalculateFragment) fragmentManager.findFragmentByTag("need");
+        freedomFragment = (JiaFreedomMaterialCalculateFragment) fragmentManager.findFragmentByTag("freedom");
+        if (needFragment == null) {
+            needFragment = new JiaNeedMaterialCalculateFragment(houseBean);
+            freedomFragment = new JiaFreedomMaterialCalculateFragment(houseBean);
+            fragmentManager.beginTransaction()
+                    .add(R.id.layout_content, needFragment, "need")
+                    .add(R.id.layout_content, freedomFragment, "freedom")
+                    .hide(freedomFragment)
+                    .commitNow();
+        }
+        viewHolder.txt_tab_need.setSelected(!needFragment.isHidden());
+        viewHolder.txt_tab_freedom.setSelected(needFragment.isHidden());
     }
 
     @Override

@@ -250,5 +250,7 @@ public class BudgetScreensTest {
         c.recreate();
         final View goNeed = c.get().findViewById(R.id.txt_go_need);
         waitFor(goNeed::isShown);
+        // the restored tabs are kept, none is added over them
+        assertEquals(2, c.get().getSupportFragmentManager().getFragments().size());
     }
 }
