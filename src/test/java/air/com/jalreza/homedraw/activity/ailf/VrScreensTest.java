@@ -80,6 +80,15 @@ public class VrScreensTest {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The VR photo screen opened for the step icon hitSeqNo of house_vr. */
+    private static VrPhotoActivity vrPhoto(int hitSeqNo) {
+        MJHouseBean house = new MJHouseBean();
+        house._id = "house_vr";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrPhotoActivity.class)
+                .putExtra("houseBean", house).putExtra("hitSeqNo", hitSeqNo).putExtra("hitType", "step");
+        return Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
+    }
+
     /** Connects the camera (initialised once, behind a progress dialog) and takes the four shots; gives the room name dialog. */
     private static Dialog shootRoom(VrPhotoActivity a) throws Exception {
         a.findViewById(R.id.btn_connect_camera).performClick();
@@ -104,11 +113,7 @@ public class VrScreensTest {
     public void aStitchThatKeepsFailingIsTriedOnceMoreThenStops() throws Exception {
         File source = picture(Color.RED, 400, 300);
         System.setProperty("hzcamera.source", source.getPath());
-        MJHouseBean house = new MJHouseBean();
-        house._id = "house_vr";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrPhotoActivity.class)
-                .putExtra("houseBean", house).putExtra("hitSeqNo", 2).putExtra("hitType", "step");
-        final VrPhotoActivity a = Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
+        final VrPhotoActivity a = vrPhoto(2);
         Dialog nameDialog = shootRoom(a);
         // the photos the camera hands over cannot be read, so every stitch fails
         Files.write(source.toPath(), new byte[] {1, 2, 3});
@@ -120,11 +125,7 @@ public class VrScreensTest {
     @Test
     public void submittingAgainAfterAnInvalidOperationSavesTheRoomOnce() throws Exception {
         System.setProperty("hzcamera.source", picture(Color.RED, 400, 300).getPath());
-        MJHouseBean house = new MJHouseBean();
-        house._id = "house_vr";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrPhotoActivity.class)
-                .putExtra("houseBean", house).putExtra("hitSeqNo", -1).putExtra("hitType", "step");
-        final VrPhotoActivity a = Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
+        final VrPhotoActivity a = vrPhoto(-1);
         nameRoom(shootRoom(a), "客厅");
         // the room is saved, then the submit is refused ("无效操作") and the screen stays
         waitFor(() -> SPRoomVRUtil.getInstance(a).getData("house_vr").length() > 0);
@@ -136,11 +137,7 @@ public class VrScreensTest {
     @Test
     public void fourCameraShotsBecomeTheRoomPanoramaReturnedToTheHome() throws Exception {
         System.setProperty("hzcamera.source", picture(Color.RED, 400, 300).getPath());
-        MJHouseBean house = new MJHouseBean();
-        house._id = "house_vr";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrPhotoActivity.class)
-                .putExtra("houseBean", house).putExtra("hitSeqNo", 2).putExtra("hitType", "step");
-        final VrPhotoActivity a = Robolectric.buildActivity(VrPhotoActivity.class, intent).setup().get();
+        final VrPhotoActivity a = vrPhoto(2);
         nameRoom(shootRoom(a), "客厅");
         assertEquals("相机剩余电量：", a.txtCameraBatteryPercent.getText().toString().replaceAll("\\d+%", ""));
 
