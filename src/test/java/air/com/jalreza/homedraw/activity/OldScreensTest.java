@@ -426,9 +426,10 @@ public class OldScreensTest {
         Activity look = Robolectric.buildActivity(JiaLookMyHouseActivity.class, new Intent().putExtra("bean_extra", house)
                 .putExtra("boolean_extra2", true).putExtra("bean_extra2", new SanDuBean())).setup().get();
         look.findViewById(R.id.iv_nav_left).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
+        // the task's own looper runs its delayed callback once the clock has passed the wait
         waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(look).peekNextStartedActivity();
             if (next != null && next.getData() == null) shadowOf(look).getNextStartedActivity();
             return next != null && next.getData() != null;
