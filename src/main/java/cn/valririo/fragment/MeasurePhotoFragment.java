@@ -110,6 +110,8 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
 
     private int updateIndex = 1;
     private List<RoomVRModel> roomVRModelList;
+    /** The rooms saved for houseId before this screen's first submit, read at that submit. */
+    private List<RoomVRModel> roomsSavedBefore;
     // 相机连接成功
     private final int CAMERA_CONNECTED_WHAT = 1;
     // 相机初始化开始
@@ -409,15 +411,16 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
             ToastUtil.longToast(activity, "请先拍摄照片");
             return;
         }
-        // Earlier saved entries for this house are put in front, so the stored order is old
-        // entries followed by this session's. roomVRModelList keeps this session's entries, in the
-        // order of their cards; the upload dialog inspects the merged list.
-        List<RoomVRModel> savedList = new ArrayList<>(roomVRModelList);
-        String roomlist = SPRoomVRUtil.getInstance(getActivity()).getData(houseId);
-        if (!TextUtils.isEmpty(roomlist)) {
-            List<RoomVRModel> list = JSONArray.parseArray(roomlist, RoomVRModel.class);
-            savedList.addAll(0, list);
+        // The entries saved before this screen's first submit are put in front, so the stored
+        // order is old entries followed by this session's, however often submit is pressed.
+        // roomVRModelList keeps this session's entries, in the order of their cards; the upload
+        // dialog inspects the merged list.
+        if (roomsSavedBefore == null) {
+            String roomlist = SPRoomVRUtil.getInstance(getActivity()).getData(houseId);
+            roomsSavedBefore = TextUtils.isEmpty(roomlist) ? new ArrayList<RoomVRModel>() : JSONArray.parseArray(roomlist, RoomVRModel.class);
         }
+        List<RoomVRModel> savedList = new ArrayList<>(roomsSavedBefore);
+        savedList.addAll(roomVRModelList);
 
         String json = JSON.toJSONString(savedList);
         SPRoomVRUtil.getInstance(getActivity()).saveData(houseId, json);

@@ -116,8 +116,8 @@ public class VrPhotoActivity extends SwipeBackActivity
     private List<Integer> tempPhotoIndexList;
     private List<String> tempPhotoNameList;
     private List<RoomVRModel> roomVRModelList;
-    /** Whether the saved rooms are already in roomVRModelList, put in front by a submit. */
-    private boolean savedRoomsAdded;
+    /** The rooms saved for houseId before this screen's first submit, read at that submit. */
+    private List<RoomVRModel> roomsSavedBefore;
     /** Whether a failed 8K stitch of this shot has been tried again once. */
     private boolean stitchRetried;
     private boolean isCameraConnect;    //相机是否连接上
@@ -315,9 +315,10 @@ public class VrPhotoActivity extends SwipeBackActivity
 
     /**
      * Saves the whole room list for houseId, then returns to the caller. With nothing captured it
-     * only toasts and saves nothing. The previously saved rooms are put in front of this session's
-     * rooms on the first submit only, and the last entry gets roomId "r_" plus the total count. For example, 2 saved rooms
-     * and 1 new room give "r_3". The SSID is saved with the list, and a local broadcast lets other
+     * only toasts and saves nothing. The rooms saved before this screen's first submit are put in
+     * front of this session's rooms in the saved list (roomVRModelList keeps only this session's,
+     * in the order of their tiles), and the last entry gets roomId "r_" plus the total count. For
+     * example, 2 saved rooms and 1 new room give "r_3". The SSID is saved with the list, and a local broadcast lets other
      * screens refresh the house.
      */
     private void jumpVrList()
@@ -327,17 +328,17 @@ public class VrPhotoActivity extends SwipeBackActivity
             return;
         }
 
-        String VRInfo = SPRoomVRUtil.getInstance(activity).getData(houseId);
-        if (!savedRoomsAdded && !TextUtils.isEmpty(VRInfo)) {
-            List<RoomVRModel> roomVRModelList1 = JSONArray.parseArray(VRInfo, RoomVRModel.class);
-            roomVRModelList.addAll(0,  roomVRModelList1);
+        if (roomsSavedBefore == null) {
+            String VRInfo = SPRoomVRUtil.getInstance(activity).getData(houseId);
+            roomsSavedBefore = TextUtils.isEmpty(VRInfo) ? new ArrayList<RoomVRModel>() : JSONArray.parseArray(VRInfo, RoomVRModel.class);
         }
-        savedRoomsAdded = true;
-        int size = roomVRModelList.size();
+        List<RoomVRModel> savedList = new ArrayList<>(roomsSavedBefore);
+        savedList.addAll(roomVRModelList);
+        int size = savedList.size();
         String roomId = "r_" + size;
-        roomVRModelList.get(size - 1).roomId = roomId;
+        savedList.get(size - 1).roomId = roomId;
 
-        String info = JSON.toJSONString(roomVRModelList);
+        String info = JSON.toJSONString(savedList);
         SPRoomVRUtil.getInstance(activity).saveData(houseId, info);
         SPRoomVRUtil.getInstance(activity).saveSSID(houseId, ssid);
 
