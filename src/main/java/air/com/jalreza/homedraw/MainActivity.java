@@ -529,8 +529,9 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
                     break;
                 case 111:
                     // An advert stored without a click URL opens nothing.
-                    if (TextUtils.isEmpty(AccountManager.getInstance().getAdvertClickUrl())) break;
-                    Uri uri = Uri.parse(AccountManager.getInstance().getAdvertClickUrl());
+                    String clickUrl = AccountManager.getInstance().getAdvertClickUrl();
+                    if (TextUtils.isEmpty(clickUrl)) break;
+                    Uri uri = Uri.parse(clickUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);// 启动浏览器
                     break;

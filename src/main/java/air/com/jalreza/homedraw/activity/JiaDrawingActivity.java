@@ -629,10 +629,9 @@ public class JiaDrawingActivity extends BaseTitleActivity {
                             // would request the URL again and again.
                             if (errorCode == 0 && !TextUtils.isEmpty(object.optJSONObject("result").optString("url"))) {
                                 object = object.optJSONObject("result");
-                                downloadUrl = object.optString("url");
                                 // The server returns a relative path, made absolute with
                                 // GPActionCode.IP.
-                                downloadUrl = !TextUtils.isEmpty(downloadUrl) ? GPActionCode.IP + downloadUrl : "";
+                                downloadUrl = GPActionCode.IP + object.optString("url");
 
                                 uiMsg.what = DOWNLOAD_DRAWING_WHAT;
                                 mHandler.sendMessage(uiMsg);

@@ -376,8 +376,9 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 		matrix.postScale(scale, scale);
 
 		// The offsets are in scaled pixels, so they are taken back to source pixels for the crop.
-		Bitmap bmpScaleImg = Bitmap.createBitmap(bmp, (int) (offX / scale), (int) (offY / scale),
-				bmWidth - (int) (offX / scale) * 2, bmHeight - (int) (offY / scale) * 2, matrix, true);
+		int srcOffX = (int) (offX / scale), srcOffY = (int) (offY / scale);
+		Bitmap bmpScaleImg = Bitmap.createBitmap(bmp, srcOffX, srcOffY,
+				bmWidth - srcOffX * 2, bmHeight - srcOffY * 2, matrix, true);
 		
 		// The crop size is clamped to the scaled bitmap so the second createBitmap stays within
 		// its bounds.
