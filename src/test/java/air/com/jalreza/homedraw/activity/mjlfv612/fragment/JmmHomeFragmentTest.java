@@ -116,6 +116,15 @@ public class JmmHomeFragmentTest {
         screen.waitFor(1000);
     }
 
+    /** Deletes the house shown as name in 列表 (long press, confirm), then goes back to the home. */
+    private static void deleteInTheList(AppHost.Screen screen, String name) {
+        screen.tap("img_house_list");
+        screen.hold(name);
+        screen.tap("tv_confirm");
+        screen.back();
+        screen.waitFor(1000);
+    }
+
     /** The home on a house made here and synced to the server. */
     private AppHost.Screen homeWithSyncedHouse() throws Exception {
         register(COLLEAGUE, "secret1");
@@ -174,11 +183,7 @@ public class JmmHomeFragmentTest {
         newHouse("阳光小区");
         AppHost.Screen screen = home();
         addHouse(screen, "海景花园");
-        screen.tap("img_house_list");
-        screen.hold("海景花园 1-101");
-        screen.tap("tv_confirm");
-        screen.back();
-        screen.waitFor(1000);
+        deleteInTheList(screen, "海景花园 1-101");
         assertEquals("阳光小区 1-101", houseName(screen));
     }
 
@@ -187,11 +192,7 @@ public class JmmHomeFragmentTest {
         signIn();
         newHouse("阳光小区");
         AppHost.Screen screen = home();
-        screen.tap("img_house_list");
-        screen.hold("阳光小区 1-101");
-        screen.tap("tv_confirm");
-        screen.back();
-        screen.waitFor(1000);
+        deleteInTheList(screen, "阳光小区 1-101");
         assertTrue(screen.top().findViewById(R.id.no_data_view).isShown());
     }
 
