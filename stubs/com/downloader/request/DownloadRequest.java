@@ -76,7 +76,7 @@ public class DownloadRequest {
 
     public static void cancel(int id) {
         DownloadRequest request = RUNNING.remove(id);
-        if (request == null || request.cancelled) return;
+        if (request == null) return;
         request.cancelled = true;
         if (request.onCancelListener != null) {
             MAIN.post(new Runnable() {
