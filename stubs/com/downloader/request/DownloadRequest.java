@@ -68,7 +68,13 @@ public class DownloadRequest {
             @Override
             public void run() {
                 download(listener);
-                RUNNING.remove(id);
+                // leaves the map after its end is reported on the main thread: a cancel until then stops that report
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        RUNNING.remove(id);
+                    }
+                });
             }
         }).start();
         return id;
