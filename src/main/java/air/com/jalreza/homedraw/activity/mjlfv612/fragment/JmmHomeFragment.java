@@ -784,10 +784,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     houseDataJson.put("washingRooms", _parent.houseBean.getWashingRooms());
     MJSdk.createSurveyWithHouseIdForNormal(activity, "", "_id", false, surveryView, houseDataJson.toJSONString(), new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("createSurveyWithHouseId onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("createSurveyWithHouseId onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
 
@@ -923,10 +923,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void mannualSync() {
     MJSdk.manualSyncHouseFileData(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("manualSyncHouseFileData onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("manualSyncHouseFileData onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
 
@@ -981,9 +981,9 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void recoveryHouse() {
     MJSdk.recoveryHouseWithHouseId(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
+      public void onEvent(String response) {
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           // -2 produces no toast, and every other code shows the SDK message.
@@ -1104,10 +1104,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void getAreaList() {
     MJSdk.getAreaListWithHouseId(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("getAreaListWithHouseId onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("getAreaListWithHouseId onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1230,10 +1230,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     this.openCaiGai = openCaiGai;
     MJSdk.getInstance().surveyDesignVersionCompareWithHouseId(_parent.houseBean._id, "_id", isMerge, openCaiGai, new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("versionAgreedForEditDesign onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("versionAgreedForEditDesign onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1277,10 +1277,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void editDesignViewWithHouseId(boolean isMerge, boolean isWarn) {
     MJSdk.getInstance().editDesignViewWithHouseId(activity, _parent.houseBean._id, "_id", "HOUSE_DESIGN", isMerge, isWarn, new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("editDesignViewWithHouseId onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("editDesignViewWithHouseId onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1318,10 +1318,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void versionAgreedForHydroelectric() {
     MJSdk.getInstance().surveyDesignVersionCompareWithHouseId(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("versionAgreedForHydroelectric onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("versionAgreedForHydroelectric onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1363,10 +1363,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void getCircuitLayoutState(boolean isMerge, int what) {
     MJSdk.getCircuitLayoutStateWithHouseId(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("getAreaListWithHouseId onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("getAreaListWithHouseId onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1401,10 +1401,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void openHydroelectricPage(boolean isMerge, boolean isWarn) {
     MJSdk.getInstance().circuitPluginViewWithHouseId(activity, _parent.houseBean._id, "_id", "HOUSE_DESIGN", isMerge, isWarn, new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("openHydroelectricPage onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("openHydroelectricPage onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
