@@ -478,24 +478,24 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         case R.id.view_vr_scene:
           //VR场景
           UmengAppUtil.intelligenceMeasure(activity);
-          String vartSdeignId = "";
+          String designId = "";
           // Keeps the last survey module and the last design id. If the list has neither, a null
           // bean and "" are sent.
-          JiaHouseModuleBean vrFleBean = null;
+          JiaHouseModuleBean surveyFileBean = null;
           if (_parent.houseModuleList.size() > 0) {
             for (JiaHouseModuleBean fileBean : _parent.houseModuleList) {
               if (fileBean.tag.equals("HOUSE_SURVEY")) {
-                vrFleBean = fileBean;
+                surveyFileBean = fileBean;
               } else if (fileBean.tag.equals("HOUSE_DESIGN")) {
-                vartSdeignId = fileBean._id;
+                designId = fileBean._id;
               }
             }
           }
           Intent panoramicVRActivity = new Intent(activity, JiaPanoramicVRActivity.class);
           panoramicVRActivity.putExtra("houseBean", _parent.houseBean);
-          panoramicVRActivity.putExtra("fileBean", vrFleBean);
+          panoramicVRActivity.putExtra("fileBean", surveyFileBean);
           panoramicVRActivity.putExtra("hitType", "");
-          panoramicVRActivity.putExtra("designId", vartSdeignId);
+          panoramicVRActivity.putExtra("designId", designId);
           startActivity(panoramicVRActivity);
           break;
 
@@ -556,18 +556,18 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         case R.id.txt_share:
           UmengAppUtil.shared(activity);
           if (!isVip(true)) return;
-          JiaHouseModuleBean mJiaHouseModuleBean = null;
+          JiaHouseModuleBean designModule = null;
           if (_parent.houseModuleList != null) {
             // Unlike the loops above, this one stops at the first HOUSE_DESIGN module. If there is
             // none, null is passed.
             for (JiaHouseModuleBean fileBean : _parent.houseModuleList) {
               if (TextUtils.equals(fileBean.tag, "HOUSE_DESIGN")) {
-                mJiaHouseModuleBean = fileBean;
+                designModule = fileBean;
                 break;
               }
             }
           }
-          IntentUtil.getInstance().toJiaShareActivity(activity, _parent.houseBean, mJiaHouseModuleBean);
+          IntentUtil.getInstance().toJiaShareActivity(activity, _parent.houseBean, designModule);
           break;
 
         //协同
@@ -739,27 +739,27 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         // The dialog returns a comma-separated string: village, buildingNo, bedrooms, living
         // rooms, washrooms, drawing type. For example "A,1,3,2,1,0" gives three, two and one rooms
         // and opens survey_planeView. Fewer than six fields throws ArrayIndexOutOfBoundsException.
-        String[] str = houseData.split(",");
+        String[] fields = houseData.split(",");
         // The new bean has no _id yet. It gets one in the createHouse callback, only when the SDK
         // returns errorCode 0 with a non-empty identifer._id.
         _parent.houseBean = new MJHouseBean();
-        _parent.houseBean.setVillage(str[0]);
-        _parent.houseBean.setBuildingNo(str[1]);
+        _parent.houseBean.setVillage(fields[0]);
+        _parent.houseBean.setBuildingNo(fields[1]);
         _parent.houseBean.setCreatedTime(System.currentTimeMillis());
         // One try covers all three counts. If one count fails to parse, the counts after it are
         // skipped and keep their defaults.
         try {
-          _parent.houseBean.setBeddingRooms(Integer.parseInt(str[2]));
-          _parent.houseBean.setLivingRooms(Integer.parseInt(str[3]));
-          _parent.houseBean.setWashingRooms(Integer.parseInt(str[4]));
+          _parent.houseBean.setBeddingRooms(Integer.parseInt(fields[2]));
+          _parent.houseBean.setLivingRooms(Integer.parseInt(fields[3]));
+          _parent.houseBean.setWashingRooms(Integer.parseInt(fields[4]));
         } catch (NumberFormatException e) {
           e.printStackTrace();
         }
 
         // The drawing type is parsed outside the try, so it must be an integer. 0 selects the
         // plane view, 1 selects draw-and-measure, and any other value selects quick drawing.
-        int drowType = Integer.parseInt(str[5]);
-        switch (drowType) {
+        int drawingType = Integer.parseInt(fields[5]);
+        switch (drawingType) {
           case 0:
             createHouse("survey_planeView");
             break;
@@ -775,14 +775,14 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     addHouseDialog.createAndShowDialog(activity);
   }
 
-  private void createHouse(String surveryView) {
+  private void createHouse(String surveyView) {
     com.alibaba.fastjson.JSONObject houseDataJson = new com.alibaba.fastjson.JSONObject();
     houseDataJson.put("village", _parent.houseBean.getVillage());
     houseDataJson.put("buildingNo", _parent.houseBean.getBuildingNo());
     houseDataJson.put("beddingRooms", _parent.houseBean.getBeddingRooms());
     houseDataJson.put("livingRooms", _parent.houseBean.getLivingRooms());
     houseDataJson.put("washingRooms", _parent.houseBean.getWashingRooms());
-    MJSdk.createSurveyWithHouseIdForNormal(activity, "", "_id", false, surveryView, houseDataJson.toJSONString(), new MJSdk.CallBackToAppListener() {
+    MJSdk.createSurveyWithHouseIdForNormal(activity, "", "_id", false, surveyView, houseDataJson.toJSONString(), new MJSdk.CallBackToAppListener() {
       @Override
       public void onEvent(String response) {
         LogUtil.trace("createSurveyWithHouseId onEvent= " + response);
