@@ -88,9 +88,9 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private final int BACK_DESIGN_VIEW_WHAT = 8;
   public final int EDIT_HOUSE_COMPLETE_WHAT = 11;
   public final int FAIL_WHAT = 21;
-  private final int GET_CIRCUIT_LAYOUT_STATE_WHAT2 = 31;
-  private final int GET_CIRCUIT_LAYOUT_STATE_WHAT3 = 32;
-  private final int GET_CIRCUIT_LAYOUT_STATE_WHAT4 = 33;
+  private final int GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST = 31;
+  private final int GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE = 32;
+  private final int GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE = 33;
   public final int GET_AREA_LIST_WHAT = 80;
   public final int VERSION_AGREED_FOR_EDIT_DESIGN = 90;
   public final int VERSION_AGREED_FOR_HYDROELECTRIC = 91;
@@ -103,7 +103,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   public final int OPEN_VIDEO_HELP_WHAT = 132;
   private final int MJ_CAPTURE_VR_PHOTO_STEP_WHAT = 240;
   private final int DELAY_TIME_ACTIVE_WHAT = 250;
-  private int fucaiState = 0;
+  private int listButtonWhat = 0;
   private boolean bMannulSync = false;
   private boolean openCaiGai = false;
   private int recoveryHouseTimes = 0;
@@ -502,13 +502,13 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         //辅材清单
         case R.id.view_auxList:
           if (!isVip(true)) return;
-          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_WHAT2);
+          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST);
           break;
 
         //施工报价清单
         case R.id.view_auxPrice:
           if (!isVip(true)) return;
-          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_WHAT3);
+          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE);
           break;
 
         case R.id.view_auxTime:
@@ -519,7 +519,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         //成本清单
         case R.id.view_costPrice:
           if (!isVip(true)) return;
-          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_WHAT4);
+          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE);
           break;
 
         //装修清单
@@ -1543,20 +1543,20 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
             getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_WHAT);
           }
           break;
-        case GET_CIRCUIT_LAYOUT_STATE_WHAT2:
-        case GET_CIRCUIT_LAYOUT_STATE_WHAT3:
-        case GET_CIRCUIT_LAYOUT_STATE_WHAT4:
+        case GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST:
+        case GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE:
+        case GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE:
           // Remembers which of the three list buttons started the check, because the dialog
           // callbacks below run later and read this field rather than the message.
-          fucaiState = msg.what;
+          listButtonWhat = msg.what;
           boolean isCircuit2 = msg.getData().getBoolean("isCircuit");
           int code2 = msg.what;
           String confirm = null;
           String cancel = null;
-          if (code2 == GET_CIRCUIT_LAYOUT_STATE_WHAT3) {
+          if (code2 == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE) {
             cancel = "选择“直接计算”，施工报价清单将不含水电部分";
             confirm = "选择“去水电布线”，施工报价清单将不含水电部分";
-          } else if (code2 == GET_CIRCUIT_LAYOUT_STATE_WHAT4) {
+          } else if (code2 == GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE) {
             cancel = "选择“直接计算”，用工成本清单将不含水电部分";
             confirm = "选择“去水电布线”，可计算完整用工成本清单";
           } else {
@@ -1564,11 +1564,11 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
             cancel = "选择“直接计算”，辅材清单将不含水电部分";
           }
           if (isCircuit2) {
-            if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT2) {
+            if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST) {
               IntentUtil.getInstance().toJiaAuxListActivity(activity, _parent.houseBean.getId());
-            } else if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT3) {
+            } else if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE) {
               IntentUtil.getInstance().toJiaAuxPriceActivity(activity, _parent.houseBean._id);
-            } else if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT4) {
+            } else if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE) {
               IntentUtil.getInstance().toJiaCostPriceActivity(activity, _parent.houseBean._id);
             }
           } else {
@@ -1588,11 +1588,11 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
               @Override
               public void execute(int code) {
                 super.execute(code);
-                if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT2) {
+                if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST) {
                   IntentUtil.getInstance().toJiaAuxListActivity(activity, _parent.houseBean.getId());
-                } else if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT3) {
+                } else if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE) {
                   IntentUtil.getInstance().toJiaAuxPriceActivity(activity, _parent.houseBean._id);
-                } else if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT4) {
+                } else if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE) {
                   IntentUtil.getInstance().toJiaCostPriceActivity(activity, _parent.houseBean._id);
                 }
               }
