@@ -708,7 +708,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     }
     // 从系统设置界面返回
     if (requestCode == 26) {
-      if (resultCode == 0) {
+      if (resultCode == Activity.RESULT_CANCELED) {
         createHouseDialog();
       }
     }
@@ -1160,8 +1160,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
 
     String bucket = "pano1";
     // The object key is the panoramaPhotoUrl reported by the SDK, read from the "pano1" bucket.
-    String object = filePath;
-    GetObjectRequest get = new GetObjectRequest(bucket, object);
+    GetObjectRequest get = new GetObjectRequest(bucket, filePath);
     // The callback reads this field when it runs, not the value it had when the request was made.
     // A later call can change the name the bitmap is saved under.
     fileName = "mosaic_8k.jpg";
@@ -1200,8 +1199,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     MyApplication.getInstance().oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
       @Override
       public void onSuccess(GetObjectRequest request, GetObjectResult result) {
-        InputStream inputStream = null;
-        inputStream = result.getObjectContent();
+        InputStream inputStream = result.getObjectContent();
         Bitmap bitmap = FormatUtil.getInstance(activity).InputStream2Bitmap(inputStream);
         // The stream is decoded into a Bitmap and saved under the VR path, and the player is then
         // opened from the saved file.
@@ -1614,17 +1612,16 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
           if (versionAgreed2 || surveyVertion2 == SPSurveyDesignVersionUtil.getInstance(activity).getSP(key + "_" + _parent.houseBean._id)) {
             openView(false);
           } else {
-            final String key2 = key;
             JiaBaseDialog layoutDialog = new JiaBaseDialog(new CallBack() {
               @Override
               public void execute() {
-                SPSurveyDesignVersionUtil.getInstance(activity).setSP(key2 + "_" + _parent.houseBean._id, surveyVertion2);
+                SPSurveyDesignVersionUtil.getInstance(activity).setSP(key + "_" + _parent.houseBean._id, surveyVertion2);
                 openView(true);
               }
 
               @Override
               public void execute(int code) {
-                SPSurveyDesignVersionUtil.getInstance(activity).setSP(key2 + "_" + _parent.houseBean._id, surveyVertion2);
+                SPSurveyDesignVersionUtil.getInstance(activity).setSP(key + "_" + _parent.houseBean._id, surveyVertion2);
                 openView(false);
               }
             }, openCaiGai ? "由于您修改了量尺数据，是否要将修改后的量尺数据合并到拆改？" : "由于您修改了拆改数据，是否要将修改后的拆改数据合并？同时您当前的数据将被清空，确定要合并吗？", true);
