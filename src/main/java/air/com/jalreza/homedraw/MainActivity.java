@@ -33,6 +33,7 @@ import cn.valririo.common.SPUtil;
 import air.com.jalreza.homedraw.toolkit.utils.Utils;
 import cn.valririo.common.manager.AccountManager;
 import air.com.jalreza.homedraw.toolkit.utils.AppManager;
+import air.com.jalreza.homedraw.toolkit.utils.GPValues;
 import cn.valririo.dialog.JiaBaseDialog;
 import cn.valririo.dialog.JiaPermissionDialog;
 import cn.valririo.dialog.JiaPreviewPermissionsDialog;
@@ -76,7 +77,7 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
     private boolean bPermited = false;
     private boolean isBack;
     private boolean hasAdvert;
-    private long chixuTime;//时间
+    private long splashDelayMs;//时间
     private Thread t_start;
     private boolean updateVersion;
     private ACSUtilityService.LogCat mDebugLog = new ACSUtilityService.LogCat();
@@ -155,7 +156,7 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
      * means the user chose not to be asked again. Choice 2 only shows a toast and stores nothing,
      * so the dialog comes back next time.
      */
-    private void readMIDIPermit() {
+    private void readStoragePermit() {
         int permissionStatus = permissionSp.getInt("permission_shared", 0);
         if (permissionStatus == 1) {
             realRun();
@@ -288,11 +289,10 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
                             AccountManager.getInstance().setAdvertID(id);
                             AccountManager.getInstance().setAdvertClickUrl(clickurl);
                             AccountManager.getInstance().setAdvertExistTime(existTime);
-                            final String dowloadFileDir = AppUtil.getStorageRootPath() + "/jmm/advert";
-                            localFileName = dowloadFileDir + "/" + id;
-                            String url = imgSrc;
-                            MJSdkImageDownLoader mImageDownLoader = new MJSdkImageDownLoader(MyApplication.mActivity, dowloadFileDir);
-                            mImageDownLoader.loadImage(0, url, localFileName, id, mScreenWidth, new MJSdkImageDownLoader.AsyncImageLoaderListener() {
+                            final String downloadFileDir = AppUtil.getStorageRootPath() + "/jmm/advert";
+                            localFileName = downloadFileDir + "/" + id;
+                            MJSdkImageDownLoader mImageDownLoader = new MJSdkImageDownLoader(MyApplication.mActivity, downloadFileDir);
+                            mImageDownLoader.loadImage(0, imgSrc, localFileName, id, mScreenWidth, new MJSdkImageDownLoader.AsyncImageLoaderListener() {
                                 @Override
                                 public void onImageLoader(int requestCode, Bitmap bitmap) {
                                 }
@@ -463,9 +463,9 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
 
         // The delay is in milliseconds. With an advert it is the exit time in seconds times 1000;
         // for example, an exit time of 3 gives 3000 ms.
-        chixuTime = 1500;
+        splashDelayMs = 1500;
         if (hasAdvert) {
-            chixuTime = AccountManager.getInstance().getAdvertExistTime() * 1000;
+            splashDelayMs = AccountManager.getInstance().getAdvertExistTime() * 1000;
         }
         if (!isBack && t_start == null) {
             t_start = new Thread() {
@@ -474,7 +474,7 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
                     try {
                         // Interrupting this sleep, as message 112 does, lands in the catch block,
                         // so message 1 is not sent and the skip path moves on by itself.
-                        sleep(chixuTime);
+                        sleep(splashDelayMs);
                         if (!isBack) {
                             myHandler.sendEmptyMessage(1);
                         }
@@ -493,14 +493,14 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
         switch (requestCode) {
             // Request 14 moves on only on result code 0, which is Activity.RESULT_CANCELED.
             // Request 26 re-checks storage access and starts realRun only if it is now granted.
-            case 14:
-                if (resultCode == 0) {
+            case GPValues.JIA_UPDATE_VERSION:
+                if (resultCode == RESULT_CANCELED) {
                     updateVersion = false;
                     toNextActivity(0,_toSet);
                 }
                 break;
             case 26:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     boolean readFileResult = JMMPermissionUtil.checkExternalStoragePermissionOnly(activity);
                     if (readFileResult) {
                         realRun();
@@ -605,7 +605,7 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
                             bGotoNext = true;
                             // This request is only started here; its reply arrives after this
                             // activity has finished and fills the GPActionCode URLs at that point.
-                            intiParamsUrl();
+                            initParamsUrl();
                             IntentUtil.getInstance().toJiaHomeActivity(activity);
                             finish();
                         }
@@ -615,7 +615,7 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
         }, delayMs);
     }
 
-    private void intiParamsUrl() {
+    private void initParamsUrl() {
 
         JiaGetParamsUrlRequest jiaGetParamsUrlRequest = new JiaGetParamsUrlRequest();
         jiaGetParamsUrlRequest.body.token = AccountManager.getInstance().getToken();
