@@ -88,7 +88,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
     private final int FAIL_WHAT = 21;
     private final int SYNC_HOUSE_LIST_COMPLETE = 88;
     private final int SYNC_HOUSE_INFO_ING = 100;
-    public final int OPEN_TAUNCH_WINDOW_POP_WHAT = 133;
+    public final int OPEN_LAUNCH_WINDOW_POP_WHAT = 133;
     public final int SHARED_LITTLE_PROGRAMM = 134;
     private ActivityViewHolder viewHolder = new ActivityViewHolder();
     private HashMap<Integer, BaseFragment> fragments = new HashMap<Integer, BaseFragment>();
@@ -141,12 +141,12 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         editor.commit();
 
         String submitDirection = "left";
-        SharedPreferences settings = getSharedPreferences(GPValues.NUMBER_KEYBOARD_SETTING, 0);
+        SharedPreferences settings = getSharedPreferences(GPValues.NUMBER_KEYBOARD_SETTING, Context.MODE_PRIVATE);
         // A missing setting counts as true, so the keyboard submit key defaults to the left.
-        boolean ismLeft = settings.getBoolean(GPValues.NUMBER_KEYBOARD_SETTING, true);
-        if(!ismLeft) submitDirection = "right";
+        boolean submitOnLeft = settings.getBoolean(GPValues.NUMBER_KEYBOARD_SETTING, true);
+        if(!submitOnLeft) submitDirection = "right";
         MJSdk.changeNumberKeyboardSubmitDirector(submitDirection,null);
-        iniData();
+        initData();
     }
 
     @Override
@@ -157,17 +157,17 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private void iniData() {
+    private void initData() {
         // The container id must be set before any fragment transaction uses it.
         fragmentContentId = R.id.layout_content;
         //初始化VipCenter的url
-        intiParamsUrl();
+        initParamsUrl();
         // initFrag must run before getUserInfo, because that request's callbacks call
         // defaultFragment, which attaches fragments.get(0).
         initFrag();
         StatusBarUtil.getInstance(this).setStatusBarMode2(true, R.color.white);
         getUserInfo();
-        synchLocaData();
+        syncLocalData();
     }
 
     public void changeTab(int index) {
@@ -220,7 +220,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         // user-info request again: the home fragment is added once.
         if (fragments.get(0).isAdded()) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(fragmentContentId, fragments.get(Integer.valueOf(0)), "home");
+        ft.add(fragmentContentId, fragments.get(0), "home");
         // currentTab starts at 0 so that the first changeTab hides the home fragment.
         currentTab = 0;
         ft.commitNow();
@@ -356,15 +356,15 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                 int hasDemandQuantityR = intent.getIntExtra("hasDemandQuantityR", -1);
                 com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
                 if (hasDemandR >= 0) {
-                    houseBean.hasDemandR = hasDemandR > 0 ? true : false;
+                    houseBean.hasDemandR = hasDemandR > 0;
                     reqJson.put("hasDemandR", houseBean.hasDemandR);
                 }
                 if (hasQuotationR >= 0) {
-                    houseBean.hasQuotationR = hasQuotationR > 0 ? true : false;
+                    houseBean.hasQuotationR = hasQuotationR > 0;
                     reqJson.put("hasQuotationR", houseBean.hasQuotationR);
                 }
                 if (hasDemandQuantityR >= 0) {
-                    houseBean.hasDemandQuantityR = hasDemandQuantityR > 0 ? true : false;
+                    houseBean.hasDemandQuantityR = hasDemandQuantityR > 0;
                     reqJson.put("hasDemandQuantityR", houseBean.hasDemandQuantityR);
                 }
                 modifyHouseInfo(reqJson.toJSONString());
@@ -396,8 +396,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                     for (JiaHouseModuleBean item : houseModuleList) {
                         if (item.tag.equals("HOUSE_SURVEY")) {
                             // The survey module takes the request id saved for the current house.
-                            String requestId = SPRoomVRUtil.getInstance(activity).getRequestId(houseBean._id);
-                            item.requestId = requestId;
+                            item.requestId = SPRoomVRUtil.getInstance(activity).getRequestId(houseBean._id);
                         }
                     }
                 }
@@ -414,10 +413,10 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                     }
                 }
             } else if (TextUtils.equals(intent.getAction(), "action_update_house_info")) {
-                String stringExtra = intent.getStringExtra("sceneId");
+                String newSceneId = intent.getStringExtra("sceneId");
                 // An empty sceneId keeps the previous one.
-                if(!stringExtra.isEmpty()){
-                    sceneId = stringExtra;
+                if(!newSceneId.isEmpty()){
+                    sceneId = newSceneId;
                 }
             } else if (TextUtils.equals(intent.getAction(), "action_wx_pay_succeed_and_complete")) {
                 getUserInfo();
@@ -432,18 +431,18 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         DrawerView view_drawer;
     }
 
-    private void intiParamsUrl() {
+    private void initParamsUrl() {
         JiaGetParamsUrlRequest request = new JiaGetParamsUrlRequest();
         request.body.token = AccountManager.getInstance().getToken();
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String rdata, String errorMsg) {
+            public void onNormal(JiaBaseResponse response, String errorMessage, String responseStr) {
                 if (response != null) {
                     JSONObject result = null;
                     try {
                         // The config JSON is read from the third callback argument, not from
-                        // rdata.
-                        result = new JSONObject(errorMsg);
+                        // errorMessage.
+                        result = new JSONObject(responseStr);
                         ConfigParamsUrlBean configParamsUrlBean = new ConfigParamsUrlBean();
                         configParamsUrlBean.setBuyCjyUrl(result.optString("buyCjyUrl"));
                         configParamsUrlBean.setCadTemplateUrl(result.optString("cadTemplateUrl"));
@@ -497,7 +496,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         GPActionCode.AVOID_VIP_CONTROL = configUrl.getAvoidVipControl();
     }
 
-    private void synchLocaData(){
+    private void syncLocalData(){
         // Local data is synced only when a house with a non-empty id is already loaded.
         if(houseBean != null && !TextUtils.isEmpty(houseBean._id))
             SynchUtil.getInstance(activity).synchDB(false,houseBean._id);
@@ -536,7 +535,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
         request.body.token = AccountManager.getInstance().getToken();
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String rdata, String errorMsg) {
+            public void onNormal(JiaBaseResponse response, String errorMessage, String responseStr) {
                 if (response != null) {
                     UserInfoBean user = (UserInfoBean) response;
                     AccountManager.getInstance().save(user);
@@ -548,7 +547,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                     if (launchWindow != null) {
                         if (user.getLaunchWindow().getType().equals("mini")) {
                             Message msg = mHandler.obtainMessage();
-                            msg.what = OPEN_TAUNCH_WINDOW_POP_WHAT;
+                            msg.what = OPEN_LAUNCH_WINDOW_POP_WHAT;
                             Bundle b = new Bundle();
                             b.putString("url", user.getLaunchWindow().getUrl());
                             b.putString("imgUrl", user.getLaunchWindow().getimgUrl());
@@ -736,8 +735,8 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                     break;
                 case FAIL_WHAT:
                     hideProgressDialog();
-                    String message1 = msg.getData().getString("message");
-                    ToastUtil.showMessage(message1);
+                    String message = msg.getData().getString("message");
+                    ToastUtil.showMessage(message);
                     break;
                 case SYNC_HOUSE_LIST_COMPLETE:
                     getHouse();
@@ -745,7 +744,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                 case SYNC_HOUSE_INFO_ING:
                     showProgressDialog("正在同步房屋数据...");
                     break;
-                case OPEN_TAUNCH_WINDOW_POP_WHAT:
+                case OPEN_LAUNCH_WINDOW_POP_WHAT:
                     final String url = msg.getData().getString("imgUrl");
                     final String id = msg.getData().getString("id");
                     String dirPath = AppUtil.getStorageRootPath() + "/jmm/cache/launchwindow";
@@ -755,7 +754,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                     // later, by openLaunchWindow.
                     loader.loadImage(0, url, filePath, id, -1, new MJSdkImageDownLoader.AsyncImageLoaderListener() {
                         @Override
-                        public void onImageLoader(int vale, Bitmap bitmap) {
+                        public void onImageLoader(int requestCode, Bitmap bitmap) {
                         }
                     });
                     break;
