@@ -329,8 +329,8 @@ public class VrPhotoActivity extends SwipeBackActivity
         }
 
         if (roomsSavedBefore == null) {
-            String VRInfo = SPRoomVRUtil.getInstance(activity).getData(houseId);
-            roomsSavedBefore = TextUtils.isEmpty(VRInfo) ? new ArrayList<RoomVRModel>() : JSONArray.parseArray(VRInfo, RoomVRModel.class);
+            String vrInfo = SPRoomVRUtil.getInstance(activity).getData(houseId);
+            roomsSavedBefore = TextUtils.isEmpty(vrInfo) ? new ArrayList<RoomVRModel>() : JSONArray.parseArray(vrInfo, RoomVRModel.class);
         }
         List<RoomVRModel> savedList = new ArrayList<>(roomsSavedBefore);
         savedList.addAll(roomVRModelList);
@@ -505,12 +505,12 @@ public class VrPhotoActivity extends SwipeBackActivity
         // Bundle to the handler.
         HZCameraSettings.sharedSettings().getSystemInfo(new HZCameraSettings.HZIReadSystemInfoCallback() {
             @Override
-            public void onSystemInfoReceived(HZSystemInfoModel freeMemoryInfo) {
+            public void onSystemInfoReceived(HZSystemInfoModel systemInfo) {
                 Message msg = myHandler.obtainMessage();
                 Bundle bundle = new Bundle();
-                bundle.putInt("BatteryPercent", freeMemoryInfo.mBatteryPercent);
-                bundle.putFloat("FreeMemorySpaceWithUnitG", freeMemoryInfo.getFreeMemorySpaceWithUnitG());
-                bundle.putInt("TotalMemorySpaceWithUnitG", freeMemoryInfo.getTotalMemorySpaceWithUnitG());
+                bundle.putInt("BatteryPercent", systemInfo.mBatteryPercent);
+                bundle.putFloat("FreeMemorySpaceWithUnitG", systemInfo.getFreeMemorySpaceWithUnitG());
+                bundle.putInt("TotalMemorySpaceWithUnitG", systemInfo.getTotalMemorySpaceWithUnitG());
                 msg.setData(bundle);
                 msg.what = SYSTEM_INFO_RECEIVED_WHAT;
                 myHandler.sendMessage(msg);
@@ -609,13 +609,13 @@ public class VrPhotoActivity extends SwipeBackActivity
             }
 
             @Override
-            public void onCapture(String s, int i, boolean b) {
-                LogUtil.debug("takePhoto onCapture s = " + s + ", i = " + i);
+            public void onCapture(String photoName, int index, boolean last) {
+                LogUtil.debug("takePhoto onCapture s = " + photoName + ", i = " + index);
                 // The two temp lists are appended together, so the same position refers to the
                 // same capture. The download chain reads both lists by photoIndex and relies on
                 // this pairing.
-                tempPhotoIndexList.add(i);
-                tempPhotoNameList.add(s);
+                tempPhotoIndexList.add(index);
+                tempPhotoNameList.add(photoName);
                 getCameraPreviewerData();
             }
         });
@@ -848,7 +848,7 @@ public class VrPhotoActivity extends SwipeBackActivity
 
                 case GEN_PANORAMA_THUMBNAIL_PHOTO_SUCCEED_WHAT:
                     hideProgressDialog();
-                    taskPhotoCompleteDialog();
+                    takePhotoCompleteDialog();
                     break;
 
                 // Only entry 0 receives the returned path. The entry is marked state 6 and saved
@@ -917,7 +917,7 @@ public class VrPhotoActivity extends SwipeBackActivity
         }
     }
 
-    private void taskPhotoCompleteDialog()
+    private void takePhotoCompleteDialog()
     {
         EditTextDialogView editTextDialogView = new EditTextDialogView(activity);
         editTextDialogView.setTitleText("提示");
@@ -928,12 +928,12 @@ public class VrPhotoActivity extends SwipeBackActivity
         editTextDialogView.setOnDialogClickListener(new OnEditTextDialogClickListener<Bitmap>()
         {
             @Override
-            public void onConfirmClick(String string1, Bitmap bitmap)
+            public void onConfirmClick(String roomName, Bitmap bitmap)
             {
                 // Confirm starts the download chain at position 0. It also adds a tile whose
                 // photoDir is the first capture's name, with state 6. Cancel does nothing, and the
                 // take-photo button stays visible for a reshoot.
-                currentRoomName = string1;
+                currentRoomName = roomName;
                 showProgressDialog("正在下载相机照片，请勿关闭。");
                 photoIndex = 0;
                 downloadPhoto(tempPhotoNameList.get(photoIndex), tempPhotoIndexList.get(photoIndex));
@@ -942,7 +942,7 @@ public class VrPhotoActivity extends SwipeBackActivity
             }
 
             @Override
-            public void onCancelClick(String string1)
+            public void onCancelClick(String roomName)
             {
             }
         });
@@ -1004,14 +1004,14 @@ public class VrPhotoActivity extends SwipeBackActivity
         imgDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String data = (String) view.getTag(R.id.tag_key_data);
+                String tileDir = (String) view.getTag(R.id.tag_key_data);
                 int i = -1;
                 String key = "";
 
-                for (String string : photoDirMap.keySet()) {
+                for (String dir : photoDirMap.keySet()) {
                     i++;
-                    if (TextUtils.equals(string, data)) {
-                        key = string;
+                    if (TextUtils.equals(dir, tileDir)) {
+                        key = dir;
                         break;
                     }
                 }
@@ -1124,7 +1124,7 @@ public class VrPhotoActivity extends SwipeBackActivity
         // Each gallery image gets its own directory named "CXJ_" plus the current time in
         // milliseconds. The picture is saved as mosaic_8k.jpg there, the same name the stitcher
         // output uses.
-        String photoDir = "CXJ_" + String.valueOf(System.currentTimeMillis());
+        String photoDir = "CXJ_" + System.currentTimeMillis();
         String path = AppUtil.getInstance(activity).getVRPath() + photoDir;
         String mosaicPath = path + "/mosaic_8k.jpg";
         Bitmap bitmap = null;
