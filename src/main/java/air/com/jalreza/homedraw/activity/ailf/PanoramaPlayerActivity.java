@@ -29,17 +29,17 @@ public class PanoramaPlayerActivity extends BaseTitleActivity {
 
     @Override
     protected void initViewDisplayHead() {
-        String locaPath = getIntent().getStringExtra("intent_string");
+        String localPath = getIntent().getStringExtra("intent_string");
         // A missing or empty path closes the screen, and the return skips decoding and touching
         // the player.
-        if (TextUtils.isEmpty(locaPath)) {
+        if (TextUtils.isEmpty(localPath)) {
             ToastUtil.longToast(activity, "没有可播放的全景照片。");
             finish();
             return;
         }
         // Decoded on the calling thread. The result is kept in a field so onDestroy can recycle
         // it.
-        bitmap = FormatUtil.getInstance(activity).fileToBitmap(locaPath);
+        bitmap = FormatUtil.getInstance(activity).fileToBitmap(localPath);
 
         viewHolder.hzpip_player.setSrcImage(bitmap);
         viewHolder.hzpip_player.switchMode(HZPanoImagePlayer.HZPanoImagePlayerMode.kVRProjectionModePerspective);
@@ -75,7 +75,7 @@ public class PanoramaPlayerActivity extends BaseTitleActivity {
             bitmap.recycle();
             bitmap = null;
         }
-        myThead = null;
+        myThread = null;
     }
 
     public class ActivityViewHolder extends TitleViewHolder {
@@ -85,20 +85,20 @@ public class PanoramaPlayerActivity extends BaseTitleActivity {
     // --------------------------------------------------------------------------
 
     Bitmap bitmap;
-    MyThead myThead;
+    MyThread myThread;
 
     //创建一个内部类继承自Thread
-    class MyThead extends Thread {
-        String locaPath;
+    class MyThread extends Thread {
+        String localPath;
 
-        public MyThead(String locaPath) {
-            this.locaPath = locaPath;
+        public MyThread(String localPath) {
+            this.localPath = localPath;
         }
 
         @Override
         public void run() {
             super.run();
-            bitmap = FormatUtil.getInstance(activity).fileToBitmap(locaPath);
+            bitmap = FormatUtil.getInstance(activity).fileToBitmap(localPath);
             // Message 1 signals that the bitmap field is filled. The handler does not check the
             // message's what value.
             myHandler.sendEmptyMessage(1);
