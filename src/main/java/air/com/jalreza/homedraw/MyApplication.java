@@ -2,6 +2,7 @@ package air.com.jalreza.homedraw;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import air.com.jalreza.homedraw.a.bluetooth.MeasUtility;
 import air.com.jalreza.homedraw.a.db.BaseDBOperation;
@@ -204,7 +205,7 @@ public class MyApplication extends Application {
             @Override
             public void GetResult(String val) {
                 if (bluetoothListener != null) {
-                    boolean round = getSharedPreferences(GPValues.MEASURE_SETTING, 0).getBoolean(GPValues.MEASURE_SETTING, true);
+                    boolean round = getSharedPreferences(GPValues.MEASURE_SETTING, Context.MODE_PRIVATE).getBoolean(GPValues.MEASURE_SETTING, true);
                     bluetoothListener.setMeasureVal(round ? MeasureStringUtils.getIntNumber(val) : MeasureStringUtils.getNumber(val));
                 }
             }

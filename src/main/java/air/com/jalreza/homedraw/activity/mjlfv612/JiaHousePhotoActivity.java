@@ -74,7 +74,7 @@ public class JiaHousePhotoActivity extends BaseTitleActivity implements View.OnC
         super.onResume();
         String json = JMMController.getInstance().GetFileList(houseId, "HOUSE_IMAGE");
         List<JiaPhotoBean> list = json == null || json.isEmpty() ? null
-                : (List<JiaPhotoBean>) GSONUtil.gson.fromJson(json, new TypeToken<List<JiaPhotoBean>>() {
+                : GSONUtil.gson.fromJson(json, new TypeToken<List<JiaPhotoBean>>() {
         }.getType());
         photoList = list == null ? new ArrayList<JiaPhotoBean>() : list;
         adapter.notifyDataSetChanged();
