@@ -1005,7 +1005,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     jiaShareFileRequest.setReceiver(phoneNum);
     new JiaBaseAsyncHttpTask(activity, jiaShareFileRequest) {
       @Override
-      public void onNormal(JiaBaseResponse jiaBaseResponse, String s, String s1) {
+      public void onNormal(JiaBaseResponse response, String errorMessage, String responseStr) {
         ToastUtil.showMessage("协同成功");
 
         // Saves the last collaboration phone number under GPValues.JIA_PHONE. commit writes
