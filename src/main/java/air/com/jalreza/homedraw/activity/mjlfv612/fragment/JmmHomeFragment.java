@@ -88,9 +88,9 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private final int BACK_DESIGN_VIEW_WHAT = 8;
   public final int EDIT_HOUSE_COMPLETE_WHAT = 11;
   public final int FAIL_WHAT = 21;
-  private final int GET_CIRCUIT_LAYOUT_STATE_WHAT2 = 31;
-  private final int GET_CIRCUIT_LAYOUT_STATE_WHAT3 = 32;
-  private final int GET_CIRCUIT_LAYOUT_STATE_WHAT4 = 33;
+  private final int GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST = 31;
+  private final int GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE = 32;
+  private final int GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE = 33;
   public final int GET_AREA_LIST_WHAT = 80;
   public final int VERSION_AGREED_FOR_EDIT_DESIGN = 90;
   public final int VERSION_AGREED_FOR_HYDROELECTRIC = 91;
@@ -103,7 +103,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   public final int OPEN_VIDEO_HELP_WHAT = 132;
   private final int MJ_CAPTURE_VR_PHOTO_STEP_WHAT = 240;
   private final int DELAY_TIME_ACTIVE_WHAT = 250;
-  private int fucaiState = 0;
+  private int listButtonWhat = 0;
   private boolean bMannulSync = false;
   private boolean openCaiGai = false;
   private int recoveryHouseTimes = 0;
@@ -478,37 +478,37 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         case R.id.view_vr_scene:
           //VR场景
           UmengAppUtil.intelligenceMeasure(activity);
-          String vartSdeignId = "";
+          String designId = "";
           // Keeps the last survey module and the last design id. If the list has neither, a null
           // bean and "" are sent.
-          JiaHouseModuleBean vrFleBean = null;
+          JiaHouseModuleBean surveyFileBean = null;
           if (_parent.houseModuleList.size() > 0) {
             for (JiaHouseModuleBean fileBean : _parent.houseModuleList) {
               if (fileBean.tag.equals("HOUSE_SURVEY")) {
-                vrFleBean = fileBean;
+                surveyFileBean = fileBean;
               } else if (fileBean.tag.equals("HOUSE_DESIGN")) {
-                vartSdeignId = fileBean._id;
+                designId = fileBean._id;
               }
             }
           }
           Intent panoramicVRActivity = new Intent(activity, JiaPanoramicVRActivity.class);
           panoramicVRActivity.putExtra("houseBean", _parent.houseBean);
-          panoramicVRActivity.putExtra("fileBean", vrFleBean);
+          panoramicVRActivity.putExtra("fileBean", surveyFileBean);
           panoramicVRActivity.putExtra("hitType", "");
-          panoramicVRActivity.putExtra("designId", vartSdeignId);
+          panoramicVRActivity.putExtra("designId", designId);
           startActivity(panoramicVRActivity);
           break;
 
         //辅材清单
         case R.id.view_auxList:
           if (!isVip(true)) return;
-          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_WHAT2);
+          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST);
           break;
 
         //施工报价清单
         case R.id.view_auxPrice:
           if (!isVip(true)) return;
-          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_WHAT3);
+          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE);
           break;
 
         case R.id.view_auxTime:
@@ -519,7 +519,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         //成本清单
         case R.id.view_costPrice:
           if (!isVip(true)) return;
-          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_WHAT4);
+          getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE);
           break;
 
         //装修清单
@@ -556,18 +556,18 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         case R.id.txt_share:
           UmengAppUtil.shared(activity);
           if (!isVip(true)) return;
-          JiaHouseModuleBean mJiaHouseModuleBean = null;
+          JiaHouseModuleBean designModule = null;
           if (_parent.houseModuleList != null) {
             // Unlike the loops above, this one stops at the first HOUSE_DESIGN module. If there is
             // none, null is passed.
             for (JiaHouseModuleBean fileBean : _parent.houseModuleList) {
               if (TextUtils.equals(fileBean.tag, "HOUSE_DESIGN")) {
-                mJiaHouseModuleBean = fileBean;
+                designModule = fileBean;
                 break;
               }
             }
           }
-          IntentUtil.getInstance().toJiaShareActivity(activity, _parent.houseBean, mJiaHouseModuleBean);
+          IntentUtil.getInstance().toJiaShareActivity(activity, _parent.houseBean, designModule);
           break;
 
         //协同
@@ -708,7 +708,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     }
     // 从系统设置界面返回
     if (requestCode == 26) {
-      if (resultCode == 0) {
+      if (resultCode == Activity.RESULT_CANCELED) {
         createHouseDialog();
       }
     }
@@ -739,27 +739,27 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
         // The dialog returns a comma-separated string: village, buildingNo, bedrooms, living
         // rooms, washrooms, drawing type. For example "A,1,3,2,1,0" gives three, two and one rooms
         // and opens survey_planeView. Fewer than six fields throws ArrayIndexOutOfBoundsException.
-        String[] str = houseData.split(",");
+        String[] fields = houseData.split(",");
         // The new bean has no _id yet. It gets one in the createHouse callback, only when the SDK
         // returns errorCode 0 with a non-empty identifer._id.
         _parent.houseBean = new MJHouseBean();
-        _parent.houseBean.setVillage(str[0]);
-        _parent.houseBean.setBuildingNo(str[1]);
+        _parent.houseBean.setVillage(fields[0]);
+        _parent.houseBean.setBuildingNo(fields[1]);
         _parent.houseBean.setCreatedTime(System.currentTimeMillis());
         // One try covers all three counts. If one count fails to parse, the counts after it are
         // skipped and keep their defaults.
         try {
-          _parent.houseBean.setBeddingRooms(Integer.parseInt(str[2]));
-          _parent.houseBean.setLivingRooms(Integer.parseInt(str[3]));
-          _parent.houseBean.setWashingRooms(Integer.parseInt(str[4]));
+          _parent.houseBean.setBeddingRooms(Integer.parseInt(fields[2]));
+          _parent.houseBean.setLivingRooms(Integer.parseInt(fields[3]));
+          _parent.houseBean.setWashingRooms(Integer.parseInt(fields[4]));
         } catch (NumberFormatException e) {
           e.printStackTrace();
         }
 
         // The drawing type is parsed outside the try, so it must be an integer. 0 selects the
         // plane view, 1 selects draw-and-measure, and any other value selects quick drawing.
-        int drowType = Integer.parseInt(str[5]);
-        switch (drowType) {
+        int drawingType = Integer.parseInt(fields[5]);
+        switch (drawingType) {
           case 0:
             createHouse("survey_planeView");
             break;
@@ -775,19 +775,19 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     addHouseDialog.createAndShowDialog(activity);
   }
 
-  private void createHouse(String surveryView) {
+  private void createHouse(String surveyView) {
     com.alibaba.fastjson.JSONObject houseDataJson = new com.alibaba.fastjson.JSONObject();
     houseDataJson.put("village", _parent.houseBean.getVillage());
     houseDataJson.put("buildingNo", _parent.houseBean.getBuildingNo());
     houseDataJson.put("beddingRooms", _parent.houseBean.getBeddingRooms());
     houseDataJson.put("livingRooms", _parent.houseBean.getLivingRooms());
     houseDataJson.put("washingRooms", _parent.houseBean.getWashingRooms());
-    MJSdk.createSurveyWithHouseIdForNormal(activity, "", "_id", false, surveryView, houseDataJson.toJSONString(), new MJSdk.CallBackToAppListener() {
+    MJSdk.createSurveyWithHouseIdForNormal(activity, "", "_id", false, surveyView, houseDataJson.toJSONString(), new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("createSurveyWithHouseId onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("createSurveyWithHouseId onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
 
@@ -923,10 +923,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void mannualSync() {
     MJSdk.manualSyncHouseFileData(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("manualSyncHouseFileData onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("manualSyncHouseFileData onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
 
@@ -981,9 +981,9 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void recoveryHouse() {
     MJSdk.recoveryHouseWithHouseId(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
+      public void onEvent(String response) {
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           // -2 produces no toast, and every other code shows the SDK message.
@@ -1005,7 +1005,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     jiaShareFileRequest.setReceiver(phoneNum);
     new JiaBaseAsyncHttpTask(activity, jiaShareFileRequest) {
       @Override
-      public void onNormal(JiaBaseResponse jiaBaseResponse, String s, String s1) {
+      public void onNormal(JiaBaseResponse response, String errorMessage, String responseStr) {
         ToastUtil.showMessage("协同成功");
 
         // Saves the last collaboration phone number under GPValues.JIA_PHONE. commit writes
@@ -1104,10 +1104,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void getAreaList() {
     MJSdk.getAreaListWithHouseId(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("getAreaListWithHouseId onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("getAreaListWithHouseId onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1160,8 +1160,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
 
     String bucket = "pano1";
     // The object key is the panoramaPhotoUrl reported by the SDK, read from the "pano1" bucket.
-    String object = filePath;
-    GetObjectRequest get = new GetObjectRequest(bucket, object);
+    GetObjectRequest get = new GetObjectRequest(bucket, filePath);
     // The callback reads this field when it runs, not the value it had when the request was made.
     // A later call can change the name the bitmap is saved under.
     fileName = "mosaic_8k.jpg";
@@ -1200,8 +1199,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     MyApplication.getInstance().oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
       @Override
       public void onSuccess(GetObjectRequest request, GetObjectResult result) {
-        InputStream inputStream = null;
-        inputStream = result.getObjectContent();
+        InputStream inputStream = result.getObjectContent();
         Bitmap bitmap = FormatUtil.getInstance(activity).InputStream2Bitmap(inputStream);
         // The stream is decoded into a Bitmap and saved under the VR path, and the player is then
         // opened from the saved file.
@@ -1230,10 +1228,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
     this.openCaiGai = openCaiGai;
     MJSdk.getInstance().surveyDesignVersionCompareWithHouseId(_parent.houseBean._id, "_id", isMerge, openCaiGai, new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("versionAgreedForEditDesign onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("versionAgreedForEditDesign onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1277,10 +1275,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void editDesignViewWithHouseId(boolean isMerge, boolean isWarn) {
     MJSdk.getInstance().editDesignViewWithHouseId(activity, _parent.houseBean._id, "_id", "HOUSE_DESIGN", isMerge, isWarn, new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("editDesignViewWithHouseId onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("editDesignViewWithHouseId onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1318,10 +1316,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void versionAgreedForHydroelectric() {
     MJSdk.getInstance().surveyDesignVersionCompareWithHouseId(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("versionAgreedForHydroelectric onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("versionAgreedForHydroelectric onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1363,10 +1361,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void getCircuitLayoutState(boolean isMerge, int what) {
     MJSdk.getCircuitLayoutStateWithHouseId(_parent.houseBean._id, "_id", new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("getAreaListWithHouseId onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("getAreaListWithHouseId onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1401,10 +1399,10 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
   private void openHydroelectricPage(boolean isMerge, boolean isWarn) {
     MJSdk.getInstance().circuitPluginViewWithHouseId(activity, _parent.houseBean._id, "_id", "HOUSE_DESIGN", isMerge, isWarn, new MJSdk.CallBackToAppListener() {
       @Override
-      public void onEvent(String var1) {
-        LogUtil.trace("openHydroelectricPage onEvent= " + var1);
+      public void onEvent(String response) {
+        LogUtil.trace("openHydroelectricPage onEvent= " + response);
         try {
-          JSONObject resultObject = new JSONObject(var1);
+          JSONObject resultObject = new JSONObject(response);
           int errorCode = resultObject.optInt("errorCode");
           String errorMessage = resultObject.optString("errorMessage");
           Message me = mHandler.obtainMessage();
@@ -1543,20 +1541,20 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
             getCircuitLayoutState(false, GET_CIRCUIT_LAYOUT_STATE_WHAT);
           }
           break;
-        case GET_CIRCUIT_LAYOUT_STATE_WHAT2:
-        case GET_CIRCUIT_LAYOUT_STATE_WHAT3:
-        case GET_CIRCUIT_LAYOUT_STATE_WHAT4:
+        case GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST:
+        case GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE:
+        case GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE:
           // Remembers which of the three list buttons started the check, because the dialog
           // callbacks below run later and read this field rather than the message.
-          fucaiState = msg.what;
+          listButtonWhat = msg.what;
           boolean isCircuit2 = msg.getData().getBoolean("isCircuit");
           int code2 = msg.what;
           String confirm = null;
           String cancel = null;
-          if (code2 == GET_CIRCUIT_LAYOUT_STATE_WHAT3) {
+          if (code2 == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE) {
             cancel = "选择“直接计算”，施工报价清单将不含水电部分";
             confirm = "选择“去水电布线”，施工报价清单将不含水电部分";
-          } else if (code2 == GET_CIRCUIT_LAYOUT_STATE_WHAT4) {
+          } else if (code2 == GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE) {
             cancel = "选择“直接计算”，用工成本清单将不含水电部分";
             confirm = "选择“去水电布线”，可计算完整用工成本清单";
           } else {
@@ -1564,11 +1562,11 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
             cancel = "选择“直接计算”，辅材清单将不含水电部分";
           }
           if (isCircuit2) {
-            if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT2) {
+            if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST) {
               IntentUtil.getInstance().toJiaAuxListActivity(activity, _parent.houseBean.getId());
-            } else if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT3) {
+            } else if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE) {
               IntentUtil.getInstance().toJiaAuxPriceActivity(activity, _parent.houseBean._id);
-            } else if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT4) {
+            } else if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE) {
               IntentUtil.getInstance().toJiaCostPriceActivity(activity, _parent.houseBean._id);
             }
           } else {
@@ -1588,11 +1586,11 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
               @Override
               public void execute(int code) {
                 super.execute(code);
-                if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT2) {
+                if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_LIST) {
                   IntentUtil.getInstance().toJiaAuxListActivity(activity, _parent.houseBean.getId());
-                } else if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT3) {
+                } else if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_AUX_PRICE) {
                   IntentUtil.getInstance().toJiaAuxPriceActivity(activity, _parent.houseBean._id);
-                } else if (fucaiState == GET_CIRCUIT_LAYOUT_STATE_WHAT4) {
+                } else if (listButtonWhat == GET_CIRCUIT_LAYOUT_STATE_FOR_COST_PRICE) {
                   IntentUtil.getInstance().toJiaCostPriceActivity(activity, _parent.houseBean._id);
                 }
               }
@@ -1614,17 +1612,16 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
           if (versionAgreed2 || surveyVertion2 == SPSurveyDesignVersionUtil.getInstance(activity).getSP(key + "_" + _parent.houseBean._id)) {
             openView(false);
           } else {
-            final String key2 = key;
             JiaBaseDialog layoutDialog = new JiaBaseDialog(new CallBack() {
               @Override
               public void execute() {
-                SPSurveyDesignVersionUtil.getInstance(activity).setSP(key2 + "_" + _parent.houseBean._id, surveyVertion2);
+                SPSurveyDesignVersionUtil.getInstance(activity).setSP(key + "_" + _parent.houseBean._id, surveyVertion2);
                 openView(true);
               }
 
               @Override
               public void execute(int code) {
-                SPSurveyDesignVersionUtil.getInstance(activity).setSP(key2 + "_" + _parent.houseBean._id, surveyVertion2);
+                SPSurveyDesignVersionUtil.getInstance(activity).setSP(key + "_" + _parent.houseBean._id, surveyVertion2);
                 openView(false);
               }
             }, openCaiGai ? "由于您修改了量尺数据，是否要将修改后的量尺数据合并到拆改？" : "由于您修改了拆改数据，是否要将修改后的拆改数据合并？同时您当前的数据将被清空，确定要合并吗？", true);
