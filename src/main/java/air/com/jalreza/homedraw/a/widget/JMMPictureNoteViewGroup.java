@@ -82,11 +82,11 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 	public final static int IMGSCALE_AREA_GONE = 0;
 	public final static int IMGSCALE_AREA_LEFT = 1;
 	public final static int IMGSCALE_AREA_RIGHT = 2;
-	private ImgNoteEventListener mImgClipAreaListener;
+	private ImgNoteEventListener mNoteEventListener;
 	
 	public void SetImgNoteListener(ImgNoteEventListener listener)
 	{
-		mImgClipAreaListener = listener;
+		mNoteEventListener = listener;
 	}
 	
 	public @SuppressLint("NewApi") JMMPictureNoteViewGroup(Context context, AttributeSet attr) {
@@ -219,21 +219,21 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 	}
 	
 
-	public @SuppressLint("NewApi") void mySetBackgroudBitmap(){
+	public @SuppressLint("NewApi") void loadBackgroundBitmap(){
 		if( !bEditEnable){
 			mBgBmp = mOriginalBgBmp;
 		}else{
 		Bitmap bmp  = BitmapFactory.decodeFile(sBGFile);
 			if( bmp != null){
-				mySetBackgroudBitmap(bmp);
+				fitBackgroundBitmap(bmp);
 			}
 		}
 	}
 	
-	public @SuppressLint("NewApi") void mySetBackgroudBitmap(Bitmap bmp)
+	public @SuppressLint("NewApi") void fitBackgroundBitmap(Bitmap bmp)
 	{
-		int w = JMMPictureNoteViewGroup.this.getWidth();
-		int h = JMMPictureNoteViewGroup.this.getHeight();
+		int w = getWidth();
+		int h = getHeight();
 		if (w == 0 || h == 0 )
 		{
 			// View信息还没有layout，不能进行调整背景大小
@@ -253,13 +253,13 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 		matrix.postScale(scaleHeight, scaleHeight);
 		mBgBmp = Bitmap.createBitmap(bmp, 0, 0, bmWidth, bmHeight, matrix, true);
 		
-		this.fixBackgroupImg();
+		this.fixBackgroundImg();
 	}
 	
-	private @SuppressLint("NewApi") void fixBackgroupImg(){
+	private @SuppressLint("NewApi") void fixBackgroundImg(){
 		
-		int w = JMMPictureNoteViewGroup.this.getWidth();
-		int h = JMMPictureNoteViewGroup.this.getHeight();
+		int w = getWidth();
+		int h = getHeight();
 		bgValidWidth = mBgBmp.getWidth();
 		
 		bgValidHeight = mBgBmp.getHeight();
@@ -298,8 +298,8 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 			mSelectedView = note;
 			if (mSelectedView != null) {
 				mSelectedView.setSelected(true);
-				if (mImgClipAreaListener != null) {
-					mImgClipAreaListener.onSelectedChange(mSelectedView.note.type, mSelectedView.value);
+				if (mNoteEventListener != null) {
+					mNoteEventListener.onSelectedChange(mSelectedView.note.type, mSelectedView.value);
 				}
 			}
 		}
@@ -310,18 +310,18 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 	public String ExportNote(){
 		int w = getWidth();
 		int h = getHeight();
-		JMMImgNoteBean mNotes = new JMMImgNoteBean();
+		JMMImgNoteBean noteBean = new JMMImgNoteBean();
 		// Notes are written in allNotes order, which is also the order the text indices follow.
 		for( int i=0; i<allNotes.size(); i++ ){
 			JMMImgNoteBaseGroup noteView  = allNotes.get(i);
-			mNotes.notes.add(noteView.getResult());
+			noteBean.notes.add(noteView.getResult());
 		}
 		
 		
 		
 		java.lang.reflect.Type type=new TypeToken<List<JMMNoteBean>>(){}.getType(); 
-		Gson mGson = new Gson();  
-		String sret = mGson.toJson(mNotes.notes, type);
+		Gson gson = new Gson();  
+		String sret = gson.toJson(noteBean.notes, type);
 		
 		System.out.printf("export note info:%s\n", sret);
 		return sret;
@@ -357,7 +357,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 				mRealH = getHeight();
 			}
 			noteView.SetScaleInfo(mScaleOffX, mScaleOffY, mRealW, mRealH);
-			if (note.type.equals("text")) {
+			if (note.type.equals(JMMImgNoteBaseGroup.NOTE_TYPE_TEXT)) {
 				UpdateTxtNoteIndex();
 				
 				// A text note starting in the right half of the view is flagged as not in the left
@@ -435,7 +435,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 				removeView( mSelectedView );
 				allNotes.remove(i);
 				// Renumbering after the removal keeps the text indices continuous.
-				if (mSelectedView.note.type.equals("text")){
+				if (mSelectedView.note.type.equals(JMMImgNoteBaseGroup.NOTE_TYPE_TEXT)){
 					UpdateTxtNoteIndex();
 				}
 				
@@ -450,14 +450,14 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		// Width and height are still zero before the first layout, so the background and saved
-		// notes can only be set up here, once; mySetBackgroudBitmap returns early on a zero size.
+		// notes can only be set up here, once; fitBackgroundBitmap returns early on a zero size.
 		if( bInited == false){
-			mySetBackgroudBitmap();
+			loadBackgroundBitmap();
 			ImportNote(sNoteInfo);
 			bInited = true;
 		}
 		for(int index=0;index<getChildCount();index++){
-			// Child 0 is mBgView, added first in the constructor; in edit mode fixBackgroupImg
+			// Child 0 is mBgView, added first in the constructor; in edit mode fixBackgroundImg
 			// positions it, so it must not be stretched to the full frame here.
 			if (bEditEnable && index==0) {
 				continue;
@@ -543,8 +543,8 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 			// hides the scale region.
 			mCurrMode = IMGNOTE_MODE_MOVE;
 			mScaleRegionStatus = IMGSCALE_AREA_GONE;
-			if (mImgClipAreaListener != null) {
-				mImgClipAreaListener.onScaleRegionChange(mScaleRegionStatus);
+			if (mNoteEventListener != null) {
+				mNoteEventListener.onScaleRegionChange(mScaleRegionStatus);
 			}
 			bRet = true;
 			break;
@@ -556,22 +556,22 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 				mSelectedView.move(pos.x - lastPos.x, pos.y - lastPos.y);
 				lastPos = pos;
 
-				if (mSelectedView.note.type.equals("distance")) {
-					if ((mImgClipAreaListener != null)
+				if (mSelectedView.note.type.equals(JMMImgNoteBaseGroup.NOTE_TYPE_DISTANCE)) {
+					if ((mNoteEventListener != null)
 							&& ((mSelectedView.hitValue
 									.equals(JMMImgNoteBaseGroup.HIT_START)) || (mSelectedView.hitValue
 									.equals(JMMImgNoteBaseGroup.HIT_END)))) {
 						if (mScaleRegionStatus == IMGSCALE_AREA_GONE) {
 							mScaleRegionStatus = IMGSCALE_AREA_LEFT;
-							if (mImgClipAreaListener != null) {
-								mImgClipAreaListener
+							if (mNoteEventListener != null) {
+								mNoteEventListener
 										.onScaleRegionChange(mScaleRegionStatus);
 							}
 						}
 						Bitmap clipbm = getViewBitmap(this, x, y);
-						mImgClipAreaListener.onImgClip(clipbm);
+						mNoteEventListener.onImgClip(clipbm);
 					}
-				}else if (mSelectedView.note.type.equals("text")){
+				}else if (mSelectedView.note.type.equals(JMMImgNoteBaseGroup.NOTE_TYPE_TEXT)){
 					JMMImgTextNoteGroup txtnote = (JMMImgTextNoteGroup)mSelectedView;
 					boolean bInLeftArea = txtnote.AtLeftArea();
 					boolean bRealInLeft = txtnote.IsInLeftArea(getWidth());
@@ -582,12 +582,12 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 			} else {
 				// 如果没有选中某一个控件，则进行新图层的添加工作
 				if (mCurrMode == IMGNOTE_MODE_DRAW_LINE) {
-					createNoteAtPos(pos, "distance");
+					createNoteAtPos(pos, JMMImgNoteBaseGroup.NOTE_TYPE_DISTANCE);
 				} else if (mCurrMode == IMGNOTE_MODE_DRAW_TEXT) {
-					createNoteAtPos(pos, "text");
+					createNoteAtPos(pos, JMMImgNoteBaseGroup.NOTE_TYPE_TEXT);
 				} else {
-					if (mImgClipAreaListener != null) {
-						mImgClipAreaListener.onSelectedChange(null, null);
+					if (mNoteEventListener != null) {
+						mNoteEventListener.onSelectedChange(null, null);
 					}
 				}
 			}
@@ -601,56 +601,56 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 		return bRet;
 	}
 	
-	public float getDistance(MotionEvent Event) {// 求两只手指之间的距离
+	public float getDistance(MotionEvent event) {// 求两只手指之间的距离
 		// Needs at least two pointers in the event; index 1 does not exist otherwise.
-		float DeltalX = Event.getX(0) - Event.getX(1);
-		float DeltalY = Event.getY(0) - Event.getY(1);
-		return FloatMath.sqrt(DeltalX * DeltalX + DeltalY * DeltalY);
+		float deltaX = event.getX(0) - event.getX(1);
+		float deltaY = event.getY(0) - event.getY(1);
+		return FloatMath.sqrt(deltaX * deltaX + deltaY * deltaY);
 	}
 
 	@SuppressLint("FloatMath")
-	public PointF getMidPoint(MotionEvent Event)// 求两只手指中点
+	public PointF getMidPoint(MotionEvent event)// 求两只手指中点
 	{
-		float X = Event.getX(0) + Event.getX(1);
-		float Y = Event.getY(0) + Event.getY(1);
+		float X = event.getX(0) + event.getX(1);
+		float Y = event.getY(0) + event.getY(1);
 		return new PointF(X / 2, Y / 2);
 	}
 	
-	public boolean CheckBounary() {
+	public boolean CheckBoundary() {
 		return false;
 	}
 	
 	private Rect mRect = new Rect();
-	public @SuppressLint("NewApi") Bitmap getViewBitmap(View comBitmap, int x, int y) {
+	public @SuppressLint("NewApi") Bitmap getViewBitmap(View view, int x, int y) {
 	    Bitmap bitmap = null;
-	    if (comBitmap != null) {
-	    	comBitmap.clearFocus();
-	    	comBitmap.setPressed(false);
+	    if (view != null) {
+	    	view.clearFocus();
+	    	view.setPressed(false);
 
-	        boolean willNotCache = comBitmap.willNotCacheDrawing();
-	        comBitmap.setWillNotCacheDrawing(false);
+	        boolean willNotCache = view.willNotCacheDrawing();
+	        view.setWillNotCacheDrawing(false);
 
 	        //  Reset the drawing cache background color to fully transparent
 	        //  for the duration of this operation
-	        int color = comBitmap.getDrawingCacheBackgroundColor();
-	        comBitmap.setDrawingCacheBackgroundColor(0);
+	        int color = view.getDrawingCacheBackgroundColor();
+	        view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 	        
-	        float alpha = comBitmap.getAlpha();
-	        comBitmap.setAlpha(1.0f);
+	        float alpha = view.getAlpha();
+	        view.setAlpha(1.0f);
 
 	        // A cache built with a non-zero background must be dropped so it is rebuilt on the
 	        // transparent background set above.
-	        if (color != 0) {
-	        	comBitmap.destroyDrawingCache();
+	        if (color != Color.TRANSPARENT) {
+	        	view.destroyDrawingCache();
 	        }
 	        int specW =  MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
 			int specH =  MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY);
-	        comBitmap.measure(specW, specH);
-	        comBitmap.layout(comBitmap.getLeft(), comBitmap.getTop(), comBitmap.getLeft() + getWidth(), comBitmap.getTop() + getHeight());
-	        comBitmap.buildDrawingCache();
-	        Bitmap cacheBitmap = comBitmap.getDrawingCache();
+	        view.measure(specW, specH);
+	        view.layout(view.getLeft(), view.getTop(), view.getLeft() + getWidth(), view.getTop() + getHeight());
+	        view.buildDrawingCache();
+	        Bitmap cacheBitmap = view.getDrawingCache();
 	        if (cacheBitmap == null) {
-	            Log.e("view.ProcessImageToBlur", "failed getViewBitmap(" + comBitmap + ")", 
+	            Log.e("view.ProcessImageToBlur", "failed getViewBitmap(" + view + ")", 
 	                    new RuntimeException());
 	            return null;
 	        }
@@ -679,24 +679,24 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 	        if ((left < mCareRegionW) && (top < mCareRegionH)
 	        		&& (mScaleRegionStatus == IMGSCALE_AREA_LEFT)) {
 	        	mScaleRegionStatus = IMGSCALE_AREA_RIGHT;
-	        	if (mImgClipAreaListener != null) {
-					mImgClipAreaListener.onScaleRegionChange(mScaleRegionStatus);
+	        	if (mNoteEventListener != null) {
+					mNoteEventListener.onScaleRegionChange(mScaleRegionStatus);
 				}
 			}else if (((left > mCareRegionW)||(top > mCareRegionH)) 
 					&& (mScaleRegionStatus == IMGSCALE_AREA_RIGHT)) {
 				mScaleRegionStatus = IMGSCALE_AREA_LEFT;
-				if (mImgClipAreaListener != null) {
-					mImgClipAreaListener.onScaleRegionChange(mScaleRegionStatus);
+				if (mNoteEventListener != null) {
+					mNoteEventListener.onScaleRegionChange(mScaleRegionStatus);
 				}
 			}
 	        try {
 	        	bitmap = Bitmap.createBitmap(cacheBitmap, left,top,mCareRegionW, mCareRegionH);
 	        
 	        	// Restore the view
-	        	comBitmap.setAlpha(alpha);
-	        	comBitmap.destroyDrawingCache();
-	        	comBitmap.setWillNotCacheDrawing(willNotCache);
-	        	comBitmap.setDrawingCacheBackgroundColor(color);
+	        	view.setAlpha(alpha);
+	        	view.destroyDrawingCache();
+	        	view.setWillNotCacheDrawing(willNotCache);
+	        	view.setDrawingCacheBackgroundColor(color);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -711,7 +711,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
 		int noteIndex = 1;
 		for (int i = 0;i<allNotes.size();i++) {
 			JMMImgNoteBaseGroup notegroup = allNotes.get(i) ;
-			if (notegroup.note.type.equals("text")){
+			if (notegroup.note.type.equals(JMMImgNoteBaseGroup.NOTE_TYPE_TEXT)){
 				String sIndex = String.valueOf(noteIndex);
 				JMMImgTextNoteGroup txtnote = (JMMImgTextNoteGroup)notegroup;
 				txtnote.SetNoteIndex(sIndex);
