@@ -2,6 +2,7 @@ package air.com.jalreza.homedraw.a.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -96,11 +97,11 @@ public class JMMImgNoteBase extends View {
 		Point e2 = new Point(p.x - v1.x, p.y - v1.y);
 
 		double valDp = dotProduct(e1, e2);
-		double lenLineE1 = Math.sqrt((double) (e1.x * e1.x + e1.y * e1.y));
-		double lenLineE2 = Math.sqrt((double) (e2.x * e2.x + e2.y * e2.y));
+		double lenLineE1 = Math.sqrt(e1.x * e1.x + e1.y * e1.y);
+		double lenLineE2 = Math.sqrt(e2.x * e2.x + e2.y * e2.y);
 		// cos times lenLineE2 reduces to dot / |e1|, the scalar projection. For the line
 		// (0,0)-(10,0) and p (4,3): dot 40, |e1| 10, projection 4, result (4,0).
-		double cos = lenLineE2 == 0 ? 0 : valDp / ((double) lenLineE1 * (double) lenLineE2);
+		double cos = lenLineE2 == 0 ? 0 : valDp / (lenLineE1 * lenLineE2);
 		double projLenOfLine = cos * lenLineE2;
 		Point result = new Point((int) (v1.x + e1.x * projLenOfLine / lenLineE1),
 				(int) (v1.y + e1.y * projLenOfLine / lenLineE1));
@@ -166,11 +167,11 @@ public class JMMImgNoteBase extends View {
 	public void setPaintDefaultStyle() {
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
-		mPaint.setColor(0xffff0000);
+		mPaint.setColor(Color.RED);
 		mPaint.setStyle(Paint.Style.STROKE);
-		mPaint.setStrokeWidth((float) 3);
+		mPaint.setStrokeWidth(3f);
 		mPaint.setAntiAlias(true);
-		mPaint.setTextSize((float) 20);
+		mPaint.setTextSize(20f);
 		mPaint.setTypeface(Typeface.SANS_SERIF);
 	}
 }

@@ -110,7 +110,7 @@ public class JMMImgNoteBaseGroup extends ViewGroup {
 		refresh(false);
 	}
 
-	protected void refresh(boolean chroma_data_resize) {
+	protected void refresh(boolean needResize) {
 	}
 	
 	/**
@@ -153,9 +153,9 @@ public class JMMImgNoteBaseGroup extends ViewGroup {
 		Point e2 = new Point(p.x - v1.x, p.y - v1.y);
 
 		double valDp = dotProduct(e1, e2);
-		double lenLineE1 = Math.sqrt((double) (e1.x * e1.x + e1.y * e1.y));
-		double lenLineE2 = Math.sqrt((double) (e2.x * e2.x + e2.y * e2.y));
-		double cos = lenLineE2 == 0 ? 0 : valDp / ((double) lenLineE1 * (double) lenLineE2);
+		double lenLineE1 = Math.sqrt(e1.x * e1.x + e1.y * e1.y);
+		double lenLineE2 = Math.sqrt(e2.x * e2.x + e2.y * e2.y);
+		double cos = lenLineE2 == 0 ? 0 : valDp / (lenLineE1 * lenLineE2);
 		double projLenOfLine = cos * lenLineE2;
 		Point result = new Point((int) (v1.x + e1.x * projLenOfLine / lenLineE1),
 				(int) (v1.y + e1.y * projLenOfLine / lenLineE1));

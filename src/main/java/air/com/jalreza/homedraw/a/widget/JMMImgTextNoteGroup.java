@@ -32,14 +32,14 @@ public class JMMImgTextNoteGroup extends JMMImgNoteBaseGroup {
 			mTextView.setText(bean.value);
 		}
 		mTextView.setTextSize(12);
-		mTextView.setTextColor((int)0xFFF1EC38);
+		mTextView.setTextColor(0xFFF1EC38);
 		mTextView.setBackgroundResource(R.drawable.note_txt_l);
 		mTextView.setPadding((int)(20*density), 0, (int)(3*density), (int)(4*density));
 		mTextView.setGravity(Gravity.CENTER);
 		this.addView(mTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		mIndexView = new TextView(context);
 		mIndexView.setTextSize(12);
-		mIndexView.setTextColor((int)0xFFF1EC38);
+		mIndexView.setTextColor(0xFFF1EC38);
 		mIndexView.setBackgroundResource(R.drawable.note_txt_index);
 		mIndexView.setGravity(Gravity.CENTER);
 		this.addView(mIndexView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
