@@ -31,7 +31,7 @@ public class MeasUtility
 	 */
 
 	private static final String TAG = "MeasUtility";
-	public static final int REQEEST_ENUM_PORTS = 10;
+	public static final int REQUEST_ENUM_PORTS = 10;
 	public static final int REQUEST_ENABLE_BT = 11;
 	private boolean isPortOpen = false;
 	/**
@@ -116,15 +116,13 @@ public class MeasUtility
 		@Override
 		public void didPackageReceived(ACSUtility.blePort port, byte[] packageToSend) 
 		{ 
-                    StringBuilder sb = new StringBuilder();
-                    String test = "";
+                    String text = "";
                      try {
-                          test = new String(packageToSend, "utf-8");
+                          text = new String(packageToSend, "utf-8");
                      } catch (UnsupportedEncodingException e) {
                          e.printStackTrace();
                     }
-                     sb.append(test);
-                    mReceivedData = sb.toString();
+                    mReceivedData = text;
                     // MeasCallback.GetResult always runs on the UI thread for received packages,
                     // each with its own reading, even when the next package has come meanwhile.
                     final String received = mReceivedData;
@@ -224,7 +222,7 @@ public class MeasUtility
      * mSelectedPort but leaves mStep unchanged.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQEEST_ENUM_PORTS) {
+        if (requestCode == REQUEST_ENUM_PORTS) {
             if (resultCode == Activity.RESULT_OK) {
                 BluetoothDevice device = data.getExtras().getParcelable(
                         BluetoothDevice.EXTRA_DEVICE);

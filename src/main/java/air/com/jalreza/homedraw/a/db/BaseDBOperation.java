@@ -182,13 +182,13 @@ public class BaseDBOperation {
 	/**
 	 * An empty SQL string is skipped. Otherwise the single statement runs inside a transaction.
 	 */
-	public void execSQL(final String execSQL) {
-		if (!EmptyUtils.isEmpty(execSQL))
+	public void execSQL(final String sql) {
+		if (!EmptyUtils.isEmpty(sql))
 			execSQL(new CallBack() {
 
 				@Override
 				public void execute() {
-					getDB().execSQL(execSQL);
+					getDB().execSQL(sql);
 				}
 			});
 	}
