@@ -39,12 +39,12 @@ public class GPActionCode {
 	public static final String JMM_SANDU_AUTHSD = "/authSD";
 	public static final String JMM_WEIXIN_BINDSD = "/bindWx";
 	public static final String JMM_WEIXIN_AUTHSD = "/authWx";
-	public static final String JMM_HOUSE_TOGTHHER = "/house/share/to/other";
+	public static final String JMM_HOUSE_TOGETHER = "/house/share/to/other";
 	public static final String JMM_HOUSE_DELETE_SHARE = "/house/share/remove";
 	public static final String JMM_SHARE_THIRD = "/vendor/query";
 	public static final String JMM_SHARE_TO_THIRD = "/house/file/toVendor";
-	public static final String JMM_SUGESTION = "/feedback/update";
-	public static final String JMM_EDIT_INVICODE = "/user/updateInviteCode";
+	public static final String JMM_SUGGESTION = "/feedback/update";
+	public static final String JMM_EDIT_INVITECODE = "/user/updateInviteCode";
 	
 	/**
 	 * Maps an action path to the bean type its result is parsed into. findClass falls back to
@@ -87,7 +87,7 @@ public class GPActionCode {
      * True whenever the action has any entry, whatever the Boolean is. An entry mapped to false
      * still returns true.
      */
-    public static boolean getResponseType(String actionCode){
+    public static boolean isListResponse(String actionCode){
     	if(listResponseMap.get(actionCode) != null)
     		return true;
     	else

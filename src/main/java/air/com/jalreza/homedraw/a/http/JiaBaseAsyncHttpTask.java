@@ -88,15 +88,15 @@ public class JiaBaseAsyncHttpTask {
 				if (!EmptyUtils.isEmpty(response)) {
 
 					try {
-						JiaBaseResponse resultJson = GSONUtil.gson.fromJson(response, new TypeToken<JiaBaseResponse>() {
+						JiaBaseResponse baseResponse = GSONUtil.gson.fromJson(response, new TypeToken<JiaBaseResponse>() {
 
 						}.getType());
 
 						// A non-zero code reaches onError as a string. For example, 401 becomes
 						// "401", which takes the logout path.
-						if (resultJson.getErrorCode() != 0) {
-							onError(resultJson.getErrorCode() + "",
-									resultJson.getErrorMessage());
+						if (baseResponse.getErrorCode() != 0) {
+							onError(baseResponse.getErrorCode() + "",
+									baseResponse.getErrorMessage());
 						} else {
 							onNormal(requestBean.getRequestName(), response);
 						}

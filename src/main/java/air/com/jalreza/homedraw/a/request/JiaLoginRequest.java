@@ -35,14 +35,14 @@ public class JiaLoginRequest implements RequestBean {
     }
 
     /**
-     * getDevideId and setDevideId read and write deviceId; packageName has no setter.
+     * getDeviceId and setDeviceId read and write deviceId; packageName has no setter.
      */
-    public String getDevideId() {
+    public String getDeviceId() {
         return deviceId;
     }
 
-    public void setDevideId(String devideId) {
-        this.deviceId = devideId;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public String getAppVersion() {

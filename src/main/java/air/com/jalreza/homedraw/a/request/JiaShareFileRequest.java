@@ -11,7 +11,7 @@ public class JiaShareFileRequest implements RequestBean {
 
     @Override
     public String getRequestName() {
-        return GPActionCode.JMM_HOUSE_TOGTHHER;
+        return GPActionCode.JMM_HOUSE_TOGETHER;
     }
 
     public void setHouseId(String houseId) {
