@@ -169,22 +169,22 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
 	 */
 	private void initLocationList()
 	{
-		List<String> mList = mLocationBean.getPoi();
-		if (mList != null)
+		List<String> poiList = mLocationBean.getPoi();
+		if (poiList != null)
 		{
-			mSpinnerList = new ArrayList<KeyValueBean<String, CallBack>>(mList.size());
-			for (int i = 0; i < mList.size(); i++)
+			mSpinnerList = new ArrayList<KeyValueBean<String, CallBack>>(poiList.size());
+			for (int i = 0; i < poiList.size(); i++)
 			{
-				String poi = mList.get(i);
+				String poi = poiList.get(i);
 				mSpinnerList.add(new KeyValueBean<String, CallBack>(poi, new LocationSpinnerCallBack(i)));
 			}
 			// Fills in the first POI only when the user has left the community field empty.
-			if (mList.size() > 0 && holder != null)
+			if (poiList.size() > 0 && holder != null)
 			{
 				String sAddr = holder.edt_community.getText().toString();
 				if (sAddr.isEmpty())
 				{
-					holder.edt_community.setText(mList.get(0));
+					holder.edt_community.setText(poiList.get(0));
 				}
 			}
 			MyApplication.getInstance().StopLocationService();
@@ -207,8 +207,8 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
 		@Override
 		public void execute()
 		{
-			List<String> mList = mLocationBean.getPoi();
-			holder.edt_community.setText(mList.get(mPos));
+			List<String> poiList = mLocationBean.getPoi();
+			holder.edt_community.setText(poiList.get(mPos));
 		}
 	}
 

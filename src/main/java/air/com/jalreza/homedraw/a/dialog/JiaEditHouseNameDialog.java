@@ -28,7 +28,7 @@ public class JiaEditHouseNameDialog extends ActionSheetUtils implements View.OnC
 	private CallBack callBack;
 	private WheelViewHolder holder;
 	private BaseActivity activity;
-	private String cummnity;
+	private String community;
 	private String building;
 	private boolean onlyName = false;
 	private boolean bSetedHouseStruct = false;
@@ -41,7 +41,7 @@ public class JiaEditHouseNameDialog extends ActionSheetUtils implements View.OnC
 	{
 		// Pre-fills building and room counts from the bean.
 		this.callBack = callBack;
-		this.cummnity = houseBean.getVillage();
+		this.community = houseBean.getVillage();
 		this.building = houseBean.getBuildingNo();
 		this.mRoomNum1 = houseBean.getBeddingRooms();
 		this.mRoomNum2 = houseBean.getLivingRooms();
@@ -50,12 +50,12 @@ public class JiaEditHouseNameDialog extends ActionSheetUtils implements View.OnC
 	}
 
 	// 如果只想编辑名称而不想编辑楼栋号则引用此构造函数
-	public JiaEditHouseNameDialog(CallBack<String> callBack, String cummnity, boolean onlyName)
+	public JiaEditHouseNameDialog(CallBack<String> callBack, String community, boolean onlyName)
 	{
 		// This constructor leaves building null and all counts 0. The building field therefore
 		// starts empty and the picker starts at 0, 0, 0.
 		this.callBack = callBack;
-		this.cummnity = cummnity;
+		this.community = community;
 		this.onlyName = onlyName;
 	}
 
@@ -70,7 +70,7 @@ public class JiaEditHouseNameDialog extends ActionSheetUtils implements View.OnC
 			{
 				holder = new WheelViewHolder();
 				ViewUtils.getInstance().viewInject(layout, holder);
-				holder.edt_community.setText(cummnity);
+				holder.edt_community.setText(community);
 				holder.edt_building.setText(building);
 
 				if (onlyName)

@@ -64,7 +64,7 @@ public class JiaShareDialog extends ActionSheetUtils implements OnClickListener
 				holder.iv_nav_right.setVisibility(View.INVISIBLE);
 				
 				refreshQr();
-				initListner();
+				initListener();
 			}
 		};
 	}
@@ -91,7 +91,7 @@ public class JiaShareDialog extends ActionSheetUtils implements OnClickListener
 		}
 	}
 	
-	protected void initListner()
+	protected void initListener()
 	{
 		holder.iv_weixin.setOnClickListener(this);
 		holder.iv_wechat.setOnClickListener(this);

@@ -36,14 +36,14 @@ public class JiaShareThirdDialog extends ActionSheetUtils implements OnClickList
 			{
 				holder = new DialogViewHolder();
 				ViewUtils.getInstance().viewInject(layout, holder);				
-				initListner();
+				initListener();
 			}
 		};
 	}
 	
 
 	
-	protected void initListner()
+	protected void initListener()
 	{
 		// view_outside is the only view with a listener, so it is the sole dismiss trigger.
 		holder.view_outside.setOnClickListener(this);

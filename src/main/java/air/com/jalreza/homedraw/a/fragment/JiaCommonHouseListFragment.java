@@ -132,10 +132,10 @@ public class JiaCommonHouseListFragment extends JiaHouseListBaseFragment {
             // Newest houses first
             Collections.sort(commonHouseList, new Comparator<JiaCommonHouseBean>() {
                 @Override
-                public int compare(JiaCommonHouseBean arg0, JiaCommonHouseBean arg1) {
+                public int compare(JiaCommonHouseBean first, JiaCommonHouseBean second) {
 
-                    long house0_createdTime = arg0.getHouse().getCreatedTime();
-                    long house1_createdTime = arg1.getHouse().getCreatedTime();
+                    long house0_createdTime = first.getHouse().getCreatedTime();
+                    long house1_createdTime = second.getHouse().getCreatedTime();
 
                     if (house0_createdTime == house1_createdTime) {
                         return 0;

@@ -133,10 +133,10 @@ public class JiaHouseListFragment extends JiaHouseListBaseFragment {
             // Newest houses first
             Collections.sort(houseList, new Comparator<JiaHouseBean>() {
                 @Override
-                public int compare(JiaHouseBean arg0, JiaHouseBean arg1) {
+                public int compare(JiaHouseBean first, JiaHouseBean second) {
 
-                    long house0_createdTime = arg0.getCreatedTime();
-                    long house1_createdTime = arg1.getCreatedTime();
+                    long house0_createdTime = first.getCreatedTime();
+                    long house1_createdTime = second.getCreatedTime();
 
                     if (house0_createdTime == house1_createdTime) {
                         return 0;

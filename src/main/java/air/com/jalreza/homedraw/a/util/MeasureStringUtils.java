@@ -53,17 +53,17 @@ public class MeasureStringUtils {
     public static int getIntNumber(String content) {
         int num = 0;
         try {
-            int temp;
+            int lastDigit;
             num = (int) (Double.parseDouble(splitNumberString(content)) * 1000);
             // Rounds on the last digit: 2343 becomes 2340, 2346 becomes 2350, 2345 stays, so
             // results end in 0 or 5.
-            temp = num % 10;
+            lastDigit = num % 10;
 //			   如果尾部数值为1/2/3/4，则尾部置为0
-            if (temp > 0 && temp < 5) {
+            if (lastDigit > 0 && lastDigit < 5) {
                 num = num / 10 * 10;
             }
 //			   如果尾部为6/7/8/9，则数值进1，尾部置为0
-            else if (temp > 5) {
+            else if (lastDigit > 5) {
                 num = num / 10 * 10 + 10;
             }
 //			   如果结尾为0或5，则不做修正
