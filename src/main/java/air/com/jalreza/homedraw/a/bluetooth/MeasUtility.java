@@ -158,7 +158,7 @@ public class MeasUtility
 		// userCallback is a field initializer, so it already exists when ACSUtility receives it
 		// here.
 		util = new ACSUtility(context, userCallback);
-		ActivityBluetoothServer();
+		RequestEnableBluetooth();
                 // Reports the initial state after the enable-Bluetooth prompt may have been
                 // started.
                 measCallback.GetState(context.getString(R.string.jia_device_1));
@@ -198,7 +198,7 @@ public class MeasUtility
     }
 
      @SuppressLint("NewApi")
-    public void ActivityBluetoothServer() {
+    public void RequestEnableBluetooth() {
     	final BluetoothManager bluetoothManager = (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();   
         // A missing adapter also triggers the enable request.
@@ -208,7 +208,7 @@ public class MeasUtility
         }
     }
     @SuppressLint("NewApi")
-    public void BluetoothServerCallback() {
+    public void CheckBluetoothEnabled() {
         final BluetoothManager bluetoothManager = (BluetoothManager)activity.getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();   
         // Closes the activity if Bluetooth is still unavailable after the enable request.
@@ -229,7 +229,7 @@ public class MeasUtility
                 mSelectedPort = util.new blePort(device);
             }
         } else if (requestCode == REQUEST_ENABLE_BT) {     
-                BluetoothServerCallback();
+                CheckBluetoothEnabled();
         }
     }
 

@@ -60,7 +60,7 @@ public class JMMImgArrowNoteGroup extends JMMImgNoteBaseGroup {
 		mTextView.setTextColor(0xfff1ec38);
 		mTextView.setPadding((int)(density*4), 0, (int)(density*4), 0);
 
-		if(Build.VERSION.SDK_INT > 17)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
 			mTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		else
 			mTextView.setGravity(Gravity.CENTER);
