@@ -31,7 +31,7 @@ public class MeasUtility
 	 */
 
 	private static final String TAG = "MeasUtility";
-	public static final int REQEEST_ENUM_PORTS = 10;
+	public static final int REQUEST_ENUM_PORTS = 10;
 	public static final int REQUEST_ENABLE_BT = 11;
 	private boolean isPortOpen = false;
 	/**
@@ -116,15 +116,13 @@ public class MeasUtility
 		@Override
 		public void didPackageReceived(ACSUtility.blePort port, byte[] packageToSend) 
 		{ 
-                    StringBuilder sb = new StringBuilder();
-                    String test = "";
+                    String text = "";
                      try {
-                          test = new String(packageToSend, "utf-8");
+                          text = new String(packageToSend, "utf-8");
                      } catch (UnsupportedEncodingException e) {
                          e.printStackTrace();
                     }
-                     sb.append(test);
-                    mReceivedData = sb.toString();
+                    mReceivedData = text;
                     // MeasCallback.GetResult always runs on the UI thread for received packages,
                     // each with its own reading, even when the next package has come meanwhile.
                     final String received = mReceivedData;
@@ -160,7 +158,7 @@ public class MeasUtility
 		// userCallback is a field initializer, so it already exists when ACSUtility receives it
 		// here.
 		util = new ACSUtility(context, userCallback);
-		ActivityBluetoothServer();
+		RequestEnableBluetooth();
                 // Reports the initial state after the enable-Bluetooth prompt may have been
                 // started.
                 measCallback.GetState(context.getString(R.string.jia_device_1));
@@ -200,7 +198,7 @@ public class MeasUtility
     }
 
      @SuppressLint("NewApi")
-    public void ActivityBluetoothServer() {
+    public void RequestEnableBluetooth() {
     	final BluetoothManager bluetoothManager = (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();   
         // A missing adapter also triggers the enable request.
@@ -210,7 +208,7 @@ public class MeasUtility
         }
     }
     @SuppressLint("NewApi")
-    public void BluetoothServerCallback() {
+    public void CheckBluetoothEnabled() {
         final BluetoothManager bluetoothManager = (BluetoothManager)activity.getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();   
         // Closes the activity if Bluetooth is still unavailable after the enable request.
@@ -224,14 +222,14 @@ public class MeasUtility
      * mSelectedPort but leaves mStep unchanged.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQEEST_ENUM_PORTS) {
+        if (requestCode == REQUEST_ENUM_PORTS) {
             if (resultCode == Activity.RESULT_OK) {
                 BluetoothDevice device = data.getExtras().getParcelable(
                         BluetoothDevice.EXTRA_DEVICE);
                 mSelectedPort = util.new blePort(device);
             }
         } else if (requestCode == REQUEST_ENABLE_BT) {     
-                BluetoothServerCallback();
+                CheckBluetoothEnabled();
         }
     }
 
