@@ -5,6 +5,7 @@ import air.com.jalreza.homedraw.a.bean.UserInfoBean;
 import air.com.jalreza.homedraw.a.http.LogoutTask;
 import air.com.jalreza.homedraw.toolkit.ui.activity.base.BaseActivity;
 import air.com.jalreza.homedraw.toolkit.utils.AppManager;
+import air.com.jalreza.homedraw.toolkit.utils.GPValues;
 import air.com.jalreza.homedraw.toolkit.utils.LocalizationUtil;
 import air.com.jalreza.homedraw.toolkit.utils.MD5Util;
 import air.com.jalreza.homedraw.toolkit.utils.ToastUtil;
@@ -36,9 +37,9 @@ public class AccountManager {
         return "";
     }
 
-    public void setEditPersonalInfo(boolean b)
+    public void setEditPersonalInfo(boolean edited)
     {
-        this.bEditedPersonalInfo = b;
+        this.bEditedPersonalInfo = edited;
     }
 
     public boolean getEditedPersonalInfo()
@@ -60,8 +61,8 @@ public class AccountManager {
 
 
 
-    public void setUser(UserInfoBean user2) {
-        AccountManager.user = user2;
+    public void setUser(UserInfoBean user) {
+        AccountManager.user = user;
     }
 
     /**
@@ -70,7 +71,7 @@ public class AccountManager {
      */
     public void save(UserInfoBean user) {
         setUser(user);
-        LocalizationUtil.save(user, "serializable_user_bean");
+        LocalizationUtil.save(user, GPValues.SERIALIZABLE_USER_BEAN);
 
     }
 
@@ -117,7 +118,7 @@ public class AccountManager {
      * is called.
      */
     public UserInfoBean getFromSerializableLocal(){
-        UserInfoBean user = (UserInfoBean) LocalizationUtil.get("serializable_user_bean");
+        UserInfoBean user = (UserInfoBean) LocalizationUtil.get(GPValues.SERIALIZABLE_USER_BEAN);
         if (user == null) {
             user = new UserInfoBean();
         }
