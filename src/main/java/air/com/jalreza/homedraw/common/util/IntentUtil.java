@@ -37,6 +37,7 @@ import air.com.jalreza.homedraw.activity.MeasMainActivity;
 import air.com.jalreza.homedraw.activity.SanduBindActivity;
 import air.com.jalreza.homedraw.activity.SwitchActivity;
 import air.com.jalreza.homedraw.toolkit.ui.activity.base.BaseActivity;
+import air.com.jalreza.homedraw.toolkit.utils.GPValues;
 
 import android.app.Activity;
 import android.app.Service;
@@ -150,9 +151,9 @@ public class IntentUtil {
         intent.putExtra("boolean_extra", isLocalHouse);
         intent.putExtra("id_extra", doAction);
         if (isLocalHouse) {
-        	activity.startActivityForResult(intent, 15);
+        	activity.startActivityForResult(intent, GPValues.JIA_UPDATE_AND_GOTOHOUSELIST);
         } else {
-        	activity.startActivityForResult(intent, 13);
+        	activity.startActivityForResult(intent, GPValues.JIA_UPDATE);
         }
         MyApplication.getInstance().SetCurrActivity((BaseActivity) activity);
     }
@@ -170,9 +171,9 @@ public class IntentUtil {
         intent.putExtra("boolean_extra4", isFromWx);
         intent.putExtra("id_extra", doAction);
         if (isLocalHouse) {
-        	activity.startActivityForResult(intent, 15);
+        	activity.startActivityForResult(intent, GPValues.JIA_UPDATE_AND_GOTOHOUSELIST);
         } else {
-        	activity.startActivityForResult(intent, 13);
+        	activity.startActivityForResult(intent, GPValues.JIA_UPDATE);
         }
         MyApplication.getInstance().SetCurrActivity((BaseActivity) activity);
     }    
@@ -230,7 +231,7 @@ public class IntentUtil {
         intent.putExtra("boolean_extra", isShare);
         intent.putExtra("bean_extra", houseBean);
         // The result returns under request code 16.
-        activity.startActivityForResult(intent, 16);
+        activity.startActivityForResult(intent, GPValues.JIA_UPDATE_IMAGE);
     }
 
     public void toJMMViewActivity(Activity activity) {
@@ -243,7 +244,7 @@ public class IntentUtil {
         intent.putExtra("string_extra", houseId);
         // Request code 13 is shared with the non-local house view and the image note screen, so
         // onActivityResult cannot tell these apart by code alone.
-        activity.startActivityForResult(intent, 13);
+        activity.startActivityForResult(intent, GPValues.JIA_UPDATE);
         MyApplication.getInstance().SetCurrActivity((BaseActivity) activity);
     }
 
@@ -276,13 +277,13 @@ public class IntentUtil {
         MyApplication.getInstance().SetUpdateing(true);
         Intent intent = new Intent(activity, JiaUpdateVersionActivity.class);
         intent.putExtra("bean_extra", verInfo);
-        activity.startActivityForResult(intent, 14);
+        activity.startActivityForResult(intent, GPValues.JIA_UPDATE_VERSION);
     }
 
     public void toJiaImageNoteActivity(Activity activity, JiaPhotoBean bean) {
         Intent intent = new Intent(activity, JiaImageNoteActivity.class);
         intent.putExtra("bean_extra", bean);
-        activity.startActivityForResult(intent, 13);
+        activity.startActivityForResult(intent, GPValues.JIA_UPDATE);
         MyApplication.getInstance().SetCurrActivity((BaseActivity) activity);
     }
 
@@ -338,7 +339,7 @@ public class IntentUtil {
 		// When mobile is null the extra is left out entirely, so the target finds it absent.
 		if(mobile != null)
 			intent.putExtra("string_extra2", mobile);
-    	activity.startActivityForResult(intent, 17);
+    	activity.startActivityForResult(intent, GPValues.JIA_SANDU);
 	}
 
 	public void toJiaThirdWebActivity(Activity activity, VedioBean bean) {
