@@ -254,9 +254,9 @@ public class IntentUtil {
         activity.startActivity(intent);
     }
 
-    public void toJiaShareActivity(Activity activity, JiaHouseBean houseId) {
+    public void toJiaShareActivity(Activity activity, JiaHouseBean houseBean) {
         Intent intent = new Intent(activity, JiaShareActivity.class);
-        intent.putExtra("bean_extra", houseId);
+        intent.putExtra("bean_extra", houseBean);
         activity.startActivity(intent);
     }
 
