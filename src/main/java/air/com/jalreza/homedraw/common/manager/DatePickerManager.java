@@ -9,8 +9,8 @@ public class DatePickerManager {
      * tracked or dismissed here.
      */
     public void showDatePickerDialog(BaseActivity activity, MyDatePickerDialog.Builder.CallBack datecallBack){
-        MyDatePickerDialog.Builder datePickerDialog = new MyDatePickerDialog.Builder(activity).setCallBack(datecallBack);
-        MyDatePickerDialog dialog = datePickerDialog.createDatePickerDialog();
+        MyDatePickerDialog.Builder builder = new MyDatePickerDialog.Builder(activity).setCallBack(datecallBack);
+        MyDatePickerDialog dialog = builder.createDatePickerDialog();
         if (!dialog.isShowing()) {
             dialog.show();
         }
