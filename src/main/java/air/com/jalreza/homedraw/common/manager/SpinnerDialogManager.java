@@ -38,8 +38,8 @@ public class SpinnerDialogManager {
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
                     imageView.setImageResource(drawbleList[position]);
                     ImageView imageCho = (ImageView) view.findViewById(R.id.choiced);
-                    int flag = position - resStt == choiced ? View.VISIBLE : View.INVISIBLE;
-                    imageCho.setVisibility(flag);
+                    int visibility = position - resStt == choiced ? View.VISIBLE : View.INVISIBLE;
+                    imageCho.setVisibility(visibility);
                 }else{
                     view = inflater.inflate(R.layout.popup_item2, null);
 
