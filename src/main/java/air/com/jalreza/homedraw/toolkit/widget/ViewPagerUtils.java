@@ -49,7 +49,7 @@ public class ViewPagerUtils {
      */
     public void initViewPager(OnPageChangeListener onPageChangeListener) {
         // The adapter returns the instances held in mTabs, and getCount follows mTabs.size().
-        FragmentPagerAdapter mAdapter = new FragmentPagerAdapter(
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(
                 activity.getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -62,7 +62,7 @@ public class ViewPagerUtils {
             }
 
         };
-        mViewPager.setAdapter(mAdapter);
+        mViewPager.setAdapter(adapter);
         OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
