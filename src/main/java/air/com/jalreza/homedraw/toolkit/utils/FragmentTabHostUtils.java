@@ -50,15 +50,15 @@ public class FragmentTabHostUtils {
      * 为 RadioGroup 中的每个 子选项 设置 点击 改变 事件
      */
     public static void initRGOnClickChangeListener(RadioGroup rg,
-                                                   final int[] args, final FragmentTabHost tabHost) {
-        // args holds RadioButton ids in tab order, so args[i] selects tab i. An id not in args
-        // changes nothing, and with duplicate ids the last matching index wins.
+                                                   final int[] radioButtonIds, final FragmentTabHost tabHost) {
+        // radioButtonIds holds RadioButton ids in tab order, so radioButtonIds[i] selects tab i. An
+        // id not in the array changes nothing, and with duplicate ids the last matching index wins.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                for (int i = 0; i < args.length; i++) {
-                    if (checkedId == args[i]) {
+                for (int i = 0; i < radioButtonIds.length; i++) {
+                    if (checkedId == radioButtonIds[i]) {
                         tabHost.setCurrentTab(i);
                     }
                 }
