@@ -130,14 +130,14 @@ public class StringUtils {
         String regEx = "\\.[0-9]+";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
-        double count = 0;
+        double value = 0;
         if (m.find()) {
             if (!"".equals(m.group())) {
                 System.out.println(m.group());
             }
-            count = Double.valueOf(m.group());
+            value = Double.valueOf(m.group());
         }
-        return count;
+        return value;
     }
 
 }
