@@ -35,8 +35,7 @@ public class StringSplitUtils {
 			return null;
 		}
 		try {
-			String[] list = str.split(",");
-			return list;
+			return str.split(",");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

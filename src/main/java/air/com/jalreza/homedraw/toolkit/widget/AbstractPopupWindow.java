@@ -41,10 +41,8 @@ public abstract class AbstractPopupWindow<T> {
     public View init(BaseActivity activity, View parent, CallBack<T> callBack) {
         this.parent = parent;
         this.callBack = callBack;
-        View dialogView = null;
         // 在实体类中实现实际的显示
-        dialogView = getDialogView(activity);
-        return dialogView;
+        return getDialogView(activity);
     }
 
     // 获取dialog的内容（形参 和 dialog设置过程）

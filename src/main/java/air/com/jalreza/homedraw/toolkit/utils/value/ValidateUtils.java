@@ -10,7 +10,6 @@ public class ValidateUtils {
     public static boolean validatePhone(String phoneNumber){
         String reg = "^(1)\\d{10}$";
         Pattern pattern = Pattern.compile(reg);
-        boolean flag = pattern.matcher(phoneNumber).matches();
-        return flag;
+        return pattern.matcher(phoneNumber).matches();
     }
 }
