@@ -48,13 +48,13 @@ public class ToastUtil {
     }
 
     /**
-     * Null or empty text is dropped. len travels in arg1 and should be Toast.LENGTH_SHORT or
+     * Null or empty text is dropped. duration travels in arg1 and should be Toast.LENGTH_SHORT or
      * LENGTH_LONG.
      */
-    public static void showMessage(String msg, int len) {
+    public static void showMessage(String msg, int duration) {
         if (!EmptyUtils.isEmpty(msg)) {
             Message message = HANDLER.obtainMessage();
-            message.arg1 = len;
+            message.arg1 = duration;
             message.obj = msg;
             HANDLER.sendMessage(message);
         }
@@ -63,9 +63,9 @@ public class ToastUtil {
     /**
      * The resource is resolved on the caller's thread, with the context given to init.
      */
-    public static void showMessage(int resId, int len) {
+    public static void showMessage(int resId, int duration) {
         Message message = HANDLER.obtainMessage();
-        message.arg1 = len;
+        message.arg1 = duration;
         message.obj = context.getString(resId);
         HANDLER.sendMessage(message);
     }
