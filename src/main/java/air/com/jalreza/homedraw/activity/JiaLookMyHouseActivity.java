@@ -37,7 +37,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -135,15 +134,15 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 	private String[] third_names = {"东鹏陶瓷", "博洛尼", "云材", "好材", "打扮家 ", "哒哒美家", "新浪抢工长", "小米优家","爱福窝", "酷家乐", "三维家", "多彩换新", "艺邦装品"};
 	private String[] third_urls = {"http://www.dongpeng.net/","http://www.boloni.com.cn/","http://e.yuncaiwang.net/index.php?g=Wap&m=Store&a=index_show","http://shop.haocaisong.cn/index/index.php/","http://www.meiwu365.com/","http://my.ruanzhuangyun.cn/","http://news.7gz.com/zt/choosechief-h5/index.shtml","http://www.51xmyj.com/zhuye.html","http://www.fuwo.com/","http://www.kujiale.com/","http://www.3vjia.com/","http://duocai.cn/","http://www.yibang88.com/"};
 	private int[] third_imgs = {R.drawable.jia_third_1,R.drawable.jia_third_2,R.drawable.jia_third_3,R.drawable.jia_third_4,R.drawable.jia_third_5,R.drawable.jia_third_6,R.drawable.jia_third_7,R.drawable.jia_third_8,R.drawable.jia_third_9,R.drawable.jia_third_10,R.drawable.jia_third_11,R.drawable.jia_third_12,R.drawable.jia_third_13};
-	private int jmmString = 0;
+	private int measureFlag = 0;
 	
 	@Override
 	protected void initDataBeforeView() {
 		super.initDataBeforeView();
 		houseBean_first = (JiaHouseBean) activity.getIntent().getSerializableExtra("bean_extra");
-		isShared = (boolean) activity.getIntent().getBooleanExtra("boolean_extra", false);
-		sandu = (boolean) activity.getIntent().getBooleanExtra("boolean_extra2", false);
-		sanduSee = (boolean) activity.getIntent().getBooleanExtra("boolean_extra3", false);
+		isShared = activity.getIntent().getBooleanExtra("boolean_extra", false);
+		sandu = activity.getIntent().getBooleanExtra("boolean_extra2", false);
+		sanduSee = activity.getIntent().getBooleanExtra("boolean_extra3", false);
 		sanduBean = (SanDuBean)activity.getIntent().getSerializableExtra("bean_extra2");
 		// The controller environment is set up only once; later opens reuse it.
 		if(!JMMController.getInstance().IsInited())
@@ -210,10 +209,10 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 					
 					// 1 means the last sync reported error code 0; this value is what the caller
 					// app later receives as isMeasure.
-					jmmString = isHouseTongbu ? 1 : 0;
+					measureFlag = isHouseTongbu ? 1 : 0;
 					if(sandu)
 					{
-						jmmString = isHouseTongbu ? 1 : 0;
+						measureFlag = isHouseTongbu ? 1 : 0;
 					}
 					
 					updateHouseInfo();
@@ -231,14 +230,14 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 		try {
 			if(!EmptyUtils.isEmpty(syncResultJson))
 			{
-				JiaBaseResponse reponse = GSONUtil.gson.fromJson(syncResultJson, new TypeToken<JiaBaseResponse>() {}.getType());
-				if(reponse.getErrorCode() == 0 ){
+				JiaBaseResponse response = GSONUtil.gson.fromJson(syncResultJson, new TypeToken<JiaBaseResponse>() {}.getType());
+				if(response.getErrorCode() == 0 ){
 					ToastUtil.showMessage("同步成功");
 					return true;
 				}else{
-					String errmsg = MyDataCenter.getInstance().GetNetworkErrMsg(reponse.getErrorCode() + "");
+					String errmsg = MyDataCenter.getInstance().GetNetworkErrMsg(response.getErrorCode() + "");
 					// Falls back to the raw error code when the data center has no message for it.
-					ToastUtil.showMessage(EmptyUtils.isEmpty(errmsg) ? reponse.getErrorCode()+ "同步失败" : errmsg + ",同步失败");
+					ToastUtil.showMessage(EmptyUtils.isEmpty(errmsg) ? response.getErrorCode()+ "同步失败" : errmsg + ",同步失败");
 				}
 			}
 		} catch (JsonSyntaxException e) {
@@ -261,7 +260,7 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 				// refreshed below.
 				JSONObject jsonObject = new JSONObject(houseJson);
 				String photoJson = jsonObject.getString("house_photo_list");
-				String HouseBeanJson = jsonObject.getString("house_base_info");
+				String houseBaseJson = jsonObject.getString("house_base_info");
 				house_memo = jsonObject.getString("house_memo");
 				
 				if(!EmptyUtils.isEmpty(photoJson))
@@ -272,12 +271,12 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 				}
 
 				//反序列化户型
-				if(!EmptyUtils.isEmpty(HouseBeanJson) )
+				if(!EmptyUtils.isEmpty(houseBaseJson) )
 				{
 					// Gson turns the literal "null" into a null bean, so that text is skipped to
 					// keep the previous bean instead of losing it.
-					if(HouseBeanJson != null && !HouseBeanJson.isEmpty() && !HouseBeanJson.equals("null")){
-					houseBean_first = GSONUtil.gson.fromJson(HouseBeanJson, new TypeToken<JiaHouseBean>() {}.getType());
+					if(houseBaseJson != null && !houseBaseJson.isEmpty() && !houseBaseJson.equals("null")){
+					houseBean_first = GSONUtil.gson.fromJson(houseBaseJson, new TypeToken<JiaHouseBean>() {}.getType());
 				}
 					refrashCaotu();
 				}
@@ -679,8 +678,6 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 				viewHolder.gird_iv.setImageResource(third_imgs[position]);
 			}
 			
-			int currentapiVersion = Build.VERSION.SDK_INT;   
-			
 			return convertView;
 		}
 		
@@ -752,7 +749,7 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 			public void run(){
 				activity.hideProgressDialog();
 				try {
-					Intent LaunchIntent = new Intent();
+					Intent launchIntent = new Intent();
 					
 					if (!EmptyUtils.isEmpty(sanduBean.getFrom())) {
 						switch (sanduBean.getFrom()) {
@@ -766,21 +763,21 @@ public class JiaLookMyHouseActivity extends BaseTitleActivity implements View.On
 						// getLaunchIntentForPackage returns null when that package is not
 						// installed; setAction then throws and control lands in the catch block,
 						// which opens the download page instead.
-						LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.sanduerp.erp");
+						launchIntent = getPackageManager().getLaunchIntentForPackage("com.sanduerp.erp");
 						appScheme = "sanduapp://";
 					}
 					
-					LaunchIntent.setAction(Intent.ACTION_VIEW);
-					Uri uri = Uri.parse(appScheme + "isMeasure=" + jmmString );
-					LaunchIntent.setData(uri) ;
-					startActivity(LaunchIntent);
+					launchIntent.setAction(Intent.ACTION_VIEW);
+					Uri uri = Uri.parse(appScheme + "isMeasure=" + measureFlag );
+					launchIntent.setData(uri) ;
+					startActivity(launchIntent);
 					// The whole app exits once the caller has been launched, so nothing after this
 					// point in this activity should be relied on.
 					AppManager.appExit();
 				} catch (Exception e) {
 					e.printStackTrace();
 					//在这里做升级意向
-					Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.pgyer.com/mjlf-android-homedraw"));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pgyer.com/mjlf-android-homedraw"));
 					startActivity(viewIntent);
 				}
 				Looper.myLooper().quit();

@@ -82,7 +82,7 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
     /**
      * 同步结果（1 成功，0 失败），返回调用方应用时作为 isMeasure 参数
      */
-    private int jmmString = 0;
+    private int measureFlag = 0;
 
     @Override
     protected void initDataBeforeView() {
@@ -150,9 +150,9 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
                     isHouseTongbu = isHouseTongbu();
                     // Only an error code of 0 from the last sync gives 1. This value is passed
                     // back as isMeasure when returning to the calling app.
-                    jmmString = isHouseTongbu ? (1) : (0);
+                    measureFlag = isHouseTongbu ? 1 : 0;
                     if (sandu) {
-                        jmmString = !isHouseTongbu ? (0) : (isHouseTongbu ? (1):(0));
+                        measureFlag = isHouseTongbu ? 1 : 0;
                     }
                     updateHouseInfo();
                 }
@@ -163,18 +163,18 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
     protected boolean isHouseTongbu() {
         try {
             if (!EmptyUtils.isEmpty(syncResultJson)) {
-                JiaBaseResponse resultJson = GSONUtil.gson.fromJson(syncResultJson, new TypeToken<JiaBaseResponse>() {
+                JiaBaseResponse response = GSONUtil.gson.fromJson(syncResultJson, new TypeToken<JiaBaseResponse>() {
                 }.getType());
                 // Returns true only for error code 0. An empty result returns false with no toast,
                 // and malformed JSON also returns false.
-                if (resultJson.getErrorCode() == 0) {
+                if (response.getErrorCode() == 0) {
                     ToastUtil.showMessage("同步成功");
                     return true;
                 }
                 // The error code is looked up as a string. With no message found, the toast shows
                 // the raw code before the failure text.
-                String errmsg = MyDataCenter.getInstance().GetNetworkErrMsg(resultJson.getErrorCode() + "");
-                ToastUtil.showMessage(EmptyUtils.isEmpty(errmsg) ? resultJson.getErrorCode() + "同步失败" : errmsg + ",同步失败");
+                String errmsg = MyDataCenter.getInstance().GetNetworkErrMsg(response.getErrorCode() + "");
+                ToastUtil.showMessage(EmptyUtils.isEmpty(errmsg) ? response.getErrorCode() + "同步失败" : errmsg + ",同步失败");
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -199,9 +199,9 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
                 JSONObject jsonObject = new JSONObject(houseJson);
                 String photoJson;
                 photoJson = jsonObject.getString("house_photo_list");
-                String HouseBeanJson = jsonObject.getString("house_base_info");
+                String houseBaseJson = jsonObject.getString("house_base_info");
                 LogUtil.trace("JNI_LOG", "house photo info:" + photoJson);
-                LogUtil.trace("JNI_LOG", "house base info:" + HouseBeanJson);
+                LogUtil.trace("JNI_LOG", "house base info:" + houseBaseJson);
                 house_memo = jsonObject.getString("house_memo");
                 if (!EmptyUtils.isEmpty(photoJson)) {
 
@@ -211,8 +211,8 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
                 }
                 // The native layer can return the literal text "null" for a missing base-info
                 // object, so that value is rejected along with empty strings.
-                if (!EmptyUtils.isEmpty(HouseBeanJson) && HouseBeanJson != null && !HouseBeanJson.isEmpty() && !HouseBeanJson.equals("null")) {
-                    JiaHouseBean bean = GSONUtil.gson.fromJson(HouseBeanJson, new TypeToken<JiaHouseBean>() {
+                if (!EmptyUtils.isEmpty(houseBaseJson) && houseBaseJson != null && !houseBaseJson.isEmpty() && !houseBaseJson.equals("null")) {
+                    JiaHouseBean bean = GSONUtil.gson.fromJson(houseBaseJson, new TypeToken<JiaHouseBean>() {
                     }.getType());
                     // For a shared house only the need-sync flag is taken from the local detail.
                     // The bean from the intent keeps its getId(), which every later call depends
@@ -597,7 +597,7 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
             public void run() {
                 activity.hideProgressDialog();
                 try {
-                    Intent LaunchIntent  = new Intent();
+                    Intent launchIntent  = new Intent();
                     if (!EmptyUtils.isEmpty(sanduBean.getFrom())) {
                         switch (sanduBean.getFrom()) {
                             case "EJB":
@@ -607,22 +607,20 @@ public class JiaLookMyHouseActivity_2 extends BaseTitleActivity implements View.
                     } else {
                         // With no "from" value, the launch intent comes from the package manager
                         // by package name, and the scheme's action and data are set on top of it.
-                        LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.sanduerp.erp");
+                        launchIntent = getPackageManager().getLaunchIntentForPackage("com.sanduerp.erp");
                         appScheme = "sanduapp://";
                     }
 
-                    LaunchIntent.setAction(Intent.ACTION_VIEW);
+                    launchIntent.setAction(Intent.ACTION_VIEW);
                     // The result code goes back to the calling app as a query value. With
-                    // jmmString 1 the URI is the chosen scheme followed by "isMeasure=1".
-                    String uri = appScheme + "isMeasure=" + jmmString;
-                    Uri uri2 = Uri.parse(uri);
-                    LaunchIntent.setData(uri2);
-                    startActivity(LaunchIntent);
+                    // measureFlag 1 the URI is the chosen scheme followed by "isMeasure=1".
+                    launchIntent.setData(Uri.parse(appScheme + "isMeasure=" + measureFlag));
+                    startActivity(launchIntent);
                     // The whole app exits once the other app has been started.
                     AppManager.appExit();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.pgyer.com/mjlf-android-homedraw"));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pgyer.com/mjlf-android-homedraw"));
                     startActivity(viewIntent);
 
                 }
