@@ -110,7 +110,7 @@ public class JiaHomeActivity_2 extends BaseBack2ExitActivity implements View.OnC
 			UmengPushUtil.getInstance().AddAlias(AccountManager.getInstance().getUser().getMobile());
 		}
 		SharedPreferences preferences = getSharedPreferences("count",
-				0x0000);
+				MODE_PRIVATE);
 		preferences.getInt("count", 0);//读取SharedPreferences中需要的数据    
 		SharedPreferences.Editor editor = preferences.edit();    
 		editor.putInt("count", 1);//存入数据    
@@ -232,39 +232,39 @@ public class JiaHomeActivity_2 extends BaseBack2ExitActivity implements View.OnC
 						try {
 							houseList = GSONUtil.gson.fromJson(houseListJson, new TypeToken<List<JiaHouseBean>>(){}.getType());
 							if (!EmptyUtils.isEmpty(houseList)) {
-								JiaHouseBean mHouseBean = null;
+								JiaHouseBean listedHouse = null;
 								for (int i = 0; i < houseList.size(); i++) {
 									if (houseBean.getVendorId().equalsIgnoreCase(houseList.get(i).getVendorId())) {
 										sanduSee = true;
 										System.out.printf("###########################\nsan village: %s\n", houseBean.getVillage());
-										mHouseBean = houseList.get(i);
-										System.out.printf("###########################\nmeijia village: %s\n", mHouseBean.getVillage());
+										listedHouse = houseList.get(i);
+										System.out.printf("###########################\nmeijia village: %s\n", listedHouse.getVillage());
 										
 									}
 								}
-								if (sanduSee && (mHouseBean != null)) {
-									if (((houseBean.getVillage() != null) && (houseBean.getVillage().compareTo(mHouseBean.getVillage()) != 0))
-										|| ((houseBean.getBuildingNo() != null) && (houseBean.getBuildingNo().compareTo(mHouseBean.getBuildingNo()) != 0))
-										|| (houseBean.getBeddingRooms() != mHouseBean.getBeddingRooms())
-										|| (houseBean.getLivingRooms() != mHouseBean.getLivingRooms())
-										|| (houseBean.getWashingRooms() != mHouseBean.getWashingRooms())
+								if (sanduSee && (listedHouse != null)) {
+									if (((houseBean.getVillage() != null) && (houseBean.getVillage().compareTo(listedHouse.getVillage()) != 0))
+										|| ((houseBean.getBuildingNo() != null) && (houseBean.getBuildingNo().compareTo(listedHouse.getBuildingNo()) != 0))
+										|| (houseBean.getBeddingRooms() != listedHouse.getBeddingRooms())
+										|| (houseBean.getLivingRooms() != listedHouse.getLivingRooms())
+										|| (houseBean.getWashingRooms() != listedHouse.getWashingRooms())
 										) {
-										mHouseBean.setVillage(houseBean.getVillage());
-										mHouseBean.setBuildingNo(houseBean.getBuildingNo());
-										mHouseBean.setBeddingRooms(houseBean.getBeddingRooms());
-										mHouseBean.setLivingRooms(houseBean.getLivingRooms());
-										mHouseBean.setWashingRooms(houseBean.getWashingRooms());
+										listedHouse.setVillage(houseBean.getVillage());
+										listedHouse.setBuildingNo(houseBean.getBuildingNo());
+										listedHouse.setBeddingRooms(houseBean.getBeddingRooms());
+										listedHouse.setLivingRooms(houseBean.getLivingRooms());
+										listedHouse.setWashingRooms(houseBean.getWashingRooms());
 										
 										Gson gson = new Gson();
-										String houseJson = gson.toJson(mHouseBean);
-										boolean ret = JMMController.getInstance().ModifyHouseName(mHouseBean.getHouse_id(), houseJson);
+										String houseJson = gson.toJson(listedHouse);
+										boolean ret = JMMController.getInstance().ModifyHouseName(listedHouse.getHouse_id(), houseJson);
 										if (!ret) {
 											System.out.printf("Failed to modify sandu house name %s.\n", houseBean.getVillage());
 										}
 									}
 									finish();
 									IntentUtil.getInstance().toJiaLookMyHouseActivity(activity,
-											mHouseBean, false, false, sanduSee, sanduBean);
+											listedHouse, false, false, sanduSee, sanduBean);
 								} else {
 									IntentUtil.getInstance().toJiaMyHouseActivity(activity, houseBean, true, 0, false, true);
 								}
@@ -287,10 +287,10 @@ public class JiaHomeActivity_2 extends BaseBack2ExitActivity implements View.OnC
 			}
 
 			@Override
-			public void onNormal(ResponseBean rest, String msg, String responseJson) {
-				if (rest != null) {
+			public void onNormal(ResponseBean response, String msg, String responseJson) {
+				if (response != null) {
 					String old_userId = AccountManager.getInstance().getUserId();
-					UserInfoBean userBean = (UserInfoBean) rest;
+					UserInfoBean userBean = (UserInfoBean) response;
 					// 如果用户手机号不为空，则保存个人信息
 					if (userBean.getUserid() != null && !userBean.getUserid().isEmpty()) {
 						AccountManager.getInstance().save(userBean);
@@ -334,11 +334,11 @@ public class JiaHomeActivity_2 extends BaseBack2ExitActivity implements View.OnC
 
             }
 
-            public void onNormal(ResponseBean rests, String msg, String responseJson) {
-                if (!EmptyUtils.isEmpty(rests)) {
-                	JiaVersionUpdateResponse jiaVersionUpdateResponse = (JiaVersionUpdateResponse) rests;
+            public void onNormal(ResponseBean response, String msg, String responseJson) {
+                if (!EmptyUtils.isEmpty(response)) {
+                	JiaVersionUpdateResponse jiaVersionUpdateResponse = (JiaVersionUpdateResponse) response;
                     if (jiaVersionUpdateResponse != null) {
-                        IntentUtil.getInstance().toJiaUpdateVersionActivity(activity, (JiaVersionUpdateResponse) rests, false);
+                        IntentUtil.getInstance().toJiaUpdateVersionActivity(activity, jiaVersionUpdateResponse, false);
                         String txt = String.format("当前最新版本%s", jiaVersionUpdateResponse.versionNo);
                         ToastUtil.showMessage(txt);
                     } else {
@@ -427,7 +427,7 @@ public class JiaHomeActivity_2 extends BaseBack2ExitActivity implements View.OnC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != -1 && requestCode == 17) {
+		if (resultCode != RESULT_OK && requestCode == 17) {
 			finish();
 		} else {
 			switch (requestCode) {
