@@ -146,7 +146,7 @@ public class JiaDrawingActivity extends BaseTitleActivity {
     private CustomTextPicker customTextPicker;
     private Map<String, Object> mMap;
 
-    private boolean isDrawCreateing = !true;
+    private boolean isDrawCreateing = false;
 
     ActivityViewHolder viewHolder = new ActivityViewHolder();
 
@@ -221,8 +221,8 @@ public class JiaDrawingActivity extends BaseTitleActivity {
 
         customTextPicker = new CustomTextPicker(activity, new CustomTextPicker.ResultHandler() {
             @Override
-            public void handle(TextView btn, String time) {
-                // The picker returns the selected label in time. The matching mMap value
+            public void handle(TextView btn, String label) {
+                // The picker returns the selected label. The matching mMap value
                 // identifies which package's share path to run.
                 int size = mMap.size();
                 Iterator<Map.Entry<String, Object>> it = mMap.entrySet().iterator();
@@ -230,7 +230,7 @@ public class JiaDrawingActivity extends BaseTitleActivity {
                     Map.Entry<String, Object> entry = it.next();
                     String key = entry.getKey();
                     String value = (String) entry.getValue();
-                    if (time.equals(value)) {
+                    if (label.equals(value)) {
                         switch (key) {
                             case SJJ_PACK_NAME:
                                 // Without the file link the share waits for it: once it is
@@ -371,15 +371,15 @@ public class JiaDrawingActivity extends BaseTitleActivity {
                     viewHolder.layout_nodata.setVisibility(View.VISIBLE);
                 } else {
                     try {
-                        JSONArray response_url = new JSONArray(json);
+                        JSONArray urls = new JSONArray(json);
 
-                        if (response_url.length() == 0) {
+                        if (urls.length() == 0) {
                             viewHolder.srcoll_view.setVisibility(View.GONE);
                             viewHolder.layout_nodata.setVisibility(View.VISIBLE);
                         } else {
                             JiaDrawingBean drawingModel = null;
-                            for (int j = 0; j < response_url.length(); j++) {
-                                String url = response_url.getString(j);
+                            for (int j = 0; j < urls.length(); j++) {
+                                String url = urls.getString(j);
                                 LogUtil.trace("response url= " + url);
 
                                 // Only URLs containing "vertical_" are per-room views. The name is
@@ -687,7 +687,7 @@ public class JiaDrawingActivity extends BaseTitleActivity {
                 super.execute();
                 // An existing file skips the download and goes straight to the share choices.
                 // Otherwise the download starts, fetching the URL first if it is not yet known.
-                File file = new File(rootUrl(), getFileName());
+                File file = new File(cadDir(), getFileName());
                 if (file.exists()) {
                     testPackageIsInstallDialog();
                 } else {
@@ -741,7 +741,7 @@ public class JiaDrawingActivity extends BaseTitleActivity {
             return;
         }
 
-        String name = rootUrl() + "/" + getFileName();
+        String name = cadDir() + "/" + getFileName();
         // An existing file is kept and no download starts; the share choices are shown instead.
         // This is why the re-download path deletes the file first.
         if (fileIsExists(name)) {
@@ -751,7 +751,7 @@ public class JiaDrawingActivity extends BaseTitleActivity {
 
         showProgressDialog("下载中,请稍候...");
 
-        downloadIdOne = PRDownloader.download(downloadUrl, rootUrl(),
+        downloadIdOne = PRDownloader.download(downloadUrl, cadDir(),
                 getFileName()).build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
@@ -809,7 +809,7 @@ public class JiaDrawingActivity extends BaseTitleActivity {
     /**
      * downloadSucceedDialog builds this same directory separately, so both must change together.
      */
-    private String rootUrl() {
+    private String cadDir() {
         return Environment.getExternalStorageDirectory().getPath() + "/"
                 + Environment.DIRECTORY_DOWNLOADS + "/jmm/cad";
     }
@@ -835,12 +835,12 @@ public class JiaDrawingActivity extends BaseTitleActivity {
         // name, and the picker maps the chosen label back through it.
         contentList.clear();
         boolean isWx, isSjj;
-        String wxname = isInstall(activity, WX_PACK_NAME);
+        String wxname = getInstalledAppName(activity, WX_PACK_NAME);
         if (isWx = !wxname.isEmpty()) {
             contentList.add(wxname);
             mMap.put(WX_PACK_NAME, wxname);
         }
-        String sjjname = isInstall(activity, SJJ_PACK_NAME);
+        String sjjname = getInstalledAppName(activity, SJJ_PACK_NAME);
         if (isSjj = !sjjname.isEmpty()) {
             contentList.add(sjjname);
             mMap.put(SJJ_PACK_NAME, sjjname);
@@ -863,14 +863,14 @@ public class JiaDrawingActivity extends BaseTitleActivity {
      * 图纸下载成功弹窗
      */
     private void downloadSucceedDialog() {
-        final String filePath = rootUrl() + "/" + getFileName();
+        final String filePath = cadDir() + "/" + getFileName();
         JiaBaseDialog jiaBaseDialog = new JiaBaseDialog(new CallBack() {
             @Override
             public void execute() {
                 super.execute();
 
                 Context context = getApplicationContext();
-                // Same directory as rootUrl(), built separately.
+                // Same directory as cadDir(), built separately.
                 File file = new File(Environment.getExternalStorageDirectory().getPath() ,
                         Environment.DIRECTORY_DOWNLOADS + "/jmm/cad");
                 File fileN = new File(file, getFileName());
@@ -976,7 +976,7 @@ public class JiaDrawingActivity extends BaseTitleActivity {
      * @param packageName 包名
      * @return 应用名称，未安装时为空字符串
      */
-    public String isInstall(Context context, String packageName) {
+    public String getInstalledAppName(Context context, String packageName) {
         String appName = "";
 
         // A null or empty package name is reported as not installed.
