@@ -198,7 +198,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 		for (int i = 0; i < imageList.size(); i++) {
 			String imageUrl = "file://" + imageList.get(i).getLocal_path();
 			
-			 ImageSize mImageSize = new ImageSize(getWidth(), getWidth());
+			 ImageSize mImageSize = new ImageSize(getScreenWidth(), getScreenWidth());
 			 ImageLoader.getInstance().loadImage(imageUrl, mImageSize, new MyImgViewLoadListener(i));
 		}
 	}
@@ -296,7 +296,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 			viewHolder.check_box.setFocusableInTouchMode(false);
 			viewHolder.check_box.setClickable(false);			
 			// The square item size is applied only on API 20 and above.
-			if (Build.VERSION.SDK_INT >= 20) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) 
 				viewHolder.fl_item.setLayoutParams(new FrameLayout.LayoutParams(
 						flWidth, 
 						flWidth));
@@ -306,8 +306,6 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 			if(mPhotoBmpMap.containsKey(imageList.get(position).getLocal_path())) {
 				viewHolder.imageView.SetBGBitmap(mPhotoBmpMap.get(imageList.get(position).getLocal_path()));
 			}
-			
-			final String imageUrl = "file://" + getItem(position);
 			
 	        return v;
 		}
@@ -341,7 +339,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 	/**图片缩放处理*/
 	private Bitmap AppositeScaleImg(Bitmap bmp) {
 		/*计算图片的缩放比例*/		
-		int w = getWidth() / 2, h = getWidth() / 2;//图片显示的宽和高
+		int w = getScreenWidth() / 2, h = getScreenWidth() / 2;//图片显示的宽和高
 		
 		float dwid, dhid;
 
@@ -430,10 +428,9 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 	}
 	
 	/**获取屏幕宽度*///像素
-	private int getWidth(){
+	private int getScreenWidth(){
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
-		int height = wm.getDefaultDisplay().getHeight();
 		
 		return width;
 	}
@@ -470,7 +467,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 		
     	// Two columns with three 3dp gaps. At density 3 on a 1080 px screen: (1080 - 27) / 2 = 526
     	// px.
-    	flWidth = (getWidth() - Utils.dip2px(activity, 3) * 3) / 2;
+    	flWidth = (getScreenWidth() - Utils.dip2px(activity, 3) * 3) / 2;
 		
 		viewHolder.gridView.setAdapter(gridAdapter);
 		
@@ -497,8 +494,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 					// note screen.
 					gridAdapter.mHolderMap.remove(imageList.get(position).getLocal_path());
 				}
-				getSelectList();
-				viewHolder.indicator.setText(String.format("已选择%s项", getSelectList() + ""));
+				viewHolder.indicator.setText(String.format("已选择%s项", getSelectedCount() + ""));
 			}
 		});
 		
@@ -586,9 +582,8 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 					viewHolder.tv_nav_right.setText("取消");
 					gridAdapter.setIsState(true);
 					setState(true);
-					viewHolder.indicator.setText(String.format("已选择%s项", getSelectList() + ""));
+					viewHolder.indicator.setText(String.format("已选择%s项", getSelectedCount() + ""));
 				}
-				getSelectList();
 			}
 			break;
 			
@@ -640,12 +635,12 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 					if (!EmptyUtils.isEmpty(syncResultJson)) {
 						JiaSyncImageListRespone jiaSyncImageListRespone;
 						try {
-							JiaBaseResponse responsJson = GSONUtil.gson.fromJson(syncResultJson, 
+							JiaBaseResponse response = GSONUtil.gson.fromJson(syncResultJson, 
 									new TypeToken<JiaBaseResponse>(){}.getType());
 							// A non-zero error code shows the code followed by the message, and
 							// nothing is queued.
-							if(responsJson.getErrorCode() != 0){
-								ToastUtil.showMessage(responsJson.getErrorCode() + responsJson.getErrorMessage());
+							if(response.getErrorCode() != 0){
+								ToastUtil.showMessage(response.getErrorCode() + response.getErrorMessage());
 							}else{
 								ToastUtil.showMessage("同步成功");
 								String resultJson = new JSONObject(syncResultJson).optString("result");
@@ -768,7 +763,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 				viewHolder.tv_nav_right.setText("选择");
 				
 			}
-		}, String.format("确定删除这张照片"), true);
+		}, "确定删除这张照片", true);
 		dialog.createAndShowDialog(this);
 	}
 	
@@ -910,12 +905,10 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 		return selectItems;
 	}
 	
-	private int getSelectList() {
+	private int getSelectedCount() {
 		int count = 0;
-		String  str = "-----------";
 		for (int i = 0; i < selectItems.size(); i++) {
 			if (selectItems.get(i)) {
-				str += ","+i;
 				count++;
 			}
 		}
@@ -950,8 +943,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 	};
 	
 	/**
-	 * Created on the main thread, so the cases run there. Cases 0 and 1 equal MSG_SAVE_FILE_OK and
-	 * MSG_SAVE_FILE_FAILED.
+	 * Created on the main thread, so the cases run there.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler messageHandler = new Handler() {
@@ -959,7 +951,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 		//对数据处理
 		public void handleMessage(android.os.Message msg){
 			switch (msg.what) {
-			case 0:
+			case MSG_SAVE_FILE_OK:
 				mSaveMessage = "图片保存成功";
 				Toast.makeText(JiaHouseImageActivity.this, mSaveMessage, Toast.LENGTH_SHORT).show();
 				
@@ -978,7 +970,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 				currentPosition = currentPosition + 1;
 				toDownImage();
 				break;
-			case 1:
+			case MSG_SAVE_FILE_FAILED:
 				mSaveMessage = "图片保存失败";
 				currentPosition = currentPosition + 1;
 				toDownImage();
@@ -1039,12 +1031,12 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 		if (currentPosition < downImageList.size()) {
 			filePath = downImageList.get(currentPosition).getUrl();
 			mFileName  = downImageList.get(currentPosition).getLocal_path();
-			String s = "下载图片共" + downImageList.size() + "张";
-			String notify2 = "第" + (currentPosition+1) + "张图片正在下载中，请稍等...";
+			String title = "下载图片共" + downImageList.size() + "张";
+			String message = "第" + (currentPosition+1) + "张图片正在下载中，请稍等...";
 			if (downDialog.isShowing()) 
-				downDialog.setMessage(notify2);
+				downDialog.setMessage(message);
 			else 
-				downDialog = ProgressDialog.show(this, s, notify2, true);
+				downDialog = ProgressDialog.show(this, title, message, true);
 				
 			new Thread(connectNet).start();
 		}else {
@@ -1072,13 +1064,13 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 					byte[] data = getImage(filePath);
 					if(data!=null){                        
 						mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-						connectHanlder.sendEmptyMessage(1);
+						connectHandler.sendEmptyMessage(1);
 					}else{
 						ToastUtil.showMessage("Image error!", Toast.LENGTH_LONG);
-						connectHanlder.sendEmptyMessage(2);
+						connectHandler.sendEmptyMessage(2);
 					}                                                                                  
 				} catch (Exception e) {
-					connectHanlder.sendEmptyMessage(2);
+					connectHandler.sendEmptyMessage(2);
 					e.printStackTrace();
 				}	
 			
@@ -1090,7 +1082,7 @@ public class JiaHouseImageActivity extends BaseTitleActivity implements View.OnC
 	
 	 private final String TAG = "jdoe";
      @SuppressLint("HandlerLeak")
-	private Handler connectHanlder = new Handler(){
+	private Handler connectHandler = new Handler(){
              public void handleMessage(android.os.Message msg) {
                      switch (msg.what) {
 					
