@@ -62,9 +62,9 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 	
 	private JiaLocationBean mLocationBean;
 	
-	private int          mRoomNum1 = 2;
-	private int          mRoomNum2 = 2;
-	private int          mRoomNum3 = 1;
+	private int          mBedrooms = 2;
+	private int          mLivingRooms = 2;
+	private int          mWashrooms = 1;
 
 	private MyLocationListener mMyLocationListener = new MyLocationListener();
 	
@@ -219,11 +219,11 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 				viewHolder.edt_house_community.setText(baseinfo.village);
 			if (baseinfo.buildingNo != null)
 				viewHolder.edt_house_building.setText(baseinfo.buildingNo);
-			mRoomNum1 = baseinfo.beddingRooms;
-			mRoomNum2 = baseinfo.livingRooms;
-			mRoomNum3 = baseinfo.washingRooms;
+			mBedrooms = baseinfo.beddingRooms;
+			mLivingRooms = baseinfo.livingRooms;
+			mWashrooms = baseinfo.washingRooms;
 			// For example, counts 2, 2, 1 give "2室2厅1卫".
-			String strRoomNum = String.format("%d室%d厅%d卫", mRoomNum1, mRoomNum2, mRoomNum3);
+			String strRoomNum = String.format("%d室%d厅%d卫", mBedrooms, mLivingRooms, mWashrooms);
 			viewHolder.edt_house_struct.setText(strRoomNum);
 			if (baseinfo.memoInfo.clientName != null) 
 				viewHolder.edt_name.setText(baseinfo.memoInfo.clientName);
@@ -249,9 +249,9 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 		
 		baseinfo.village = StringUtils.getString(viewHolder.edt_house_community);
 		baseinfo.buildingNo = StringUtils.getString(viewHolder.edt_house_building);
-		baseinfo.beddingRooms = mRoomNum1;
-		baseinfo.livingRooms = mRoomNum2;
-		baseinfo.washingRooms = mRoomNum3;
+		baseinfo.beddingRooms = mBedrooms;
+		baseinfo.livingRooms = mLivingRooms;
+		baseinfo.washingRooms = mWashrooms;
 		
 		baseinfo.memoInfo.clientName = StringUtils.getString(viewHolder.edt_name);
 		baseinfo.memoInfo.clientPhone = StringUtils.getString(viewHolder.edt_phone);
@@ -259,11 +259,11 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 		baseinfo.memoInfo.clientTime = StringUtils.getString(viewHolder.edt_date);
 		baseinfo.memoInfo.clientNote = StringUtils.getString(viewHolder.edt_info);
 		
-		MJSdkReqBean.SdkUpdateMemoInfo sdk = new MJSdkReqBean.SdkUpdateMemoInfo();
-		sdk.identifer._id = houseBean._id;
-		sdk.data = baseinfo;
+		MJSdkReqBean.SdkUpdateMemoInfo request = new MJSdkReqBean.SdkUpdateMemoInfo();
+		request.identifer._id = houseBean._id;
+		request.data = baseinfo;
 		
-		String res = MJSdk.getInstance().Execute(sdk.getString());
+		String res = MJSdk.getInstance().Execute(request.getString());
 		Log.d("mjlf4.0", "update memo info ret:"+res);
 		JSONObject jsonObject;
 		try {
@@ -295,8 +295,8 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 	class LocationSpinnerCallBack extends CallBack {
 		public int mPos;
 
-		public LocationSpinnerCallBack(int n) {
-			mPos = n;
+		public LocationSpinnerCallBack(int pos) {
+			mPos = pos;
 		}
 
 		@Override
@@ -328,7 +328,7 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 			mSpinnerList.add( new KeyValueBean<String, CallBack>(strPoiKey, new LocationSpinnerCallBack(i)) );
 		}
 		if (pois.size() > 0)
-			if (viewHolder != null && viewHolder != null)
+			if (viewHolder != null)
 				if (viewHolder.edt_house_community.getText().toString().isEmpty())
 					viewHolder.edt_house_community.setText(pois.get(0));
 		MyApplication.getInstance().StopLocationService();
@@ -348,16 +348,16 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
 
 	private void showNumberDialog() {
 
-		final NumberPickDialogUtil dialogUtil = new NumberPickDialogUtil(activity, mRoomNum1, mRoomNum2, mRoomNum3);
+		final NumberPickDialogUtil dialogUtil = new NumberPickDialogUtil(activity, mBedrooms, mLivingRooms, mWashrooms);
 		dialogUtil.createNumberPicKDialog();
         dialogUtil.setDlgListener(new NumberPickDialogUtil.DialogReturn() {
 			@Override
 			public void onDialogCompleted(boolean confirm) {
 				if (confirm) {
-					mRoomNum1 = dialogUtil.GetNumViewVal(1);
-					mRoomNum2 = dialogUtil.GetNumViewVal(2);
-					mRoomNum3 = dialogUtil.GetNumViewVal(3);
-					String strRoomNum = String.format("%d室%d厅%d卫", mRoomNum1, mRoomNum2, mRoomNum3);
+					mBedrooms = dialogUtil.GetNumViewVal(1);
+					mLivingRooms = dialogUtil.GetNumViewVal(2);
+					mWashrooms = dialogUtil.GetNumViewVal(3);
+					String strRoomNum = String.format("%d室%d厅%d卫", mBedrooms, mLivingRooms, mWashrooms);
 					viewHolder.edt_house_struct.setText(strRoomNum);
 				}
 			}
