@@ -284,8 +284,8 @@ public class JiaImageNoteActivity extends BaseTitleActivity implements View.OnCl
 		// 测量数字
 		case R.id.iv_animation:
 			if (isOnClick) {
-				// SDK_INT > 17 means API 18 (Android 4.3) or newer, matching the toast text.
-				if (Build.VERSION.SDK_INT > 17) {
+				// Above JELLY_BEAN_MR1 means API 18 (Android 4.3) or newer, matching the toast text.
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					MyApplication.getInstance().startMeasUtility(-1);
 					wifiAnimation();
 				} else {
@@ -389,8 +389,8 @@ public class JiaImageNoteActivity extends BaseTitleActivity implements View.OnCl
 		super.onBackClick(view);
 		// On back, the exported notes are saved under "notes" for this house and file, alongside
 		// the "name" key written on rename.
-		String str = mPictureNoteView.ExportNote();
-		JMMController.getInstance().UpdateHouseDocDesc(photoBean.getHouseId(), photoBean.getFile_id(), "notes", str);
+		String notes = mPictureNoteView.ExportNote();
+		JMMController.getInstance().UpdateHouseDocDesc(photoBean.getHouseId(), photoBean.getFile_id(), "notes", notes);
 	}
 
 	class ActivityViewHolder extends TitleViewHolder {
@@ -432,7 +432,7 @@ public class JiaImageNoteActivity extends BaseTitleActivity implements View.OnCl
 		@Override
 		public void GetResult(String strResult) {
 			int temp_result = 0;
-			preferences = getSharedPreferences(GPValues.MEASURE_SETTING, 0);
+			preferences = getSharedPreferences(GPValues.MEASURE_SETTING, MODE_PRIVATE);
 			// The MEASURE_SETTING flag defaults to true when unset and selects getIntNumber over
 			// getNumber.
 			if (preferences.getBoolean(GPValues.MEASURE_SETTING, true)) {
@@ -446,17 +446,17 @@ public class JiaImageNoteActivity extends BaseTitleActivity implements View.OnCl
 		}
 
 		@Override
-		public void GetState(String GetState) {
+		public void GetState(String state) {
 			// The device state string is compared against resource strings. jia_device_1 starts
 			// the animation, jia_device_2 shows connected, and jia_device_3 or jia_device_4 return
 			// to idle.
-			if (GetState.equals(getString(R.string.jia_device_1))) {
+			if (state.equals(getString(R.string.jia_device_1))) {
 				wifiAnimation();
 			}
-			if (GetState.equals(getString(R.string.jia_device_2))) {
+			if (state.equals(getString(R.string.jia_device_2))) {
 				wifiOn();
 			}
-			if (GetState.equals(getString(R.string.jia_device_3)) || GetState.equals(getString(R.string.jia_device_4))) {
+			if (state.equals(getString(R.string.jia_device_3)) || state.equals(getString(R.string.jia_device_4))) {
 				wifiAnimationClose();
 			}
 		}
@@ -486,10 +486,10 @@ public class JiaImageNoteActivity extends BaseTitleActivity implements View.OnCl
 			switch (msg.what) {
 			case EVENT_BLUETOOTH_SET_STATUS:
 				String state = b.getString("status");
-				JiaBaseResponse resultJson = GSONUtil.gson.fromJson(state, new TypeToken<JiaBaseResponse>() {
+				JiaBaseResponse response = GSONUtil.gson.fromJson(state, new TypeToken<JiaBaseResponse>() {
 				}.getType());
-				String errMsg = resultJson.getErrorMessage();
-				int errCode = resultJson.getErrorCode();
+				String errMsg = response.getErrorMessage();
+				int errCode = response.getErrorCode();
 				Log.d("bluetooth", "code:" + errCode + ", status:" + errMsg);
 				if (errCode == 0) {
 					// The order matters here. wifiAnimationClose sets isOnClick to true and wifiOn
