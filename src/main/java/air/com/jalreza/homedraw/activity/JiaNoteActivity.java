@@ -133,7 +133,7 @@ public class JiaNoteActivity extends BaseTitleActivity implements View.OnClickLi
     private Dialog houseZLDialog;
     private Dialog zhuangxiuFLDialog;
     private Dialog zhuangxiuYTDialog;
-    private Dialog zhuangxiuFGialog;
+    private Dialog zhuangxiuFGDialog;
     private Dialog jobSelectDialog;
     private Dialog peopleCountDialog;
     private Dialog eatDialog;
@@ -158,7 +158,7 @@ public class JiaNoteActivity extends BaseTitleActivity implements View.OnClickLi
 
     private JiaNoteBaseInfo baseinfo = new JiaNoteBaseInfo();
     private JiaNoteHouseInfo houseinfo = new JiaNoteHouseInfo();
-    private JiaNoteOwnerInfo owerinfo = new JiaNoteOwnerInfo();
+    private JiaNoteOwnerInfo ownerinfo = new JiaNoteOwnerInfo();
 
     @Override
     protected void initDataBeforeView() {
@@ -170,14 +170,14 @@ public class JiaNoteActivity extends BaseTitleActivity implements View.OnClickLi
         if (noteinfoJsonString != null) {
             String baseInfoJson;
             String houseInfoJson;
-            String userInfoJsn;
+            String userInfoJson;
             try {
                 // All three keys are read before any section is parsed. If one key is missing,
                 // getString throws JSONException and no section is replaced.
                 JSONObject jsonObject = new JSONObject(noteinfoJsonString);
                 baseInfoJson = jsonObject.getString("baseInfo");
                 houseInfoJson = jsonObject.getString("houseInfo");
-                userInfoJsn = jsonObject.getString("userInfo");
+                userInfoJson = jsonObject.getString("userInfo");
                 // An empty section string leaves that section's default bean. A section parsed
                 // earlier stays replaced even if a later one throws one of the caught exceptions.
                 if (!EmptyUtils.isEmpty(baseInfoJson)) {
@@ -190,9 +190,9 @@ public class JiaNoteActivity extends BaseTitleActivity implements View.OnClickLi
                     }.getType());
                 }
 
-                if (!EmptyUtils.isEmpty(userInfoJsn)) {
+                if (!EmptyUtils.isEmpty(userInfoJson)) {
 
-                    owerinfo = GSONUtil.gson.fromJson(userInfoJsn, new TypeToken<JiaNoteOwnerInfo>() {
+                    ownerinfo = GSONUtil.gson.fromJson(userInfoJson, new TypeToken<JiaNoteOwnerInfo>() {
                     }.getType());
                 }
 
@@ -243,12 +243,12 @@ public class JiaNoteActivity extends BaseTitleActivity implements View.OnClickLi
         viewUtils.setContent(viewHolder.tv_zhuangxiu_fenlie, houseinfo.getDecorationType());
         viewUtils.setContent(viewHolder.tv_zhuangxiu_fengge, houseinfo.getDecorationStyle());
         viewUtils.setContent(viewHolder.tv_zhuangxiu_yongtu, houseinfo.getDecorationUsage());
-        viewUtils.setContent(viewHolder.tv_owner_job, owerinfo.getJob());
-        viewUtils.setContent(viewHolder.tv_people_count, owerinfo.getAccommodationPersons());
-        viewUtils.setContent(viewHolder.tv_eat, owerinfo.getEatingHabits());
-        viewUtils.setContent(viewHolder.edt_people_aihao, owerinfo.getPersonalInterest());
-        viewUtils.setContent(viewHolder.tv_life, owerinfo.getLifeRequirements());
-        viewUtils.setContent(viewHolder.edt_xiguan, owerinfo.getLifeHabits());
+        viewUtils.setContent(viewHolder.tv_owner_job, ownerinfo.getJob());
+        viewUtils.setContent(viewHolder.tv_people_count, ownerinfo.getAccommodationPersons());
+        viewUtils.setContent(viewHolder.tv_eat, ownerinfo.getEatingHabits());
+        viewUtils.setContent(viewHolder.edt_people_aihao, ownerinfo.getPersonalInterest());
+        viewUtils.setContent(viewHolder.tv_life, ownerinfo.getLifeRequirements());
+        viewUtils.setContent(viewHolder.edt_xiguan, ownerinfo.getLifeHabits());
 
     }
 
@@ -398,11 +398,11 @@ public class JiaNoteActivity extends BaseTitleActivity implements View.OnClickLi
 
     //装修风格
     private void showZhuangxiuFGDialog(BaseActivity activity) {
-        zhuangxiuFGialog = ListDialogManager.getInstance().showListDialog(activity, "选择装修风格", zhuangxiuFGSelectionItems, new AdapterView.OnItemClickListener() {
+        zhuangxiuFGDialog = ListDialogManager.getInstance().showListDialog(activity, "选择装修风格", zhuangxiuFGSelectionItems, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 viewHolder.tv_zhuangxiu_fengge.setText(zhuangxiuFGSelectionItems.get(position));
-                zhuangxiuFGialog.dismiss();
+                zhuangxiuFGDialog.dismiss();
             }
         });
     }
@@ -456,16 +456,16 @@ public class JiaNoteActivity extends BaseTitleActivity implements View.OnClickLi
         houseinfo.setDecorationType(StringUtils.getString(viewHolder.tv_zhuangxiu_fenlie));
 
 
-        owerinfo.setJob(StringUtils.getString(viewHolder.tv_owner_job));
-        owerinfo.setAccommodationPersons(StringUtils.getString(viewHolder.tv_people_count));
-        owerinfo.setEatingHabits(StringUtils.getString(viewHolder.tv_eat));
-        owerinfo.setLifeHabits(StringUtils.getString(viewHolder.edt_xiguan));
-        owerinfo.setLifeRequirements(StringUtils.getString(viewHolder.tv_life));
-        owerinfo.setPersonalInterest(StringUtils.getString(viewHolder.edt_people_aihao));
+        ownerinfo.setJob(StringUtils.getString(viewHolder.tv_owner_job));
+        ownerinfo.setAccommodationPersons(StringUtils.getString(viewHolder.tv_people_count));
+        ownerinfo.setEatingHabits(StringUtils.getString(viewHolder.tv_eat));
+        ownerinfo.setLifeHabits(StringUtils.getString(viewHolder.edt_xiguan));
+        ownerinfo.setLifeRequirements(StringUtils.getString(viewHolder.tv_life));
+        ownerinfo.setPersonalInterest(StringUtils.getString(viewHolder.edt_people_aihao));
 
         noteinfo.setBaseInfo(baseinfo);
         noteinfo.setHouseInfo(houseinfo);
-        noteinfo.setUserInfo(owerinfo);
+        noteinfo.setUserInfo(ownerinfo);
 
 
         //将获得的数据转换成Json
