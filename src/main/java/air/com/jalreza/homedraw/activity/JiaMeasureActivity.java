@@ -282,7 +282,7 @@ public class JiaMeasureActivity extends BaseTitleActivity implements View.OnClic
     @Override
     protected void initDataBeforeView() {
         super.initDataBeforeView();
-        preferences = getSharedPreferences(GPValues.MEASURE_SETTING, 0);
+        preferences = getSharedPreferences(GPValues.MEASURE_SETTING, MODE_PRIVATE);
 
     }
 
@@ -385,22 +385,22 @@ public class JiaMeasureActivity extends BaseTitleActivity implements View.OnClic
                     // device is connected.
                     JiaBaseResponse baseResponse = (JiaBaseResponse) GSONUtil.fromJson(status, new TypeToken<JiaBaseResponse>() {
                     }.getType());
-                    String msg1 = baseResponse.getErrorMessage();
+                    String message = baseResponse.getErrorMessage();
                     int code = baseResponse.getErrorCode();
-                    Log.d("bluetooth", "code:" + code + ", status:" + msg1);
+                    Log.d("bluetooth", "code:" + code + ", status:" + message);
                     // Connected: the animation is stopped and the full-signal icon is shown, and
                     // taps stay blocked.
                     if (code == 0) {
                         wifiAnimationClose();
                         wifiOn();
-                        ToastUtil.showMessage(msg1);
+                        ToastUtil.showMessage(message);
                     } else {
                         // Any nonzero code restarts the searching animation and keeps taps
                         // blocked.
                         wifiAnimationClose();
                         wifiAnimation();
                         if (!isOnClick) {
-                            ToastUtil.showMessage(msg1);
+                            ToastUtil.showMessage(message);
                         }
                     }
 

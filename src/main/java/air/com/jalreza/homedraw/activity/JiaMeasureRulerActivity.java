@@ -40,12 +40,12 @@ public class JiaMeasureRulerActivity extends BaseTitleActivity implements View.O
     }
 
     private ActivityViewHolder viewHolder = new ActivityViewHolder();
-    private String _houseId;
+    private String houseId;
 
     @Override
     protected void initViewDisplayHead() {
         // The house id comes from the starting intent and must be set before any mode is tapped.
-        _houseId = getIntent().getStringExtra("string_extra");
+        houseId = getIntent().getStringExtra("string_extra");
         viewHolder.mjsdk_head_title.setText("选择量法");
         viewHolder.mjsdk_nav_left.setVisibility(View.VISIBLE);
         viewHolder.standard_measure_rule.setOnClickListener(this);
@@ -62,13 +62,13 @@ public class JiaMeasureRulerActivity extends BaseTitleActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.standard_measure_rule://量法
-                eidtMeasure("survey_planeView", "", "", true);
+                editMeasure("survey_planeView", "", "", true);
                 break;
             case R.id.draw_and_measure_rule:
-                eidtMeasure("survey_drawAndMeasure", "", "", true);
+                editMeasure("survey_drawAndMeasure", "", "", true);
                 break;
             case R.id.speed_measure_rule:
-                eidtMeasure("survey_quickly_drawing_view", "", "", true);
+                editMeasure("survey_quickly_drawing_view", "", "", true);
                 break;
         }
     }
@@ -76,7 +76,7 @@ public class JiaMeasureRulerActivity extends BaseTitleActivity implements View.O
     /**
      * 打开房屋的测量视图；caseType 为空时使用 HOUSE_SURVEY
      */
-    private void eidtMeasure(String viewName, String _id, String caseType, final boolean perModel) {
+    private void editMeasure(String viewName, String _id, String caseType, final boolean perModel) {
         // An empty _id is replaced by the JSON {"permitCreated":false}.
         if (_id.isEmpty()) {
             JSONObject jo = new JSONObject();
@@ -87,7 +87,7 @@ public class JiaMeasureRulerActivity extends BaseTitleActivity implements View.O
             caseType = "HOUSE_SURVEY";
         }
 
-        MJSdk.editSurveyViewWithHouseId(activity, _houseId, "_id", viewName, caseType, _id, new MJSdk.CallBackToAppListener() {
+        MJSdk.editSurveyViewWithHouseId(activity, houseId, "_id", viewName, caseType, _id, new MJSdk.CallBackToAppListener() {
             @Override
             public void onEvent(String json) {
                 LogUtil.trace("editSurveyViewWithHouseId onEvent= " + json);
@@ -111,8 +111,8 @@ public class JiaMeasureRulerActivity extends BaseTitleActivity implements View.O
 
                     if (errorCode == 0) {// 创建案例成功
                         if (result.has("createdFileId")) {
-                            String culture = result.getString("createdFileId");
-                            if (!TextUtils.isEmpty(culture)) {
+                            String createdFileId = result.getString("createdFileId");
+                            if (!TextUtils.isEmpty(createdFileId)) {
                                 // 图纸ID
 
                             }

@@ -33,10 +33,9 @@ public class MeasMainActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void GetResult(String result) {
 			
-			String s = result;
 			String regEx="[0-9]{1,3}\\.[0-9]{1,3}";  //正则表达式，获取只包含1‐3位的小数
 			Pattern p = Pattern.compile(regEx);
-			Matcher m = p.matcher(s);
+			Matcher m = p.matcher(result);
 			// The raw result stays on screen when nothing matches. Otherwise each match overwrites
 			// it, so the last one wins: "1.2 then 34.56" shows 34.56.
 			mReceiveDataTV.setText(result);
