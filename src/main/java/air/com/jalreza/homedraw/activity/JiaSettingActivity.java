@@ -41,7 +41,7 @@ public class JiaSettingActivity extends BaseTitleActivity implements View.OnClic
     @Override
     protected void initViewDisplayHead() {
         viewHolder.tv_head_title.setText("设置");
-        viewHolder.cb_measure_setting.setChecked(getSharedPreferences(GPValues.MEASURE_SETTING, 0).getBoolean(GPValues.MEASURE_SETTING, true));
+        viewHolder.cb_measure_setting.setChecked(getSharedPreferences(GPValues.MEASURE_SETTING, MODE_PRIVATE).getBoolean(GPValues.MEASURE_SETTING, true));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class JiaSettingActivity extends BaseTitleActivity implements View.OnClic
         viewHolder.cb_measure_setting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getSharedPreferences(GPValues.MEASURE_SETTING, 0).edit().putBoolean(GPValues.MEASURE_SETTING, isChecked).apply();
+                getSharedPreferences(GPValues.MEASURE_SETTING, MODE_PRIVATE).edit().putBoolean(GPValues.MEASURE_SETTING, isChecked).apply();
             }
         });
         for (View v : new View[]{viewHolder.ly_backup, viewHolder.ly_restore, viewHolder.ly_wx_bind, viewHolder.ly_sugestion,

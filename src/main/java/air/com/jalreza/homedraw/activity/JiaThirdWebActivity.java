@@ -49,10 +49,10 @@ public class JiaThirdWebActivity extends BaseTitleActivity {
 			return;
 		}
 
-		toLoasVedio();
+		loadPage();
 	}
 
-	private void toLoasVedio() {
+	private void loadPage() {
 
 		viewHolder.ver_profile.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -67,7 +67,6 @@ public class JiaThirdWebActivity extends BaseTitleActivity {
 					}
 					viewHolder.progressBar.setProgress(newProgress);
 				}
-				super.onProgressChanged(view, newProgress);
 				super.onProgressChanged(view, newProgress);
 			}
 		});

@@ -49,9 +49,9 @@ public class JiaVideoActivity extends BaseTitleActivity {
     protected void initDataAfterView() {
         new JiaBaseAsyncHttpTask(activity, new JiaGetVideoListRequest()) {
             @Override
-            public void onNormal(ResponseBean rest, String msg, String responseJson) {
-                if (rest != null && ((JiaVideoListResponse) rest).getList() != null) {
-                    videos = ((JiaVideoListResponse) rest).getList();
+            public void onNormal(ResponseBean response, String msg, String responseJson) {
+                if (response != null && ((JiaVideoListResponse) response).getList() != null) {
+                    videos = ((JiaVideoListResponse) response).getList();
                 }
                 List<String> names = new ArrayList<String>();
                 for (VedioBean video : videos) {

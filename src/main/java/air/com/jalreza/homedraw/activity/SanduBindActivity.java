@@ -75,7 +75,7 @@ public class SanduBindActivity extends BaseTitleActivity implements View.OnClick
             sms.phone = StringUtils.getString(viewHolder.edt_phone);
             new JiaBaseAsyncHttpTask(activity, sms) {
                 @Override
-                public void onNormal(ResponseBean rest, String msg, String responseJson) {
+                public void onNormal(ResponseBean response, String msg, String responseJson) {
                     ToastUtil.showMessage("验证码已发送");
                 }
             };
@@ -89,7 +89,7 @@ public class SanduBindActivity extends BaseTitleActivity implements View.OnClick
         request.setVendor(sanduBean == null || EmptyUtils.isEmpty(sanduBean.getFrom()) ? "SD" : sanduBean.getFrom());
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(ResponseBean rest, String msg, String responseJson) {
+            public void onNormal(ResponseBean response, String msg, String responseJson) {
                 try {
                     JSONObject result = new JSONObject(responseJson);
                     UserInfoBean user = AccountManager.getInstance().getUser();
