@@ -196,8 +196,8 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
 			}
 		};
 		// The index the dialog returns is looked up in the catalogue that getMaterialData filled.
-		JiaAddMaterialDialog dailog = new JiaAddMaterialDialog(callBack, materialList);
-		dailog.createAndShowDialog(activity);
+		JiaAddMaterialDialog dialog = new JiaAddMaterialDialog(callBack, materialList);
+		dialog.createAndShowDialog(activity);
 	}
 
     private void getData(){
@@ -325,8 +325,8 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
 						}else if(errorCode == -1200){
 							msg.what = OPEN_SOS_HELP_WHAT;
 							Bundle bundle = new Bundle();
-							JSONObject jsonObject1 = jsonObject.optJSONObject("result");
-							bundle.putString("url", jsonObject1.optString("url"));
+							JSONObject result = jsonObject.optJSONObject("result");
+							bundle.putString("url", result.optString("url"));
 							msg.setData(bundle);
 						}else if (errorCode == -1201){
 							return;

@@ -109,8 +109,7 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                 reportInfoModel = JSONObject.parseObject(originalStr, ReportInfoModel.class);
 //                以服务器数据为准
                 reportInfoModel.isEditSynch = 1;
-                String str = JSONObject.toJSONString(reportInfoModel);
-                SPNeedReportUtil.getInstance(activity).setSP("reportInfo_" + houseBean._id, str);
+                SPNeedReportUtil.getInstance(activity).setSP("reportInfo_" + houseBean._id, JSONObject.toJSONString(reportInfoModel));
                 getLocalData();
             }
 
@@ -187,43 +186,43 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
             try {
                 for (ReportRoomModel item : reportInfoModel.roomArray) {
                     jsonObject = new org.json.JSONObject();
-                    JSONArray jsonArray1 = new JSONArray();
-                    org.json.JSONObject jsonObject1;
+                    JSONArray materials = new JSONArray();
+                    org.json.JSONObject material;
                     // Each surface adds at most one material, the first entry of its array. It is
                     // sent with an empty specification and a zero amount, and the calculation
                     // result fills these in.
                     if (item.floorArray != null && item.floorArray.size() > 0) {
-                        jsonObject1 = new org.json.JSONObject();
-                        jsonObject1.put("materialName", item.floorArray.get(0).materialName);
-                        jsonObject1.put("materialId", item.floorArray.get(0).id);
-                        jsonObject1.put("specification", "");
-                        jsonObject1.put("amount", 0);
-                        jsonArray1.put(jsonObject1);
+                        material = new org.json.JSONObject();
+                        material.put("materialName", item.floorArray.get(0).materialName);
+                        material.put("materialId", item.floorArray.get(0).id);
+                        material.put("specification", "");
+                        material.put("amount", 0);
+                        materials.put(material);
                     }
                     if (item.wallArray != null && item.wallArray.size() > 0) {
-                        jsonObject1 = new org.json.JSONObject();
-                        jsonObject1.put("materialName", item.wallArray.get(0).materialName);
-                        jsonObject1.put("materialId", item.wallArray.get(0).id);
-                        jsonObject1.put("specification", "");
-                        jsonObject1.put("amount", 0);
-                        jsonArray1.put(jsonObject1);
+                        material = new org.json.JSONObject();
+                        material.put("materialName", item.wallArray.get(0).materialName);
+                        material.put("materialId", item.wallArray.get(0).id);
+                        material.put("specification", "");
+                        material.put("amount", 0);
+                        materials.put(material);
                     }
                     if (item.roofArray != null && item.roofArray.size() > 0) {
-                        jsonObject1 = new org.json.JSONObject();
-                        jsonObject1.put("materialName", item.roofArray.get(0).materialName);
-                        jsonObject1.put("materialId", item.roofArray.get(0).id);
-                        jsonObject1.put("specification", "");
-                        jsonObject1.put("amount", 0);
-                        jsonArray1.put(jsonObject1);
+                        material = new org.json.JSONObject();
+                        material.put("materialName", item.roofArray.get(0).materialName);
+                        material.put("materialId", item.roofArray.get(0).id);
+                        material.put("specification", "");
+                        material.put("amount", 0);
+                        materials.put(material);
                     }
                     // Rooms with no floor, wall or roof material are left out of the request
                     // entirely.
-                    if (jsonArray1.length() <= 0) {
+                    if (materials.length() <= 0) {
                         continue;
                     }
                     jsonObject.put("roomSeqNo", item.roomSeqNo);
                     jsonObject.put("roomName", item.name);
-                    jsonObject.put("materials", jsonArray1);
+                    jsonObject.put("materials", materials);
                     jsonArray.put(jsonObject);
                 }
             } catch (JSONException e) {
@@ -313,14 +312,14 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
             jsonObject = new org.json.JSONObject();
             jsonObject.put("roomName", roomName);
             jsonObject.put("roomSeqNo", roomSeqNo);
-            JSONArray jsonArray1 = new JSONArray();
-            org.json.JSONObject jsonObject1 = new org.json.JSONObject();
-            jsonObject1.put("materialName", materialName);
-            jsonObject1.put("materialId", materialId);
-            jsonObject1.put("specification", specification);
-            jsonObject1.put("amount", 0);
-            jsonArray1.put(jsonObject1);
-            jsonObject.put("materials", jsonArray1);
+            JSONArray materials = new JSONArray();
+            org.json.JSONObject material = new org.json.JSONObject();
+            material.put("materialName", materialName);
+            material.put("materialId", materialId);
+            material.put("specification", specification);
+            material.put("amount", 0);
+            materials.put(material);
+            jsonObject.put("materials", materials);
             jsonArray.put(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -334,17 +333,16 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                 try {
                     org.json.JSONObject jo = new org.json.JSONObject(param);
                     int errorCode = jo.optInt("errorCode");
-                    jo.optString("errorMessage");
                     Message msg = mHandler.obtainMessage();
                     if (errorCode == 0) {
                         // what is set before parsing. If the answer lacks a part it reads, the
                         // catch skips sendMessage, so nothing is refreshed or saved.
                         msg.what = GET_MATERIAL_CHILD_WHAT;
-                        org.json.JSONObject jo1 = jo.optJSONObject("result");
-                        jo1 = jo1.getJSONArray("calculations").getJSONObject(0);
-                        jo1 = jo1.optJSONArray("materials").optJSONObject(0);
-                        adapter.getChild(groupIndex, childIndex).amount = jo1.optDouble("amount");
-                        adapter.getChild(groupIndex, childIndex).specification = jo1.optString("specification");
+                        org.json.JSONObject node = jo.optJSONObject("result");
+                        node = node.getJSONArray("calculations").getJSONObject(0);
+                        node = node.optJSONArray("materials").optJSONObject(0);
+                        adapter.getChild(groupIndex, childIndex).amount = node.optDouble("amount");
+                        adapter.getChild(groupIndex, childIndex).specification = node.optString("specification");
                     }
                     // A non-zero errorCode sends a message with what 0, which the handler ignores.
                     mHandler.sendMessage(msg);
@@ -359,10 +357,9 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
         // Nothing is uploaded while the adapter is empty. Otherwise the whole adapter list is sent
         // as the report, not just the changed item.
         if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
-            String str = JSONObject.toJSONString(adapter.getData());
             JiaSaveDemandQuantityRequest jiaSaveDemandQuantityRequest = new JiaSaveDemandQuantityRequest();
             jiaSaveDemandQuantityRequest.setHouseId(houseBean._id);
-            jiaSaveDemandQuantityRequest.setReport(str);
+            jiaSaveDemandQuantityRequest.setReport(JSONObject.toJSONString(adapter.getData()));
             new JiaBaseAsyncHttpTask(activity, jiaSaveDemandQuantityRequest) {
                 @Override
                 public void onNormal(JiaBaseResponse response, String dataString, String originalStr) {
@@ -413,9 +410,8 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
                         org.json.JSONObject result = jo.optJSONObject("result");
                         // Only the first material in the answer is read. Its specification list
                         // becomes the picker content.
-                        org.json.JSONObject jo1 = result.optJSONArray("materials").getJSONObject(0);
-                        List<String> temp = JSONObject.parseArray(jo1.optString("specifications"), String.class);
-                        specifications = new ArrayList<>(temp);
+                        org.json.JSONObject material = result.optJSONArray("materials").getJSONObject(0);
+                        specifications = new ArrayList<>(JSONObject.parseArray(material.optString("specifications"), String.class));
                     }
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
