@@ -268,9 +268,9 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
                             // path, compressed to 600x300 for the card, field 1 is the photoDir
                             // and field 2 is the room name. Fewer than three fields throws here.
                             // Imported images get state 6.
-                            String[] s1 = s.split(",");
-                            Bitmap bitMap = FormatUtil.getInstance(getActivity()).sizeCompres(s1[0], 600, 300);
-                            addImage(s1[1], s1[2], bitMap, 6);
+                            String[] fields = s.split(",");
+                            Bitmap bitMap = FormatUtil.getInstance(getActivity()).sizeCompres(fields[0], 600, 300);
+                            addImage(fields[1], fields[2], bitMap, 6);
                         }
                     }, path, filePath).createAndShowDialog(getActivity());
                     break;
@@ -537,14 +537,14 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
             }
 
             @Override
-            public void onInitProgress(int i) {
-                LogUtil.debug("initCamera onInitProgress = " + i);
+            public void onInitProgress(int progress) {
+                LogUtil.debug("initCamera onInitProgress = " + progress);
                 // 100% is not shown as progress. onInitSucceed sends the message that dismisses
                 // the dialog.
-                if (i == 100) return;
+                if (progress == 100) return;
                 Message message = myHandler.obtainMessage();
                 message.what = INIT_PROGRESS_WHAT;
-                message.arg1 = i;
+                message.arg1 = progress;
                 myHandler.sendMessage(message);
             }
 
@@ -556,10 +556,10 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
             }
 
             @Override
-            public void onInitFailed(int i) {
+            public void onInitFailed(int errorCode) {
                 initCameraState = 0;
-                LogUtil.debug("initCamera onInitFailed = " + i);
-                showFailed(i);
+                LogUtil.debug("initCamera onInitFailed = " + errorCode);
+                showFailed(errorCode);
             }
         });
     }
@@ -567,8 +567,8 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
     private void takePhoto() {
         HZCameraManager.sharedManager().takePhoto(HZCameraStateModel.HZTakePhotoDelayInterval.intervalForValue(1), new HZCameraManager.HZITakePhotoProgressDelegate() {
             @Override
-            public void onFailed(HZCameraEvent hzCameraEvent, int i) {
-                showFailed(i);
+            public void onFailed(HZCameraEvent hzCameraEvent, int errorCode) {
+                showFailed(errorCode);
                 LogUtil.debug("takePhoto onFailed = " + hzCameraEvent.toString());
             }
 
@@ -590,13 +590,13 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
             }
 
             @Override
-            public void onCapture(String s, int i, boolean b) {
-                LogUtil.debug("takePhoto onCapture s = " + s + ", i = " + i);
+            public void onCapture(String name, int index, boolean last) {
+                LogUtil.debug("takePhoto onCapture s = " + name + ", i = " + index);
                 // Name and index are appended together, so position n in both lists always
                 // describes the same capture. Each capture also requests one preview frame for its
                 // thumbnail.
-                tempPhotoIndexList.add(i);
-                tempPhotoNameList.add(s);
+                tempPhotoIndexList.add(index);
+                tempPhotoNameList.add(name);
                 getCameraPreviewerData();
             }
         });
@@ -609,10 +609,10 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
         if (hzCameraPreviewer == null) {
             hzCameraPreviewer = new HZCameraPreviewer(getActivity(), new HZIFrameCallback() {
                 @Override
-                public void onFrame(byte[] bytes, int i, int i1, int i2) {
+                public void onFrame(byte[] data, int dataLen, int width, int height) {
                     hzCameraPreviewer.onPause();
-                    LogUtil.debug("getCameraPreviewerData onFrame dataLen = " + i);
-                    genThumbnail(bytes, thumbnailIndex);
+                    LogUtil.debug("getCameraPreviewerData onFrame dataLen = " + dataLen);
+                    genThumbnail(data, thumbnailIndex);
                     thumbnailIndex++;
                 }
             });
@@ -623,11 +623,11 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
     private void genThumbnail(byte[] photoBytes, int index) {
         HZPhotoProcessor.sharedProcessor().genThumbnail(photoBytes, index, new HZPhotoProcessor.IProcessorStitchPreviewPhotoResult() {
             @Override
-            public void onPreviewPhotoStitched(byte[] bytes, int dataLen, int i1) {
-                LogUtil.debug("genThumbnail onPreviewPhotoStitched index = " + dataLen);
-                // Only a callback whose dataLen equals 3 keeps its bytes and opens the room-name
+            public void onPreviewPhotoStitched(byte[] bytes, int index, int param) {
+                LogUtil.debug("genThumbnail onPreviewPhotoStitched index = " + index);
+                // Only a callback whose index equals 3 keeps its bytes and opens the room-name
                 // dialog. Callbacks with any other value are logged and otherwise ignored.
-                if (dataLen == 3) {
+                if (index == 3) {
                     panoramaThumbnailBytes = bytes;
                     myHandler.sendEmptyMessage(GEN_PANORAMA_THUMBNAIL_PHOTO_SUCCEED_WHAT);
                 }
@@ -656,9 +656,9 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
             }
 
             @Override
-            public void onFailed(HZCameraEvent hzCameraEvent, int i) {
-                LogUtil.debug("requestPhotoResFile onFailed ,i=" + i);
-                showFailed(i);
+            public void onFailed(HZCameraEvent hzCameraEvent, int errorCode) {
+                LogUtil.debug("requestPhotoResFile onFailed ,i=" + errorCode);
+                showFailed(errorCode);
             }
         });
     }
@@ -668,12 +668,12 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
      * All failure paths, whether camera init, capture or download, end in TAKE_PHOTO_FAILED_WHAT
      * with a readable message. Codes not listed here show the raw number.
      */
-    private void showFailed(int i) {
+    private void showFailed(int errorCode) {
         String err = "";
         Message message = myHandler.obtainMessage();
         message.what = TAKE_PHOTO_FAILED_WHAT;
         Bundle data = new Bundle();
-        switch (i) {
+        switch (errorCode) {
             case 1039:
                 err = "拍照失败，错误原因：电量过低，请充电。";
                 data.putString("message", err);
@@ -711,7 +711,7 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
                 myHandler.sendMessage(message);
                 break;
             default:
-                err = "拍照失败，错误码：" + i;
+                err = "拍照失败，错误码：" + errorCode;
                 data.putString("message", err);
                 message.setData(data);
                 myHandler.sendMessage(message);
@@ -828,9 +828,9 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
     }
 
 
-    public void buildCameraDialog(final Activity activity1) {
+    public void buildCameraDialog(final Activity host) {
         final TackPhotoDialogFragment itemsDialogFragment = new TackPhotoDialogFragment();
-        itemsDialogFragment.show(activity1.getFragmentManager(), new DialogInterface.OnClickListener() {
+        itemsDialogFragment.show(host.getFragmentManager(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -840,11 +840,11 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
                     case 0:
                         if (!isCameraConnect || initCameraState != 1) {
                             if (!isCameraConnect) {
-                                ToastUtil.longToast(activity1, "相机还未连接");
+                                ToastUtil.longToast(host, "相机还未连接");
                             } else if (initCameraState == 2) {
-                                ToastUtil.longToast(activity1, "相机正在初始化...");
+                                ToastUtil.longToast(host, "相机正在初始化...");
                             } else if (initCameraState == 0) {
-                                ToastUtil.longToast(activity1, "相机初始化失败，请重新连接");
+                                ToastUtil.longToast(host, "相机初始化失败，请重新连接");
                             }
                         } else {
                             JiaBaseDialog jiaBaseDialog = new JiaBaseDialog(
@@ -856,7 +856,7 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
                                         }
                                     },
                                     "请务必确认相机高度为1.3米左右，再开始拍摄！", false);
-                            jiaBaseDialog.createAndShowDialog(activity1);
+                            jiaBaseDialog.createAndShowDialog(host);
                         }
                         break;
                     case 1:
@@ -869,7 +869,7 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
     }
 
     private ImageConfig initImageConfig() {
-        ImageConfig imageConfig = new ImageConfig.Builder(GlideUtil.getInstance(activity))
+        return new ImageConfig.Builder(GlideUtil.getInstance(activity))
                 .steepToolBarColor(getResources().getColor(R.color.mjsdk_common_mainColor))
                 .titleBgColor(getResources().getColor(R.color.mjsdk_common_mainColor))
                 .titleSubmitTextColor(getResources().getColor(R.color.white))
@@ -878,7 +878,6 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
                 .filePath("/hfyg/temp")
                 .requestCode(2)
                 .build();
-        return imageConfig;
     }
 
     @Override
