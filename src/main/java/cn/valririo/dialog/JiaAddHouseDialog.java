@@ -5,6 +5,7 @@ import air.com.jalreza.homedraw.R;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -77,10 +78,10 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
      * construction still reaches this dialog. If the location is already known, the message is
      * queued and handled later on the handler's looper, after mLocationBean has been read below.
      */
-    public JiaAddHouseDialog(CallBack<String> listener, MJHouseBean HBean)
+    public JiaAddHouseDialog(CallBack<String> listener, MJHouseBean houseBean)
     {
         callBack= listener;
-        mHouseBean = HBean;
+        mHouseBean = houseBean;
         if (mHouseBean != null)
         {
             mRoomNum1 = mHouseBean.beddingRooms;
@@ -203,7 +204,7 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
             }
             case R.id.edt_locationlist:
             	//当选择下拉框时关闭系统键盘
-            	((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE))
+            	((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
             	.hideSoftInputFromWindow(holder.edt_locationlist.getWindowToken(), 0);
             	
 
@@ -213,7 +214,7 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
                     mSpinnerDlg.show(activity, holder.edt_locationlist, mSpinnerList, -1, -1, R.drawable.pop_list_bg) ;
                 break;
             case R.id.edt_ruler:
-            	 ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE))
+            	 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
             	.hideSoftInputFromWindow(holder.edt_ruler.getWindowToken(), 0);
                 if (measureSpinnerList != null)
                     measureSpinnerDlg.show(activity, holder.edt_ruler, measureSpinnerList, -1, -1, R.drawable.pop_list_bg) ;
@@ -283,7 +284,7 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
         {
             String tag = measureList.get(nI);
             KeyValueBean<String, CallBack> kvBean = new KeyValueBean<String, CallBack>(tag,
-                new measureSpinnerCallBack(nI));
+                new MeasureSpinnerCallBack(nI));
             measureSpinnerList.add(kvBean);
         }
 
@@ -344,11 +345,11 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
         return false;
     }
 
-    class        measureSpinnerCallBack    extends CallBack
+    class MeasureSpinnerCallBack extends CallBack
     {
         public int      mPos = 0;
 
-        public measureSpinnerCallBack(int pos)
+        public MeasureSpinnerCallBack(int pos)
         {
             mPos = pos;
         }

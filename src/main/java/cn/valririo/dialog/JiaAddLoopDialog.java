@@ -66,12 +66,12 @@ public class JiaAddLoopDialog extends ActionSheetUtils implements
     /**
      * Call this before any field is tapped. The lists are stored as given.
      */
-    public void setData(List<String> e_routes_list, List<String> vSpec , List<String> pipe_list , List<String> wire_spec)
+    public void setData(List<String> positions, List<String> voltageSpecs , List<String> pipeSpecs , List<String> wireSpecs)
     {
-        eletricAvaliableRoutesList = e_routes_list ;
-        voltageSpecList = vSpec ;
-        pipeSpecList = pipe_list ;
-        wireSpecList = wire_spec ;
+        eletricAvaliableRoutesList = positions ;
+        voltageSpecList = voltageSpecs ;
+        pipeSpecList = pipeSpecs ;
+        wireSpecList = wireSpecs ;
     }
 
     private void initTextPicker()

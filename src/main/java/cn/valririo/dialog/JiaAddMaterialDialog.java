@@ -124,9 +124,9 @@ public class JiaAddMaterialDialog extends ActionSheetUtils
             layout_item.getLayoutParams().height = width ;
             layout_item.getLayoutParams().width = width ;
             
-            JiaMaterialCalculate sheet1 = materialCalculateList.get(position);
-            txt_name.setText( sheet1.name ) ;
-            ViewUtils.getInstance().setContent( img_icon, sheet1.icon );
+            JiaMaterialCalculate material = materialCalculateList.get(position);
+            txt_name.setText( material.name ) ;
+            ViewUtils.getInstance().setContent( img_icon, material.icon );
             
             return convertView;
         }

@@ -94,11 +94,9 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
     private JiaBaoJiaTemplateBean.Quotation selectedData;
 
     private void init() {
-        AnimationSet modalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_in);
-        mModalInAnim = modalInAnim;
+        mModalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_in);
 
-        AnimationSet modalOutAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_out);
-        mModalOutAnim = modalOutAnim;
+        mModalOutAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_out);
     }
 
     @Override
@@ -109,9 +107,9 @@ public class AddOtherBaoJiaDialog extends Dialog implements View.OnClickListener
         titleText = (TextView) findViewById(R.id.title_text);
         editName = (TextView) findViewById(R.id.edit_name);
         editNumber = (EditText) findViewById(R.id.edit_number);
-        viewButtonLineHorizontal = (View) findViewById(R.id.view_button_line_horizontal);
+        viewButtonLineHorizontal = findViewById(R.id.view_button_line_horizontal);
         confirmButton = (Button) findViewById(R.id.confirm_button);
-        viewButtonLine = (View) findViewById(R.id.view_button_line);
+        viewButtonLine = findViewById(R.id.view_button_line);
         cancelButton = (Button) findViewById(R.id.cancel_button);
         layoutButton = (LinearLayout) findViewById(R.id.layout_button);
         loading = (LinearLayout) findViewById(R.id.loading);
