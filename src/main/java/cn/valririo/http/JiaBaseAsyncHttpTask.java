@@ -108,8 +108,7 @@ public class JiaBaseAsyncHttpTask {
             LogUtil.trace("HttpLog", "request ---------" + requestData.getRequestName());
             try {
                 // If Execute throws, response stays null and the caller gets onFailure.
-                String res = MJSdk.getInstance().Execute(data);
-                response = res;
+                response = MJSdk.getInstance().Execute(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -121,14 +120,14 @@ public class JiaBaseAsyncHttpTask {
     }
 
     private void onNormal(String requestName, String res) {
-        JSONObject bean;
+        JSONObject json;
         try {
-            bean = new JSONObject(res);
+            json = new JSONObject(res);
             // optInt gives 0 when errorCode is absent, so a reply without that key is treated as
             // success.
-            int errorCode = bean.optInt("errorCode");
-            String errorMessage = bean.optString("errorMessage");
-            String result = bean.optString("result");
+            int errorCode = json.optInt("errorCode");
+            String errorMessage = json.optString("errorMessage");
+            String result = json.optString("result");
             LogUtil.trace("HttpLog", "result ---------" + res);
             LogUtil.trace("HttpLog", "actionCode ---------" + requestName);
             if (errorCode == 0) {
@@ -138,10 +137,10 @@ public class JiaBaseAsyncHttpTask {
                         || "/tutorial/query".equals(requestName) || "/app/advert2".equals(requestName) || "/app/resConfig".equals(requestName)) {
                     // If parsing fails, responseBean stays null, but onNormal still gets the raw
                     // result string.
-                    Class mClass = GPActionCode.findClass(requestName);
+                    Class responseClass = GPActionCode.findClass(requestName);
                     try {
 
-                        responseBean = GSONUtil.getResponseBean(result, mClass);
+                        responseBean = GSONUtil.getResponseBean(result, responseClass);
 
                     } catch (Exception e) {
                         e.printStackTrace();

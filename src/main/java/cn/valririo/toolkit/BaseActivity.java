@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity{
         LogUtil.trace(TAG, "# onCreate() invoked!!");
 
         // setStatusBarColor exists from API 21. The flag is needed for the colour to be drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.jia_mainbackgroud_color));
@@ -232,7 +232,7 @@ public class BaseActivity extends FragmentActivity{
      *
      * @param editText
      */
-    protected void hintInputMethod(final EditText editText) {
+    protected void hideInputMethod(final EditText editText) {
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -54,13 +54,13 @@ public class AccountManager {
         return user;
     }
 
-    public void setUser(UserInfoBean user2) {
-        user = user2;
+    public void setUser(UserInfoBean userInfo) {
+        user = userInfo;
     }
 
-    public void save(UserInfoBean user2) {
-        setUser(user2);
-        sp().setSP("user", user2 == null ? "" : gson.toJson(user2));
+    public void save(UserInfoBean userInfo) {
+        setUser(userInfo);
+        sp().setSP("user", userInfo == null ? "" : gson.toJson(userInfo));
     }
 
     public boolean getEditedPersonalInfo() {
