@@ -97,7 +97,7 @@ public class UserInfoBean extends JiaBaseResponse {
             return url;
         }
 
-        public String getimgUrl() {
+        public String getImgUrl() {
             return imgUrl;
         }
 

@@ -239,7 +239,7 @@ public class IntentUtil {
         activity.startActivity(intent);
     }
 
-    public void toJiaCADTemplateActivity2(Activity activity, String url) {
+    public void toJiaCADTemplateActivity(Activity activity, String url) {
         toWebPage(activity, url, "CAD图纸模板");
     }
 

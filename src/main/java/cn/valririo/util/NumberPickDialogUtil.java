@@ -30,18 +30,18 @@ public class NumberPickDialogUtil implements NumberPicker.OnValueChangeListener 
     private DialogReturn mDlgReturn;
 
     public interface DialogReturn {
-        void onDialogCompleted(boolean b);
+        void onDialogCompleted(boolean confirm);
     }
 
     /**
      * Values are only stored here. No view exists until createNumberPicKDialog runs, and each
      * value is expected to lie within the pickers' 1..5 range.
      */
-    public NumberPickDialogUtil(Activity activity, int mNum1Val, int mNum2Val, int mNum3Val){
+    public NumberPickDialogUtil(Activity activity, int num1, int num2, int num3){
         this.activity = activity;
-        this.mNum1Val = mNum1Val;
-        this.mNum2Val = mNum2Val;
-        this.mNum3Val = mNum3Val;
+        this.mNum1Val = num1;
+        this.mNum2Val = num2;
+        this.mNum3Val = num3;
     };
 
     /**
@@ -143,8 +143,8 @@ public class NumberPickDialogUtil implements NumberPicker.OnValueChangeListener 
      * May be set before or after the dialog is shown, because the button handlers read the field
      * at click time.
      */
-    public void setDlgListener(DialogReturn DialogReturn) {
-        this.mDlgReturn = DialogReturn;
+    public void setDlgListener(DialogReturn dlgReturn) {
+        this.mDlgReturn = dlgReturn;
     }
 
 }

@@ -95,7 +95,7 @@ public class UmengAppUtil {
     public static void budget(BaseActivity activity) {
         MobclickAgent.onEvent(activity, "budget", "JalreZa");
     }
-    public static void materialsalculate(BaseActivity activity) {
+    public static void materialCalculate(BaseActivity activity) {
         MobclickAgent.onEvent(activity, "materials", "JalreZa");
     }
     public static void intelligenceLayout(BaseActivity activity) {

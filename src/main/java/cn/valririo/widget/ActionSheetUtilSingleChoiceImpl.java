@@ -74,8 +74,8 @@ public class ActionSheetUtilSingleChoiceImpl extends ActionSheetUtils {
         TextView topview = (TextView) view.findViewById(R.id.tv_dialog_title);
         ListView listView = (ListView) view.findViewById(R.id.list_view);
 
-        LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View cancelView = mInflater.inflate(R.layout.widget_action_sheet_cancel, null);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View cancelView = inflater.inflate(R.layout.widget_action_sheet_cancel, null);
         TextView bottomview = (TextView) cancelView.findViewById(R.id.tv_finish);
         // The footer is added before setAdapter because older Android versions reject
         // addFooterView once an adapter is set.

@@ -29,9 +29,9 @@ public abstract class ActionSheetUtils {
 
     public final Dialog createDialog(Activity activity) {
         Dialog dialog = new Dialog(activity, R.style.ActionSheet);
-        LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = mInflater.inflate(geDialogLayout(), null);
+        View view = inflater.inflate(geDialogLayout(), null);
 
         // The handler is built here and runs inside layout setup, before setContentView. It must
         // therefore find views on the inflated view rather than through the dialog.
@@ -55,8 +55,8 @@ public abstract class ActionSheetUtils {
     }
 
     public void initActionSheetLocation(Dialog dialog) {
-        Window mWindow = dialog.getWindow();
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;// 新位置X坐标
         // With BOTTOM gravity, y counts from the bottom edge, and the negative offset keeps the
         // sheet flush against it.

@@ -175,14 +175,14 @@ public class DrawerView extends LinearLayout implements View.OnClickListener
 
 		// The preference file and key share the same name. A missing value defaults to true.
 		preferences = context.getSharedPreferences(MEASURE_SETTING, Context.MODE_PRIVATE);
-		boolean mSetMeasureNumber = preferences.getBoolean(MEASURE_SETTING, true);
+		boolean measureSettingOn = preferences.getBoolean(MEASURE_SETTING, true);
 		// This only restores the switch display; the keyboard side is not sent to MJSdk here, only
 		// when the switch is toggled.
-		switchSetMeasureNumber.toggleSwitch(mSetMeasureNumber);
+		switchSetMeasureNumber.toggleSwitch(measureSettingOn);
 
 		kb_preferences = context.getSharedPreferences(NUMBER_KEYBOARD_SETTING, Context.MODE_PRIVATE);
-		boolean mSetNumberKeyboard = kb_preferences.getBoolean(NUMBER_KEYBOARD_SETTING, true);
-		switchSetNumKeyboard.toggleSwitch(mSetNumberKeyboard);
+		boolean numberKeyboardOn = kb_preferences.getBoolean(NUMBER_KEYBOARD_SETTING, true);
+		switchSetNumKeyboard.toggleSwitch(numberKeyboardOn);
 
 		initListener();
 	}
@@ -474,7 +474,7 @@ public class DrawerView extends LinearLayout implements View.OnClickListener
 		case R.id.txt_set_tuzhi_template: {
 			UmengAppUtil.setDrawingTemplate(context);
 			// 设置图纸模板
-			IntentUtil.getInstance().toJiaCADTemplateActivity2((Activity) context, GPActionCode.SET_TUZHI_TEMPLATE);
+			IntentUtil.getInstance().toJiaCADTemplateActivity((Activity) context, GPActionCode.SET_TUZHI_TEMPLATE);
 		}
 			break;
 		case R.id.txt_set_sfcOrderUrl: {
@@ -636,7 +636,7 @@ public class DrawerView extends LinearLayout implements View.OnClickListener
 				MJSdkReqBean.SdkLogoutReq sdkLogoutReq = new MJSdkReqBean.SdkLogoutReq();
 				MJSdk.getInstance().Execute(sdkLogoutReq.getString());
 				AccountManager.getInstance().logout((BaseActivity) context);
-				IntentUtil.getInstance().toJiaLoginActivity((Context) context);
+				IntentUtil.getInstance().toJiaLoginActivity(context);
 				((BaseActivity) context).finish();
 			}
 
@@ -703,7 +703,7 @@ public class DrawerView extends LinearLayout implements View.OnClickListener
 					// confirms the cancellation.
 					if(ret == true) {
 						AccountManager.getInstance().logout((BaseActivity) context);
-						IntentUtil.getInstance().toJiaLoginActivity((Context) context);
+						IntentUtil.getInstance().toJiaLoginActivity(context);
 						((BaseActivity) context).finish();
 					}
 		
@@ -730,9 +730,9 @@ public class DrawerView extends LinearLayout implements View.OnClickListener
  */
 class MyHandler extends Handler {
     @Override
-    public void handleMessage(Message mes){
-        super.handleMessage(mes);
-        if (mes.what == EVENT_PHOTO) {
+    public void handleMessage(Message msg){
+        super.handleMessage(msg);
+        if (msg.what == EVENT_PHOTO) {
         	UmengAppUtil.home_photo(context);
         	UserInfoBean user = AccountManager.getInstance().getUser();
  	    	MJSdk.freedomPhotoList((Activity) context, user.getPhone(), null);

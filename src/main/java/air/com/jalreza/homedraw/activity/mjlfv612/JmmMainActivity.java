@@ -551,7 +551,7 @@ public class JmmMainActivity extends BaseBack2ExitActivity implements View.OnCli
                             msg.what = OPEN_TAUNCH_WINDOW_POP_WHAT;
                             Bundle b = new Bundle();
                             b.putString("url", user.getLaunchWindow().getUrl());
-                            b.putString("imgUrl", user.getLaunchWindow().getimgUrl());
+                            b.putString("imgUrl", user.getLaunchWindow().getImgUrl());
                             b.putString("id", user.getLaunchWindow().getId());
                             msg.setData(b);
                             mHandler.sendMessage(msg);

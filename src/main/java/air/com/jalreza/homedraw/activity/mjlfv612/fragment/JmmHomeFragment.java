@@ -537,7 +537,7 @@ public class JmmHomeFragment extends BaseFragment implements View.OnClickListene
 
         //主材计算
         case R.id.view_material_calculate:
-          UmengAppUtil.materialsalculate(activity);
+          UmengAppUtil.materialCalculate(activity);
           if (!isVip(true)) return;
           IntentUtil.getInstance().toJiaMaterialCalculateActivity(activity, _parent.houseBean);
           break;
