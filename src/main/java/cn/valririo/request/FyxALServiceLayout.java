@@ -24,11 +24,11 @@ public class FyxALServiceLayout extends JiaHttpRequest implements RequestBean {
 
     public class Body {
         public String houseId;
-        public imageC image = new imageC();
-        public fileInfoC fileInfo = new fileInfoC();
+        public Image image = new Image();
+        public FileInfo fileInfo = new FileInfo();
     }
 
-    public class imageC {
+    public class Image {
         public String image_id;
         public String image_name;
         public String remote_path;
@@ -39,7 +39,7 @@ public class FyxALServiceLayout extends JiaHttpRequest implements RequestBean {
         public String scene_id;//场景
     }
 
-    public class fileInfoC {
+    public class FileInfo {
         public String panoramaPhoto;//全景图合成结果
         public String photoDir;//图片保存后远程demand服务器目录
         public String panoramaPhotoUrl;//全景图合成后的URL
