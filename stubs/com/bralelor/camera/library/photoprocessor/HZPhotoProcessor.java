@@ -101,7 +101,7 @@ public class HZPhotoProcessor {
         processorId++;
         calibrationSource = cameraId;
         this.calibrationDirectory = calibrationDirectory;
-        calibrationInfo = access$10400(this, cacheDirectory, CalibrationTableSize.k2000);
+        calibrationInfo = calibrationTablePath(this, cacheDirectory, CalibrationTableSize.k2000);
         setupListener = listener;
         executor.execute(new SetupTask(this));
     }
@@ -148,23 +148,23 @@ public class HZPhotoProcessor {
     }
 
     /** Preview stitching needs the unpacked 2000K calibration table. */
-    static boolean access$9000(HZPhotoProcessor p) {
-        return !p.settingUp && new File(access$10400(p, p.cacheDirectory, CalibrationTableSize.k2000)).exists();
+    static boolean preparePreviewStitch(HZPhotoProcessor p) {
+        return !p.settingUp && new File(calibrationTablePath(p, p.cacheDirectory, CalibrationTableSize.k2000)).exists();
     }
 
     /** Setup begins. */
-    static void access$9400(HZPhotoProcessor p) {
+    static void beginSetup(HZPhotoProcessor p) {
         p.settingUp = true;
         new File(p.cacheDirectory).mkdirs();
     }
 
     /** Setup ends. */
-    static void access$10000(HZPhotoProcessor p) {
+    static void endSetup(HZPhotoProcessor p) {
         p.settingUp = false;
     }
 
     /** Path of the calibration table of the given size in directory. */
-    static String access$10400(HZPhotoProcessor p, String directory, CalibrationTableSize size) {
+    static String calibrationTablePath(HZPhotoProcessor p, String directory, CalibrationTableSize size) {
         return directory + "/calibration_" + size.value() + "K.tbl";
     }
 }

@@ -29,8 +29,8 @@ class PreviewStitchTask implements Runnable {
             processor.nativeProcessor.clearPreviewCache();
         }
 
-        // When access$9000 returns false, nothing is stitched and the callback receives 3002.
-        if (HZPhotoProcessor.access$9000(processor)) {
+        // When preparePreviewStitch returns false, nothing is stitched and the callback receives 3002.
+        if (HZPhotoProcessor.preparePreviewStitch(processor)) {
             byte[] stitchedData = processor.nativeProcessor.stitchPreviewPhoto(data, index);
 
             // index also selects the previewPhotoParams entry, so it must lie within that array.

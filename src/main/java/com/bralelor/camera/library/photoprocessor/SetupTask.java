@@ -23,11 +23,11 @@ class SetupTask implements Runnable {
             processor.setupListener.onProcessorSetupStart(processor.processorId);
         }
 
-        HZPhotoProcessor.access$9400(processor);
+        HZPhotoProcessor.beginSetup(processor);
 
-        String output8000K = HZPhotoProcessor.access$10400(processor, processor.cacheDirectory, HZPhotoProcessor.CalibrationTableSize.k8000);
-        String output2000K = HZPhotoProcessor.access$10400(processor, processor.cacheDirectory, HZPhotoProcessor.CalibrationTableSize.k2000);
-        // Any non-zero native return counts as failure. On all three paths access$10000 is called
+        String output8000K = HZPhotoProcessor.calibrationTablePath(processor, processor.cacheDirectory, HZPhotoProcessor.CalibrationTableSize.k8000);
+        String output2000K = HZPhotoProcessor.calibrationTablePath(processor, processor.cacheDirectory, HZPhotoProcessor.CalibrationTableSize.k2000);
+        // Any non-zero native return counts as failure. On all three paths endSetup is called
         // before the listener is told.
         if (processor.nativeProcessor.unpackCalibrationTable(processor.calibrationDirectory, output8000K, processor.calibrationSource,
                 500, 676,
@@ -41,7 +41,7 @@ class SetupTask implements Runnable {
                         .append("];")
                         .toString();
 
-                HZPhotoProcessor.access$10000(processor);
+                HZPhotoProcessor.endSetup(processor);
 
                 if (processor.setupListener != null) {
                     processor.setupListener.onProcessorSetupSucceed(processor.processorId, processor.calibrationInfo);
@@ -51,8 +51,8 @@ class SetupTask implements Runnable {
                  * 清理无用文件;
                  * */
                 String directoryPath = processor.calibrationDirectory;
-                if (!TextUtils.isEmpty(directoryPath) && !TextUtils.isEmpty(".raw")) {
-                    String suffix = ".raw".trim();
+                if (!TextUtils.isEmpty(directoryPath)) {
+                    String suffix = ".raw";
                     String trimmedPath = directoryPath.trim();
                     File directory = new File(trimmedPath);
                     if (directory.exists() && directory.isDirectory()) {
@@ -65,14 +65,14 @@ class SetupTask implements Runnable {
                     }
                 }
             } else {
-                HZPhotoProcessor.access$10000(processor);
+                HZPhotoProcessor.endSetup(processor);
 
                 if (processor.setupListener != null) {
                     processor.setupListener.onProcessorSetupFailed(processor.processorId);
                 }
             }
         } else {
-            HZPhotoProcessor.access$10000(processor);
+            HZPhotoProcessor.endSetup(processor);
 
             if (processor.setupListener != null) {
                 processor.setupListener.onProcessorSetupFailed(processor.processorId);

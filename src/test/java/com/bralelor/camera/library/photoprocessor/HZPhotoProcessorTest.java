@@ -38,7 +38,7 @@ public class HZPhotoProcessorTest {
 
     @Test
     public void previewStitchFailsBeforeSetupAndAfterwardsJoinsTheFrames() throws Exception {
-        new File(HZPhotoProcessor.access$10400(processor, processor.cacheDirectory, HZPhotoProcessor.CalibrationTableSize.k2000)).delete();
+        new File(HZPhotoProcessor.calibrationTablePath(processor, processor.cacheDirectory, HZPhotoProcessor.CalibrationTableSize.k2000)).delete();
         Thumbnails beforeSetup = new Thumbnails(1);
         processor.genThumbnail(jpeg(Color.RED, 320, 240), 0, beforeSetup);
         beforeSetup.await();
