@@ -23,18 +23,18 @@ final class Calc {
 
     static double openings(JSONObject r, String type) {
         double sum = 0;
-        JSONArray o = r.getJSONArray("openings");
-        for (int i = 0; o != null && i < o.size(); i++) {
-            JSONObject x = o.getJSONObject(i);
-            if (type == null || type.equals(x.getString("type"))) sum += x.getDoubleValue("width") * x.getDoubleValue("height");
+        JSONArray list = r.getJSONArray("openings");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject opening = list.getJSONObject(i);
+            if (type == null || type.equals(opening.getString("type"))) sum += opening.getDoubleValue("width") * opening.getDoubleValue("height");
         }
         return sum;
     }
 
     static int count(JSONObject r, String type) {
         int n = 0;
-        JSONArray o = r.getJSONArray("openings");
-        for (int i = 0; o != null && i < o.size(); i++) if (type.equals(o.getJSONObject(i).getString("type"))) n++;
+        JSONArray list = r.getJSONArray("openings");
+        for (int i = 0; list != null && i < list.size(); i++) if (type.equals(list.getJSONObject(i).getString("type"))) n++;
         return n;
     }
 
@@ -48,7 +48,7 @@ final class Calc {
         return "wall".equals(viewType) ? wall(r) : floor(r);
     }
 
-    static String f2(double v) {
+    static String twoDecimals(double v) {
         return String.format(Locale.US, "%.2f", v);
     }
 
@@ -65,18 +65,18 @@ final class Calc {
             windoor += openings(r, null);
             beam += r.getDoubleValue("beamArea");
         }
-        list.add(new JSONObject().fluentPut("name", "合计").fluentPut("area", f2(area)).fluentPut("ceillingRound", f2(round))
-                .fluentPut("floorRound", f2(round)).fluentPut("wallfaceArea", f2(wallArea)).fluentPut("windoorArea", f2(windoor))
-                .fluentPut("beamArea", f2(beam)));
+        list.add(new JSONObject().fluentPut("name", "合计").fluentPut("area", twoDecimals(area)).fluentPut("ceillingRound", twoDecimals(round))
+                .fluentPut("floorRound", twoDecimals(round)).fluentPut("wallfaceArea", twoDecimals(wallArea)).fluentPut("windoorArea", twoDecimals(windoor))
+                .fluentPut("beamArea", twoDecimals(beam)));
         return list;
     }
 
     static JSONObject areaRow(JSONObject r) {
-        return new JSONObject().fluentPut("name", r.getString("name")).fluentPut("area", f2(floor(r)))
-                .fluentPut("ceillingRound", f2(perimeter(r))).fluentPut("floorRound", f2(perimeter(r)))
-                .fluentPut("wallfaceArea", f2(wall(r))).fluentPut("windoorArea", f2(openings(r, null)))
-                .fluentPut("beamArea", f2(r.getDoubleValue("beamArea"))).fluentPut("ceillingHeight", f2(r.getDoubleValue("height")))
-                .fluentPut("floorHeight", f2(r.getDoubleValue("floorHeight"))).fluentPut("skirtingHeight", f2(r.getDoubleValue("skirtingHeight")));
+        return new JSONObject().fluentPut("name", r.getString("name")).fluentPut("area", twoDecimals(floor(r)))
+                .fluentPut("ceillingRound", twoDecimals(perimeter(r))).fluentPut("floorRound", twoDecimals(perimeter(r)))
+                .fluentPut("wallfaceArea", twoDecimals(wall(r))).fluentPut("windoorArea", twoDecimals(openings(r, null)))
+                .fluentPut("beamArea", twoDecimals(r.getDoubleValue("beamArea"))).fluentPut("ceillingHeight", twoDecimals(r.getDoubleValue("height")))
+                .fluentPut("floorHeight", twoDecimals(r.getDoubleValue("floorHeight"))).fluentPut("skirtingHeight", twoDecimals(r.getDoubleValue("skirtingHeight")));
     }
 
     private static JSONObject item(String spec, double count, String unit) {
@@ -147,29 +147,29 @@ final class Calc {
 
     /** Pieces of a "600x600" (mm) specification needed for the area; 0 when the spec gives no size. */
     static double amount(double area, String specification) {
-        String[] s = specification == null ? new String[0] : specification.replaceAll("[^0-9.]+", " ").trim().split(" ");
-        if (s.length < 2) return 0;
-        double piece = Double.parseDouble(s[0]) * Double.parseDouble(s[1]) / 1e6;
+        String[] sizes = specification == null ? new String[0] : specification.replaceAll("[^0-9.]+", " ").trim().split(" ");
+        if (sizes.length < 2) return 0;
+        double piece = Double.parseDouble(sizes[0]) * Double.parseDouble(sizes[1]) / 1e6;
         return piece <= 0 ? 0 : Math.ceil(area / piece);
     }
 
     /** The rooms laid side by side as closed outlines with their names, in DXF (R12, metres). */
     static String dxf(JSONArray rooms) {
-        StringBuilder d = new StringBuilder("0\nSECTION\n2\nENTITIES\n");
+        StringBuilder out = new StringBuilder("0\nSECTION\n2\nENTITIES\n");
         double x = 0;
         for (int i = 0; i < rooms.size(); i++) {
             JSONObject r = rooms.getJSONObject(i);
             double w = r.getDoubleValue("width"), l = r.getDoubleValue("length");
-            double[][] p = {{x, 0}, {x + w, 0}, {x + w, l}, {x, l}};
+            double[][] corners = {{x, 0}, {x + w, 0}, {x + w, l}, {x, l}};
             for (int k = 0; k < 4; k++) {
-                double[] a = p[k], b = p[(k + 1) % 4];
-                d.append("0\nLINE\n8\n0\n10\n").append(a[0]).append("\n20\n").append(a[1])
+                double[] a = corners[k], b = corners[(k + 1) % 4];
+                out.append("0\nLINE\n8\n0\n10\n").append(a[0]).append("\n20\n").append(a[1])
                         .append("\n11\n").append(b[0]).append("\n21\n").append(b[1]).append('\n');
             }
-            d.append("0\nTEXT\n8\n0\n10\n").append(x + 0.2).append("\n20\n").append(l / 2)
+            out.append("0\nTEXT\n8\n0\n10\n").append(x + 0.2).append("\n20\n").append(l / 2)
                     .append("\n40\n0.3\n1\n").append(r.getString("name")).append('\n');
             x += w + 0.5;
         }
-        return d.append("0\nENDSEC\n0\nEOF\n").toString();
+        return out.append("0\nENDSEC\n0\nEOF\n").toString();
     }
 }

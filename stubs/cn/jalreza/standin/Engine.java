@@ -535,18 +535,18 @@ public final class Engine {
 
     /** The chosen specification completes the pending calculation: the material over all rooms. */
     private static String chooseSpecification(String materialId, String specification) {
-        JSONObject p = Store.settings().getJSONObject("pendingCalculation");
-        if (p == null || !p.getString("materialId").equals(materialId)) return answer(1, "没有待计算的主材", null);
-        JSONObject h = Store.house("_id", p.getString("houseId"));
+        JSONObject pending = Store.settings().getJSONObject("pendingCalculation");
+        if (pending == null || !pending.getString("materialId").equals(materialId)) return answer(1, "没有待计算的主材", null);
+        JSONObject h = Store.house("_id", pending.getString("houseId"));
         JSONObject m = material(materialId);
         if (h == null || m == null) return NO_HOUSE;
-        JSONArray rooms = Store.rooms(h, p.getString("fileId"));
+        JSONArray rooms = Store.rooms(h, pending.getString("fileId"));
         double area = 0;
-        for (int i = 0; i < rooms.size(); i++) area += Calc.surface(rooms.getJSONObject(i), p.getString("viewType"));
+        for (int i = 0; i < rooms.size(); i++) area += Calc.surface(rooms.getJSONObject(i), pending.getString("viewType"));
         JSONObject calculation = new JSONObject().fluentPut("_id", materialId).fluentPut("name", m.getString("name"))
                 .fluentPut("icon", m.getString("icon")).fluentPut("specifications", m.getJSONArray("specifications"))
-                .fluentPut("specification", specification).fluentPut("viewType", p.getString("viewType"))
-                .fluentPut("area", Calc.f2(area)).fluentPut("amount", Calc.amount(area, specification)).fluentPut("unit", m.getString("unit"));
+                .fluentPut("specification", specification).fluentPut("viewType", pending.getString("viewType"))
+                .fluentPut("area", Calc.twoDecimals(area)).fluentPut("amount", Calc.amount(area, specification)).fluentPut("unit", m.getString("unit"));
         JSONArray all = h.getJSONArray("calculations");
         if (all == null) h.put("calculations", all = new JSONArray());
         for (int i = 0; i < all.size(); i++) if (materialId.equals(all.getJSONObject(i).getString("_id"))) all.remove(i--);
@@ -560,25 +560,25 @@ public final class Engine {
     private static JSONArray calculate(JSONObject h, String tag, JSONArray asked) {
         JSONArray rooms = Store.rooms(h, tag), out = new JSONArray();
         for (int i = 0; asked != null && i < asked.size(); i++) {
-            JSONObject a = asked.getJSONObject(i);
+            JSONObject askedRoom = asked.getJSONObject(i);
             JSONObject room = null;
             for (int k = 0; k < rooms.size(); k++) {
                 JSONObject r = rooms.getJSONObject(k);
-                if (r.getIntValue("seqNo") == a.getIntValue("roomSeqNo") || Objects.equals(r.getString("name"), a.getString("roomName"))) room = r;
+                if (r.getIntValue("seqNo") == askedRoom.getIntValue("roomSeqNo") || Objects.equals(r.getString("name"), askedRoom.getString("roomName"))) room = r;
             }
             JSONArray materials = new JSONArray();
-            JSONArray am = a.getJSONArray("materials");
-            for (int k = 0; am != null && k < am.size(); k++) {
-                JSONObject x = am.get(k) instanceof JSONObject ? am.getJSONObject(k) : new JSONObject().fluentPut("materialId", am.getString(k));
-                JSONObject m = material(x.getString("materialId"));
-                String spec = x.getString("specification");
+            JSONArray askedMaterials = askedRoom.getJSONArray("materials");
+            for (int k = 0; askedMaterials != null && k < askedMaterials.size(); k++) {
+                JSONObject askedMaterial = askedMaterials.get(k) instanceof JSONObject ? askedMaterials.getJSONObject(k) : new JSONObject().fluentPut("materialId", askedMaterials.getString(k));
+                JSONObject m = material(askedMaterial.getString("materialId"));
+                String spec = askedMaterial.getString("specification");
                 if ((spec == null || spec.isEmpty()) && m != null && !m.getJSONArray("specifications").isEmpty()) spec = m.getJSONArray("specifications").getString(0);
                 double amount = room == null || m == null ? 0 : Calc.amount(Calc.surface(room, m.getString("viewType")), spec);
-                materials.add(new JSONObject().fluentPut("materialId", x.getString("materialId"))
-                        .fluentPut("materialName", m == null ? x.getString("materialName") : m.getString("name"))
+                materials.add(new JSONObject().fluentPut("materialId", askedMaterial.getString("materialId"))
+                        .fluentPut("materialName", m == null ? askedMaterial.getString("materialName") : m.getString("name"))
                         .fluentPut("specification", spec == null ? "" : spec).fluentPut("amount", amount));
             }
-            out.add(new JSONObject().fluentPut("roomName", a.getString("roomName")).fluentPut("roomSeqNo", a.getIntValue("roomSeqNo")).fluentPut("materials", materials));
+            out.add(new JSONObject().fluentPut("roomName", askedRoom.getString("roomName")).fluentPut("roomSeqNo", askedRoom.getIntValue("roomSeqNo")).fluentPut("materials", materials));
         }
         return out;
     }
