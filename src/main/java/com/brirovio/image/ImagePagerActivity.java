@@ -91,16 +91,16 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				refreshPagerText(arg0);
+			public void onPageSelected(int position) {
+				refreshPagerText(position);
 			}
 		});
 		if (savedInstanceState != null) {
@@ -112,10 +112,10 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * 刷新页标文本
-	 * @param arg0
+	 * @param position
 	 */
-	protected void refreshPagerText(int arg0) {
-		pagerPosition = arg0;
+	protected void refreshPagerText(int position) {
+		pagerPosition = position;
 		// Positions are zero-based, so the third of five pages formats with the arguments 4 and 5.
 		CharSequence text = getString(R.string.viewpager_indicator, pagerPosition+1,
 				mPager.getAdapter().getCount());
@@ -149,7 +149,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	private void deleteImage(){
 		if (phototList.getList() != null) {
 			if(pagerPosition>=phototList.getList().size()){return;}
-			JiaPhotoBean bean = (JiaPhotoBean) phototList.getList().get(pagerPosition);
+			JiaPhotoBean bean = phototList.getList().get(pagerPosition);
 			if (bean == null) {
 				return;
 			} else {
@@ -183,7 +183,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 			phototList.getList();
 			if (urls != null) {
 				for (int i = 0; i < urls.length; i++) {
-					String url = new String(urls[i]);
+					String url = urls[i];
 					fileList.add(url);
 				}
 			}
@@ -251,7 +251,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 					super.execute();
 					deleteImage();
 				}
-			}, String.format("确定删除这张照片"), true);
+			}, "确定删除这张照片", true);
 			dialog.createAndShowDialog(this);
 			break;
 		default:
