@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class MultiPhotoManager {
-    public static Bitmap bimap;
+    public static Bitmap addIconBitmap;
     private static boolean clear = false;
     private static ArrayList<ImageItem> currentImageBeans = new ArrayList<ImageItem>();
     public List<String> imageUrls;
@@ -41,7 +41,7 @@ public class MultiPhotoManager {
      */
     public static void initSetting(Activity activity){
         Res.init(activity);
-        bimap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_addpic_unfocused);
+        addIconBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_addpic_unfocused);
         clear = true;
     }
     public MultiPhotoManager(PhotoMainActivity activity){
@@ -127,12 +127,12 @@ public class MultiPhotoManager {
 			return (Bimp.tempSelectBitmap.size() == 9) ? 9 : (Bimp.tempSelectBitmap.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
 			return 0;
 		}
@@ -232,13 +232,13 @@ public class MultiPhotoManager {
             	if(EmptyUtils.isEmpty(imageUrls)){
             		Bimp.tempSelectBitmap.clear();
             	}else{
-            		ArrayList<ImageItem> ch = new ArrayList<ImageItem>();
+            		ArrayList<ImageItem> confirmed = new ArrayList<ImageItem>();
             		for (ImageItem img : Bimp.tempSelectBitmap) {
             			if(imageUrls.contains(img.getImagePath())){
-            				ch.add(img);
+            				confirmed.add(img);
             			}
             		}
-            		Bimp.tempSelectBitmap.retainAll(ch);
+            		Bimp.tempSelectBitmap.retainAll(confirmed);
             		
             	}
             	Bimp.max = Math.min(Bimp.max, Bimp.tempSelectBitmap.size());

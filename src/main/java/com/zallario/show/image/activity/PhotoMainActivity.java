@@ -49,12 +49,12 @@ public abstract class PhotoMainActivity extends BaseTitleActivity {
 	}
 	
 	public void toCancelFinish(){
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 	
 	/**
-	 * Back cancels with result code 0, which is RESULT_CANCELED. Every key returns true, so no key
+	 * Back cancels with RESULT_CANCELED. Every key returns true, so no key
 	 * event reaches the default handling.
 	 */
 	@Override
