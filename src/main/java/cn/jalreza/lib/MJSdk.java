@@ -348,7 +348,7 @@ public class MJSdk {
                         CalculateMaterialAmountListener thisListener0 = new CalculateMaterialAmountListener(_packageContext,this._houseId,_idType,_fileId,_materialId,viewType,_isMerge,_callback);
                         MJSdk.getInstance().regMessageListener(thisListener0);
                         MJSdk.map.put("calculateMaterialAmount",thisListener0);
-                        MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                        MJSdk.getInstance().setRuning(thisListener0);
                         thisListener0.request();
 
                     }
@@ -367,7 +367,7 @@ public class MJSdk {
                             }
 
                             thisListener0.init(_packageContext,this._houseId,_idType,_fileId,_materialId,viewType,_isMerge,this._callback);
-                            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                            MJSdk.getInstance().setRuning(thisListener0);
                             thisListener0.request();
                         }
                     }
@@ -781,7 +781,7 @@ public class MJSdk {
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createSurvey",thisListener0);
             thisListener0.request();
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
         }
         else {
             NewHouseListener thisListener0 = (NewHouseListener) listener0;
@@ -801,7 +801,7 @@ public class MJSdk {
                 thisListener0.init(packageContext,houseId,idType,forceSync,"planeView",viewName,null,callback);
 
                 thisListener0.request();
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
             }
         }
 
@@ -818,7 +818,7 @@ public class MJSdk {
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createSurvey",thisListener0);
             thisListener0.request();
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
         }
         else {
             NewHouseListener thisListener0 = (NewHouseListener) listener0;
@@ -837,7 +837,7 @@ public class MJSdk {
                 thisListener0.clearn();
                 thisListener0.init(packageContext,"","_id",false,"planeView",name,null,callback);
                 thisListener0.request();
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
             }
         }
 
@@ -856,7 +856,7 @@ public class MJSdk {
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createSurveyFromId",thisListener0);
             thisListener0.request();
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
         }
         else {
             NewHouseFromTemplateIdListener thisListener0 = (NewHouseFromTemplateIdListener) listener0;
@@ -876,7 +876,7 @@ public class MJSdk {
                 thisListener0.init(packageContext,"","_id",false,cover,templateId,"_id",name,false,callback);
 
                 thisListener0.request();
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
             }
         }
 
@@ -892,7 +892,7 @@ public class MJSdk {
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createSurvey",thisListener0);
             thisListener0.request();
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
         }
         else {
             NewHouseListener thisListener0 = (NewHouseListener) listener0;
@@ -912,7 +912,7 @@ public class MJSdk {
                 thisListener0.init(packageContext,houseId,idType,forceSync,viewType,viewName,null,callback);
 
                 thisListener0.request();
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
             }
         }
 
@@ -927,7 +927,7 @@ public class MJSdk {
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createSurveyOnFreedom",thisListener0);
             thisListener0.request();
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
         }
         else {
             NewHouseListener thisListener0 = (NewHouseListener) listener0;
@@ -945,7 +945,7 @@ public class MJSdk {
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,forceSync,"planeView",name,_outerApiUrl,callback);
                 thisListener0.request();
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
             }
         }
 
@@ -961,7 +961,7 @@ public class MJSdk {
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createSurveyFromId",thisListener0);
             thisListener0.request();
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
         }
         else {
             NewHouseFromTemplateIdListener thisListener0 = (NewHouseFromTemplateIdListener) listener0;
@@ -981,7 +981,7 @@ public class MJSdk {
                 thisListener0.init(packageContext,houseId,idType,forceSync,true,templateId,templateIdType,viewName,copySpaces,callback);
 
                 thisListener0.request();
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
             }
         }
 
@@ -997,7 +997,7 @@ public class MJSdk {
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createSurveyFromFile",thisListener0);
             thisListener0.request();
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
         }
         else {
             NewHouseFromTemplateFileListener thisListener0 = (NewHouseFromTemplateFileListener) listener0;
@@ -1017,7 +1017,7 @@ public class MJSdk {
                 thisListener0.init(packageContext,houseId,idType,forceSync,filePath,viewName,copySpaces,callback);
 
                 thisListener0.request();
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
             }
         }
 
@@ -1034,7 +1034,7 @@ public class MJSdk {
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createNormalFile",thisListener0);
             thisListener0.request();
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
         }
         else {
             CreateNormalFileListener thisListener0 = (CreateNormalFileListener) listener0;
@@ -1054,7 +1054,7 @@ public class MJSdk {
                 thisListener0.init(packageContext,houseId,idType,updateFilePath,subPath,filePath,callback);
 
                 thisListener0.request();
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
             }
         }
 
@@ -1072,7 +1072,7 @@ public class MJSdk {
             EditSurveyViewListener thisListener0 = new EditSurveyViewListener(packageContext,houseId,idType,pageFrom,soundControlCmd,mJIntentAction,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editSurvey",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1091,7 +1091,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,pageFrom,soundControlCmd,mJIntentAction,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1107,7 +1107,7 @@ public class MJSdk {
             EditSurveyViewListener thisListener0 = new EditSurveyViewListener(packageContext,houseId,idType,pageFrom,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editSurvey",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1126,7 +1126,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,pageFrom,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1142,7 +1142,7 @@ public class MJSdk {
             EditSurveyViewListener thisListener0 = new EditSurveyViewListener(packageContext,houseId,idType,null,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editSurvey",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1162,7 +1162,7 @@ public class MJSdk {
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,null,null,callback);
 
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1178,7 +1178,7 @@ public class MJSdk {
             EditSurveyViewListener thisListener0 = new EditSurveyViewListener(packageContext,houseId,"_id",null,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editSurvey",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1197,7 +1197,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,"_id",null,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1212,7 +1212,7 @@ public class MJSdk {
             EditSurveyViewListener thisListener0 = new EditSurveyViewListener(activity,houseId,idType,null,pageFrom,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editSurveyOnFreedom",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1231,7 +1231,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,null,pageFrom,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1247,7 +1247,7 @@ public class MJSdk {
             EditOverallViewListener thisListener0 = new EditOverallViewListener(activity,houseId,idType,name,mode,fileId,materialId,viewType,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editOverallOnFreedom",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1266,7 +1266,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,name,mode,fileId,materialId,viewType,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1283,7 +1283,7 @@ public class MJSdk {
             EditOverallViewListener thisListener0 = new EditOverallViewListener(activity,houseId,idType,"layout_overall_circuitView",mode,"manual-circuit",materialId,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editOverallCircuit",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1302,7 +1302,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,"layout_overall_circuitView",mode,"manual-circuit",materialId,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1318,7 +1318,7 @@ public class MJSdk {
             EditOverallViewListener thisListener0 = new EditOverallViewListener(activity,houseId,idType,"layout_levelingView",mode,"manual-level",materialId,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editOverallLevelingView",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1337,7 +1337,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,"layout_levelingView",mode,"manual-level",materialId,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1353,7 +1353,7 @@ public class MJSdk {
             EditOverallViewListener thisListener0 = new EditOverallViewListener(activity,houseId,idType,"layout_stuckView",mode,"manual-stuck",materialId,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editOverallStuckView",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1372,7 +1372,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,"layout_stuckView",mode,"manual-stuck",materialId,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1388,7 +1388,7 @@ public class MJSdk {
             EditOverallViewListener thisListener0 = new EditOverallViewListener(activity,houseId,idType,"layout_overall_install_view",mode,"manual-install",materialId,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editOverallInstallView",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1407,7 +1407,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,"layout_overall_install_view",mode,"manual-install",materialId,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1423,7 +1423,7 @@ public class MJSdk {
             EditOverallViewListener thisListener0 = new EditOverallViewListener(activity,houseId,idType,"layout_furnitureView",furnitureType,"manual-furniture",furnitureId,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editOverallFurnitureLayoutView",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1443,7 +1443,7 @@ public class MJSdk {
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,"layout_furnitureView",furnitureType,"manual-furniture",furnitureId,null,callback);
 
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1459,7 +1459,7 @@ public class MJSdk {
             PreviewSurveyViewListener thisListener0 = new PreviewSurveyViewListener(activity,houseId,idType,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("previewSurvey",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1478,7 +1478,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1493,7 +1493,7 @@ public class MJSdk {
             PreviewSurveyViewListener thisListener0 = new PreviewSurveyViewListener(activity,houseId,idType,name,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("previewSurveyOnFreedom",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1512,7 +1512,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,name,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1527,7 +1527,7 @@ public class MJSdk {
             PreviewSurveyBirdViewListener thisListener0 = new PreviewSurveyBirdViewListener(activity,houseId,idType,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("birdView",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1546,7 +1546,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1561,7 +1561,7 @@ public class MJSdk {
             PreviewSurveyBirdViewListener thisListener0 = new PreviewSurveyBirdViewListener(activity,houseId,"_id",null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("birdView",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1580,7 +1580,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,"_id",null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1596,7 +1596,7 @@ public class MJSdk {
             PreviewSurveyBirdViewListener thisListener0 = new PreviewSurveyBirdViewListener(activity,houseId,idType,name,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("birdViewOnFreedom",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1615,7 +1615,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,name,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1632,7 +1632,7 @@ public class MJSdk {
             PreviewSurveyHumamViewListener thisListener0 = new PreviewSurveyHumamViewListener(activity,houseId,idType,null,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("humamView",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1651,7 +1651,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,null,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1668,7 +1668,7 @@ public class MJSdk {
             PreviewSurveyHumamViewListener thisListener0 = new PreviewSurveyHumamViewListener(activity,houseId,idType,name,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("humamViewOnFreedom",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1687,7 +1687,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,name,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1795,7 +1795,7 @@ public class MJSdk {
             EditPhotoListListener thisListener0 = new EditPhotoListListener(activity,houseId,idType,"photo",callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editPhoto",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1804,7 +1804,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,"photo",callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1820,7 +1820,7 @@ public class MJSdk {
             EditPhotoListListener thisListener0 = new EditPhotoListListener(activity,houseId,idType,materialId,mode,callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editPhoto",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1829,7 +1829,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,idType,materialId,mode,callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1846,7 +1846,7 @@ public class MJSdk {
             EditPhotoListListener thisListener0 = new EditPhotoListListener(activity,houseId,"_id","photo",callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editPhoto",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1855,7 +1855,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,"_id","photo",callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -1871,7 +1871,7 @@ public class MJSdk {
             EditPhotoListListener thisListener0 = new EditPhotoListListener(activity,houseId,"_id","screenshot",callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editPhoto",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -1880,7 +1880,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(activity,houseId,"_id","screenshot",callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -2161,7 +2161,7 @@ public class MJSdk {
 
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("createDesign",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -2179,7 +2179,7 @@ public class MJSdk {
                 }
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,name,callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -2217,7 +2217,7 @@ public class MJSdk {
             CircuitPluginViewListener thisListener1 = new CircuitPluginViewListener(packageContext,houseId,idType,name,surveyFilePath,addState,hideProject,callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener1);
             MJSdk.map.put("circuitPlugin",thisListener1);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener1);
+            MJSdk.getInstance().setRuning(thisListener1);
             thisListener1.request();
         }
         else {
@@ -2236,7 +2236,7 @@ public class MJSdk {
 
                 thisListener1.clearn();
                 thisListener1.init(packageContext,houseId,idType,name,surveyFilePath,addState,hideProject,callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener1);
+                MJSdk.getInstance().setRuning(thisListener1);
                 thisListener1.request();
             }
         }
@@ -2290,7 +2290,7 @@ public class MJSdk {
             EditDesignViewListener thisListener0 = new EditDesignViewListener(packageContext,houseId,idType,pageFrom,doSound,hideProject,callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editDesign",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -2309,7 +2309,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,pageFrom,doSound,hideProject,callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -2326,7 +2326,7 @@ public class MJSdk {
             PreviewDesignViewListener thisListener0 = new PreviewDesignViewListener(packageContext,houseId,idType,pageFrom,callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("previewDesign",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -2345,7 +2345,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,pageFrom,callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -2362,7 +2362,7 @@ public class MJSdk {
             PreviewDesignBirdViewListener thisListener0 = new PreviewDesignBirdViewListener(packageContext,houseId,idType,pageFrom,callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("birdDesign",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -2381,7 +2381,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,pageFrom,callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -2398,7 +2398,7 @@ public class MJSdk {
             PreviewDesignHumamViewListener thisListener0 = new PreviewDesignHumamViewListener(packageContext,houseId,idType,pageFrom,callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("humamDesign",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -2417,7 +2417,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,pageFrom,callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -2971,7 +2971,7 @@ public class MJSdk {
             EditDesignView2Listener thisListener0 = new EditDesignView2Listener(packageContext,houseId,idType,pageFrom,soundControlCmd,callBackToAppListener);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("editDesignView2",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -2989,7 +2989,7 @@ public class MJSdk {
                 }
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,idType,pageFrom,soundControlCmd,callBackToAppListener);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
 
 
@@ -3328,7 +3328,7 @@ public class MJSdk {
             CalculateSingleRoomWithHouseIdListener thisListener0 = new CalculateSingleRoomWithHouseIdListener(packageContext,houseId,idType,name,_roomIndex,customId,forceUpdateSurvey,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("calculateSingleRoom",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -3345,7 +3345,7 @@ public class MJSdk {
                     return true;
                 }
                 thisListener0.init(packageContext,houseId,idType,name,_roomIndex,customId,forceUpdateSurvey,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
@@ -3745,7 +3745,7 @@ public class MJSdk {
             BrushTheMachineListener thisListener0 = new BrushTheMachineListener(packageContext,houseId,callback);
             MJSdk.getInstance().regMessageListener(thisListener0);
             MJSdk.map.put("brushTheMachine",thisListener0);
-            MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+            MJSdk.getInstance().setRuning(thisListener0);
             thisListener0.request();
         }
         else {
@@ -3755,7 +3755,7 @@ public class MJSdk {
 
                 thisListener0.clearn();
                 thisListener0.init(packageContext,houseId,callback);
-                MJSdk.getInstance().setRuning((InterFaceForThreeListener) thisListener0);
+                MJSdk.getInstance().setRuning(thisListener0);
                 thisListener0.request();
             }
         }
