@@ -18,9 +18,9 @@ class CalibrationTask implements Runnable {
 
     @Override
     public void run() {
-        byte[] stitchedData = processor.nativeProcessor.calibratePreviewPhoto(this.data);
+        byte[] calibratedData = processor.nativeProcessor.calibratePreviewPhoto(this.data);
 
-        callback.onPreviewCalibrated(stitchedData, processor.calibratedPreviewSize.width, processor.calibratedPreviewSize.height);
+        callback.onPreviewCalibrated(calibratedData, processor.calibratedPreviewSize.width, processor.calibratedPreviewSize.height);
 
         // Decremented only after the callback returns normally.
         processor.pendingCalibrationCount --;
