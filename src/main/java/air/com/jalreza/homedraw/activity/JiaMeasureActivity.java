@@ -156,7 +156,7 @@ public class JiaMeasureActivity extends BaseTitleActivity implements View.OnClic
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // Auto-closes the state panel 5000 ms after the flip starts, whether or not it was
                 // closed earlier.
                 Handler ha = new Handler();
@@ -170,12 +170,12 @@ public class JiaMeasureActivity extends BaseTitleActivity implements View.OnClic
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // The text is set after the flip ends, so the blank set above shows during the
                 // animation.
                 viewHolder.tv_state.setText(state);

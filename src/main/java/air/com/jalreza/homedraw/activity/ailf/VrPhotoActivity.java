@@ -647,7 +647,7 @@ public class VrPhotoActivity extends SwipeBackActivity
                     }
 
                     @Override
-                    public void onPreviewPhotoStitched(byte[] bytes, int index, int i2) {
+                    public void onPreviewPhotoStitched(byte[] bytes, int index, int param) {
                         LogUtil.debug("genThumbnail onPreviewPhotoStitched index = " + index);
                         // Only the result with index 3 is kept as the panorama thumbnail and opens
                         // the completion dialog. Results for other indices are ignored.
