@@ -150,13 +150,17 @@ public class HouseScreensTest {
         assertEquals("26.00 m\u00B2", ((TextView) total.findViewById(R.id.tv_1)).getText().toString());
     }
 
+    /** The drawing screen opened on the house's plan. */
+    private Intent planDrawingOf(MJHouseBean house) {
+        return new Intent(app, JiaDrawingActivity.class).putExtra("bean_extra", house).putExtra("id_extra", "").putExtra("int_extra", 1);
+    }
+
     @Test
     public void drawingsAreRenderedByTheServerAfterSync() throws Exception {
         registerAndLogin("13700000001");
         ImageLoaderUtil.initImageLoader(app); // as the app does once the user has agreed
         MJHouseBean house = newHouse("阳光小区");
-        Intent intent = new Intent(app, JiaDrawingActivity.class).putExtra("bean_extra", house).putExtra("id_extra", "").putExtra("int_extra", 1);
-        final Activity a = Robolectric.buildActivity(JiaDrawingActivity.class, intent).setup().get();
+        final Activity a = Robolectric.buildActivity(JiaDrawingActivity.class, planDrawingOf(house)).setup().get();
         waitFor(() -> a.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
 
         a.findViewById(R.id.btn_synchronization_create_drawing).performClick();
@@ -186,8 +190,7 @@ public class HouseScreensTest {
         File cad = new File(Environment.getExternalStorageDirectory(), "Download/jmm/cad/pmt_" + house._id + ".dxf");
         cad.getParentFile().mkdirs();
         assertTrue(cad.createNewFile()); // downloaded on an earlier visit
-        Intent intent = new Intent(app, JiaDrawingActivity.class).putExtra("bean_extra", house).putExtra("id_extra", "").putExtra("int_extra", 1);
-        Activity a = Robolectric.buildActivity(JiaDrawingActivity.class, intent).setup().get();
+        Activity a = Robolectric.buildActivity(JiaDrawingActivity.class, planDrawingOf(house)).setup().get();
         a.findViewById(R.id.mjsdk_nav_right_txt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -212,8 +215,7 @@ public class HouseScreensTest {
         MJHouseBean house = newHouse("阳光小区");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         install("com.tencent.mm", "微信");
-        Intent intent = new Intent(app, JiaDrawingActivity.class).putExtra("bean_extra", house).putExtra("id_extra", "").putExtra("int_extra", 1);
-        ActivityController<JiaDrawingActivity> screen = Robolectric.buildActivity(JiaDrawingActivity.class, intent).setup();
+        ActivityController<JiaDrawingActivity> screen = Robolectric.buildActivity(JiaDrawingActivity.class, planDrawingOf(house)).setup();
         screen.get().findViewById(R.id.mjsdk_nav_right_txt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         // the file link comes, the download starts: left before it can end

@@ -135,6 +135,12 @@ public class OldScreensTest {
         return GSONUtil.gson.fromJson(info, JiaHouseBean.class);
     }
 
+    /** The house's photo screen, opened once the photo is stored in the house. */
+    private Activity photosWith(JiaHouseBean house, String photo) {
+        controller.AddHouseDoc(house.getHouse_id(), "HOUSE_IMAGE", "图片", photo);
+        return Robolectric.buildActivity(JiaHouseImageActivity.class, new Intent().putExtra("bean_extra", house)).setup().get();
+    }
+
     private String photoFile() throws Exception {
         return photoFile(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
     }
@@ -197,9 +203,7 @@ public class OldScreensTest {
     public void photoTakenInTheHousePhotosIsAddedToTheHouse() throws Exception {
         signIn("13800000102");
         JiaHouseBean house = newHouse("明月花园");
-        controller.AddHouseDoc(house.getHouse_id(), "HOUSE_IMAGE", "图片", photoFile());
-        Activity photos = Robolectric.buildActivity(JiaHouseImageActivity.class,
-                new Intent().putExtra("bean_extra", house)).setup().get();
+        Activity photos = photosWith(house, photoFile());
         GridView grid = (GridView) photos.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
 
@@ -212,9 +216,7 @@ public class OldScreensTest {
     public void backKeyInPhotoSelectionOnlyLeavesTheSelection() throws Exception {
         signIn("13800000108");
         JiaHouseBean house = newHouse("明月花园");
-        controller.AddHouseDoc(house.getHouse_id(), "HOUSE_IMAGE", "图片", photoFile());
-        Activity photos = Robolectric.buildActivity(JiaHouseImageActivity.class,
-                new Intent().putExtra("bean_extra", house)).setup().get();
+        Activity photos = photosWith(house, photoFile());
         photos.findViewById(R.id.tv_nav_right).performClick();
 
         photos.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -230,9 +232,7 @@ public class OldScreensTest {
         for (int x = 0; x < 60; x++) {
             for (int y = 0; y < 20; y++) picture.setPixel(x, y, x < 20 ? Color.RED : x < 40 ? Color.GREEN : Color.BLUE);
         }
-        controller.AddHouseDoc(house.getHouse_id(), "HOUSE_IMAGE", "图片", photoFile(picture));
-        Activity photos = Robolectric.buildActivity(JiaHouseImageActivity.class,
-                new Intent().putExtra("bean_extra", house)).setup().get();
+        Activity photos = photosWith(house, photoFile(picture));
         GridView grid = (GridView) photos.findViewById(R.id.gridView);
         ViewGroup tile = (ViewGroup) grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_image);
         waitFor(() -> grid.getAdapter().getView(0, null, grid) != null && ((ImageView) tile.getChildAt(0)).getDrawable() != null);
