@@ -491,7 +491,7 @@ public class MainActivity extends BaseBack2ExitActivity implements  ActivityComp
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            // Request 14 moves on only on result code 0, which is Activity.RESULT_CANCELED.
+            // The update-version request moves on only on RESULT_CANCELED.
             // Request 26 re-checks storage access and starts realRun only if it is now granted.
             case GPValues.JIA_UPDATE_VERSION:
                 if (resultCode == RESULT_CANCELED) {
